@@ -1,0 +1,62 @@
+/*
+ * Shows a vertical list of featured layouts whose items come from the CreateData held in
+ * createData, which is produced from the string stored under getCustomCreateData. onCreate does
+ * all the work in one pass: it inflates and sets the view, wires the close button and loads the
+ * banner ad. It then hands the storage path, the items and the feature flag to
+ * FeaturedLayoutAdapter. No request is made here, so the list only reflects what was already
+ * stored.
+ */
+package com.brabelio.advertisementposter.flyers.flyerdesign.featured;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AdUnitIds;
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils;
+import com.brabelio.advertisementposter.flyers.flyerdesign.binding.BannerBinding;
+import com.brabelio.advertisementposter.flyers.flyerdesign.binding.FeaturedLayoutBinding;
+import com.brabelio.advertisementposter.flyers.flyerdesign.l.q0;
+import com.brabelio.advertisementposter.flyers.flyerdesign.ui.CreateData;
+import com.brabelio.advertisementposter.flyers.flyerdesign.ui.FeaturedLayoutAdapter;
+
+import org.jetbrains.annotations.Nullable;
+
+public class FeaturedLayoutActivity extends AppCompatActivity {
+    public String storagePath;
+    public String customCreateData;
+    public CreateData createData;
+    public FeaturedLayoutBinding binding;
+
+    @Override
+    public void onCreate(@q0 @Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = FeaturedLayoutBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        binding.closeButton.setOnClickListener(this::onCloseClicked);
+        customCreateData = AppUtils.getStoredValue(this, "getCustomCreateData");
+
+        // createData.items is read without a check when the adapter is built, so this must yield a
+        // non-null CreateData.
+        createData = new com.brabelio.advertisementposter.flyers.flyerdesign.qd.e().r(customCreateData, CreateData.class);
+
+        storagePath = AppUtils.getStoragePath(this);
+        // The flag is only forwarded to the adapter.
+        boolean isPRO = AppUtils.isFeatureEnabled(this);
+
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
+
+        BannerBinding banner = binding.banner;
+        AdUnitIds.loadBannerAd(this,banner.adContainer,banner.shimmerText,banner.adLayout);
+        FeaturedLayoutAdapter adapter = new FeaturedLayoutAdapter(storagePath, createData.items, isPRO);
+        binding.recyclerView.setAdapter(adapter);
+
+    }
+
+    private void onCloseClicked(View v) {
+        finish();
+    }
+}

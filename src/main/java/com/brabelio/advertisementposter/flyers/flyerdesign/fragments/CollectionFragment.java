@@ -1,0 +1,77 @@
+package com.brabelio.advertisementposter.flyers.flyerdesign.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.Analytics;
+import com.brabelio.advertisementposter.flyers.flyerdesign.binding.FragmentCollectionBinding;
+import com.brabelio.advertisementposter.flyers.flyerdesign.l.o0;
+import com.brabelio.advertisementposter.flyers.flyerdesign.l.q0;
+import com.brabelio.advertisementposter.flyers.flyerdesign.pager.CollectionPagerAdapter;
+
+/**
+ * Hosts a tabbed pager of collection pages.
+ */
+public class CollectionFragment extends Fragment {
+
+    public FragmentCollectionBinding binding;
+    public Activity activity;
+
+    private void showTabsOnUiThread() {
+        activity.runOnUiThread(() -> {
+            setupViewPager();
+        });
+    }
+
+    public final void setupTabs() {
+
+        try {
+
+            binding.tabLayout.setTabMode(1);
+
+            // Pager setup is delayed 50 ms and then run on the main thread, so it happens after
+            // onCreateView has returned the view.
+            HandlerThread handlerThread = new HandlerThread("Create Fragment");
+            handlerThread.start();
+            new Handler(handlerThread.getLooper()).postDelayed(() -> showTabsOnUiThread(), 50);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void setupViewPager() {
+        try {
+
+            new Analytics(activity).logScreen("Collection Fragment");
+
+            // The child fragment manager is used because the pages are nested inside this
+            // fragment.
+            CollectionPagerAdapter pagerAdapter = new CollectionPagerAdapter(getChildFragmentManager(), 0);
+            binding.viewPager.setAdapter(pagerAdapter);
+            binding.tabLayout.Y(binding.viewPager, true);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    @q0
+    public View onCreateView(@o0 LayoutInflater inflater, @q0 ViewGroup viewGroup, @q0 Bundle bundle) {
+
+        binding = FragmentCollectionBinding.inflate(inflater);
+        activity = getActivity();
+
+        setupTabs();
+        return binding.getRootView();
+    }
+
+}
