@@ -19,13 +19,13 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.billingenums.ProductT
 import com.brabelio.advertisementposter.flyers.flyerdesign.billingmodel.BillingResult;
 import com.brabelio.advertisementposter.flyers.flyerdesign.billingmodel.ProductDetails;
 import com.brabelio.advertisementposter.flyers.flyerdesign.billingmodel.Purchase;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.NonNull;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterEditViewActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.RePosterEditViewActivity;
-import com.brabelio.advertisementposter.flyers.flyerdesign.gson.Gson;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;

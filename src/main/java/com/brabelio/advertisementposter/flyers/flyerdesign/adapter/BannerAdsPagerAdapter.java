@@ -13,11 +13,11 @@ import android.widget.ProgressBar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brabelio.advertisementposter.flyers.R;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.ImageLoader;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.AdItem;
-import com.brabelio.advertisementposter.flyers.flyerdesign.viewpager.PagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.CategoryPosterActivity;
 
 import java.util.List;

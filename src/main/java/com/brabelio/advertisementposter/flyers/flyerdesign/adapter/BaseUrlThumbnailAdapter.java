@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.ImageLoader;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.ItemUrlThumbBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.ThumbItem;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.IntCallback;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.ItemCategoryBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.CategoryItem;

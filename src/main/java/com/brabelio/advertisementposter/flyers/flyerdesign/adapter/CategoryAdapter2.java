@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brabelio.advertisementposter.flyers.R;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.IntCallback;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.CategoryItem;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.o0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -96,7 +96,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
     }
 
     @Override
-    public void onBindViewHolder(@o0 CategoryHolder categoryViewHolder, int i) {
+    public void onBindViewHolder(@NonNull CategoryHolder categoryViewHolder, int i) {
 
         categoryViewHolder.txtCategory.setText(categories.get(i).getName());
         applyGradient(categories.get(i).getColor_code(), categoryViewHolder.layItem);
@@ -126,7 +126,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter<CategoryAdapter2.Cate
     }
 
     @Override
-    @o0
+    @NonNull
     public CategoryHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // The radius is refreshed on every holder creation, from the parent's resources.
         cornerRadius = viewGroup.getContext().getResources().getDimensionPixelSize(R.dimen._10sdp);

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.IntCallback;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.ItemTextBinding;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.o0;
+import androidx.annotation.NonNull;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ClickableListAdapter extends RecyclerView.Adapter<ClickableListAdap
     }
 
     @Override
-    public void onBindViewHolder(@o0 TextHolder textHolder, int i) {
+    public void onBindViewHolder(@NonNull TextHolder textHolder, int i) {
 
         // The formatted text is displayed, while the callback only gets the position, so the
         // caller reads the raw string from its own list.
@@ -61,7 +61,7 @@ public class ClickableListAdapter extends RecyclerView.Adapter<ClickableListAdap
     }
 
     @Override
-    @o0
+    @NonNull
     public TextHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
 

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.ItemColorBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.ColorItem;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.o0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -74,7 +74,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
     }
 
     @Override
-    public void onBindViewHolder(@o0 ColorHolder holder, int position) {
+    public void onBindViewHolder(@NonNull ColorHolder holder, int position) {
 
         // Both views are reset first, so a recycled holder that last showed "none" displays the
         // swatch again.
@@ -95,7 +95,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
         }
     }
 
-    @o0
+    @NonNull
     @Override
     public ColorHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Inflated without a parent, so the root's layout params come from the RecyclerView's

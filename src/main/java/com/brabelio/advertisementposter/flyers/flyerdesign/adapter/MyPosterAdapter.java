@@ -16,7 +16,7 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabelio.advertisementposter.flyers.R;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AdUnitIds;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.DialogUtils;
@@ -26,7 +26,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterRecord;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterSection;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.SamplePoster;
-import com.brabelio.advertisementposter.flyers.flyerdesign.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.RePosterEditViewActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
 

@@ -30,9 +30,9 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.ImageLoader
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.ItemTemplateBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.PosterItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.o0;
+import androidx.annotation.NonNull;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.MyCollectionActivity;
-import com.brabelio.advertisementposter.flyers.flyerdesign.qd.e;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -145,7 +145,7 @@ public class PosterListAdapter extends RecyclerView.Adapter<PosterListAdapter.Te
      * is null.
      */
     @Override
-    public void onBindViewHolder(@o0 TemplateHolder templateHolder, int i) {
+    public void onBindViewHolder(@NonNull TemplateHolder templateHolder, int i) {
         ArrayList arrayList;
         templateHolder.binding.txtHeader.setVisibility(8);
         if (i != 0 || templates.get(i) != null) {
@@ -300,7 +300,7 @@ public class PosterListAdapter extends RecyclerView.Adapter<PosterListAdapter.Te
      * written before the editor starts.
      */
     private void openTemplate(int i, TemplateHolder templateHolder, View view) {
-        String b2 = new e().D(templates.get(i));
+        String b2 = new Gson().toJson(templates.get(i));
         // "bg_option" is first reset to "bg_option_1". It is overwritten below only for items with
         // colour options, so other templates always open with the default.
         AppUtils2.setPreference(templateHolder.binding.poster.imgPremium.getContext(), "bg_option", "bg_option_1");
@@ -384,8 +384,8 @@ public class PosterListAdapter extends RecyclerView.Adapter<PosterListAdapter.Te
     }
 
     @Override
-    @o0
-    public TemplateHolder onCreateViewHolder(@o0 ViewGroup viewGroup, int i) {
+    @NonNull
+    public TemplateHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
 
         return new TemplateHolder(ItemTemplateBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup, false));
     }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabelio.advertisementposter.flyers.R;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.IntCallback;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.o0;
+import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 
@@ -69,7 +69,7 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeHolder> {
     }
 
     @Override
-    public void onBindViewHolder(@o0 SizeHolder holder, int i) {
+    public void onBindViewHolder(@NonNull SizeHolder holder, int i) {
 
         // Each entry must have the form "w:h" with numeric halves. "4:5" gives 4.0 and 5.0, while
         // an entry without ":" fails on ratioParts[1].
@@ -115,7 +115,7 @@ public class SizeAdapter extends RecyclerView.Adapter<SizeAdapter.SizeHolder> {
     }
 
     @Override
-    @o0
+    @NonNull
     public SizeHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         return new SizeHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_size_bg, viewGroup, false));
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.NonNull;
+import androidx.annotation.NonNull;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.ImageLoader;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.ItemThumbBinding;

@@ -1,10 +1,10 @@
 package com.brabelio.advertisementposter.flyers.flyerdesign.bind;
 
-import com.brabelio.advertisementposter.flyers.flyerdesign.gson.Gson;
-import com.brabelio.advertisementposter.flyers.flyerdesign.gson.TypeAdapter;
-import com.brabelio.advertisementposter.flyers.flyerdesign.reflect.TypeToken;
-import com.brabelio.advertisementposter.flyers.flyerdesign.stream.JsonReader;
-import com.brabelio.advertisementposter.flyers.flyerdesign.stream.JsonWriter;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 import java.lang.reflect.Type;

@@ -15,7 +15,8 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.model.SamplePoster;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterRecord;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
-import com.brabelio.advertisementposter.flyers.flyerdesign.qd.e;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 
@@ -497,9 +498,9 @@ public class PosterDatabase extends SQLiteOpenHelper {
                 poster.setIs_premium(cursor.getInt(cursor.getColumnIndexOrThrow(PREMIUM)));
                 // BG_OPTION_COLOR and BG_OPTION_SAMPLE were added by an upgrade step, so rows
                 // liked before then hold NULL in both.
-                poster.setBg_option_color(new e().r(cursor.getString(cursor.getColumnIndexOrThrow(BG_OPTION_COLOR)), com.brabelio.advertisementposter.flyers.flyerdesign.qd.n.class));
+                poster.setBg_option_color(new Gson().fromJson(cursor.getString(cursor.getColumnIndexOrThrow(BG_OPTION_COLOR)), JsonObject.class));
                 poster.setColor_option(cursor.getInt(cursor.getColumnIndexOrThrow(COLOR_OPTION)));
-                poster.setBg_option_sample(new e().r(cursor.getString(cursor.getColumnIndexOrThrow(BG_OPTION_SAMPLE)), com.brabelio.advertisementposter.flyers.flyerdesign.qd.n.class));
+                poster.setBg_option_sample(new Gson().fromJson(cursor.getString(cursor.getColumnIndexOrThrow(BG_OPTION_SAMPLE)), JsonObject.class));
                 posterArrayList.add(poster);
             } while (cursor.moveToNext());
             cursor.close();
@@ -538,7 +539,7 @@ public class PosterDatabase extends SQLiteOpenHelper {
         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
             do {
                 String fontlist = cursor.getString(cursor.getColumnIndexOrThrow(FONT_LIST));
-                PosterFont response = new e().r(fontlist, PosterFont.class);
+                PosterFont response = new Gson().fromJson(fontlist, PosterFont.class);
                 posters.add(response);
             } while (cursor.moveToNext());
         }
@@ -830,7 +831,7 @@ public class PosterDatabase extends SQLiteOpenHelper {
         if (cursor.getCount() > 0 && cursor.moveToFirst()) {
             do {
                 String res = cursor.getString(cursor.getColumnIndexOrThrow(POSTER_IMAGE));
-                PosterItem poster = new e().r(res, PosterItem.class);
+                PosterItem poster = new Gson().fromJson(res, PosterItem.class);
                 posters.add(poster);
             } while (cursor.moveToNext());
         }

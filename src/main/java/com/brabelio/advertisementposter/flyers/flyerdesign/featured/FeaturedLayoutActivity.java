@@ -18,7 +18,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AdUnitIds;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.BannerBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.FeaturedLayoutBinding;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.q0;
+import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.ui.CreateData;
 import com.brabelio.advertisementposter.flyers.flyerdesign.ui.FeaturedLayoutAdapter;
 
@@ -31,7 +31,7 @@ public class FeaturedLayoutActivity extends AppCompatActivity {
     public FeaturedLayoutBinding binding;
 
     @Override
-    public void onCreate(@q0 @Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable @Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = FeaturedLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

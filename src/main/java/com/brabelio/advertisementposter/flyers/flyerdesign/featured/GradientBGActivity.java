@@ -29,7 +29,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.RecyclerIte
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.BannerBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.GradientBGBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.crop.CropActivity;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.q0;
+import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.ThumbItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity;
 
@@ -218,7 +218,7 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
      * A cancelled or failed crop falls through silently and leaves imageUri as it was.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK && requestCode == 1032 && data != null) {
@@ -236,7 +236,7 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
      * only once that stored value changes.
      */
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = GradientBGBinding.inflate(getLayoutInflater());
 

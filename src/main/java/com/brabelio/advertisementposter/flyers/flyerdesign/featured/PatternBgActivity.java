@@ -26,7 +26,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.PosterOptio
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.BannerBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.PatternBgBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.crop.CropActivity;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.q0;
+import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.ShapeCategory;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.ui.PatternAdapter;
@@ -197,7 +197,7 @@ public class PatternBgActivity extends AppCompatActivity implements JsonCallback
      * was.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0 Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
         if (resultCode == RESULT_OK && requestCode == 1032 && data != null) {
@@ -214,7 +214,7 @@ public class PatternBgActivity extends AppCompatActivity implements JsonCallback
      * cached JSON is shown without one.
      */
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = PatternBgBinding.inflate(getLayoutInflater());
 

@@ -23,7 +23,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.RecyclerIte
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.UriPathResolver;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.SelectColorBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.crop.CropActivity;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.q0;
+import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.ColorItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.ColorPalette;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity;
@@ -43,7 +43,7 @@ public class SelectColorActivity extends AppCompatActivity {
     public SelectColorBinding binding;
 
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = SelectColorBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -132,7 +132,7 @@ public class SelectColorActivity extends AppCompatActivity {
      * resolves imageUri to a path and deletes that file, which removes the generated background.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @q0 @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 1032 && data != null) {
             imageUri = data.getData();

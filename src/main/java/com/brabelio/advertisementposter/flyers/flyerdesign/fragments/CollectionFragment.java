@@ -12,8 +12,8 @@ import androidx.fragment.app.Fragment;
 
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.Analytics;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.FragmentCollectionBinding;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.o0;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.pager.CollectionPagerAdapter;
 
 /**
@@ -64,8 +64,8 @@ public class CollectionFragment extends Fragment {
     }
 
     @Override
-    @q0
-    public View onCreateView(@o0 LayoutInflater inflater, @q0 ViewGroup viewGroup, @q0 Bundle bundle) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
 
         binding = FragmentCollectionBinding.inflate(inflater);
         activity = getActivity();

@@ -17,8 +17,8 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.NonNull;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.ThumbnailAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppConfigLoader;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
@@ -26,9 +26,9 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.JsonCallbac
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.RecyclerItemClickListener;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.FragmentGradientBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.ThumbItem;
-import com.brabelio.advertisementposter.flyers.flyerdesign.json.Gson;
+import com.google.gson.Gson;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BackgroundActivity;
-import com.brabelio.advertisementposter.flyers.flyerdesign.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.NonNull;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.Nullable;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.CategoryAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.PosterListAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppConfigLoader;
@@ -34,9 +34,9 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.controls.BannerAdapte
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.CategoryItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.PosterItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
-import com.brabelio.advertisementposter.flyers.flyerdesign.json.Gson;
+import com.google.gson.Gson;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterActivity;
-import com.brabelio.advertisementposter.flyers.flyerdesign.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.HashMap;

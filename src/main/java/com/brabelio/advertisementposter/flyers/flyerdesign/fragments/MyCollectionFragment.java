@@ -15,8 +15,8 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.IntCallback;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.FragmentMyCollectionBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.o0;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.MyCollectionActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterActivity;
@@ -96,8 +96,8 @@ public class MyCollectionFragment extends Fragment implements IntCallback {
     }
 
     @Override
-    @q0
-    public View onCreateView(@o0 LayoutInflater inflater, @q0 ViewGroup viewGroup, @q0 Bundle bundle) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
 
         binding = FragmentMyCollectionBinding.inflate(inflater);
 

@@ -23,14 +23,14 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.IntCallback
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.JsonCallback;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.RecyclerItemClickListener;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.FragmentSearchBinding;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.o0;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.q0;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.CategoryItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterListResponse;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.SuggestionsResponse;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterActivity;
-import com.brabelio.advertisementposter.flyers.flyerdesign.qd.e;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -143,7 +143,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
         if (storedSuggestions.equalsIgnoreCase("")) {
             requestSuggestions();
         } else {
-            suggestions = new e().r(storedSuggestions, SuggestionsResponse.class);
+            suggestions = new Gson().fromJson(storedSuggestions, SuggestionsResponse.class);
             showSuggestions();
         }
     }
@@ -161,7 +161,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                     int resultStatus = result.getInt("status");
                     if (resultStatus == 1) {
 
-                        searchResults = new e().r(result.toString(), PosterListResponse.class);
+                        searchResults = new Gson().fromJson(result.toString(), PosterListResponse.class);
 
                         // regex_para is echoed back on the next page request, so it must be kept
                         // between pages.
@@ -176,7 +176,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                                 String tags = result.getString("category_tag");
                                 JSONArray tagsArray = new JSONArray(tags);
                                 for (int i = 0; i < tagsArray.length(); i++) {
-                                    CategoryItem item = new e().r(tagsArray.getJSONObject(i).toString(), CategoryItem.class);
+                                    CategoryItem item = new Gson().fromJson(tagsArray.getJSONObject(i).toString(), CategoryItem.class);
                                     categories.add(item);
                                 }
                             }
@@ -214,7 +214,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                         // network call.
                         cache.putCachedResponse(categoryId, result.toString());
 
-                        final PosterListResponse posterListResponse = new e().r(result.toString(), PosterListResponse.class);
+                        final PosterListResponse posterListResponse = new Gson().fromJson(result.toString(), PosterListResponse.class);
 
                         // The update is posted through a separate thread and back to the main
                         // thread. The grid is therefore built after this callback has returned.
@@ -227,7 +227,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                     int resultStatus = result.getInt("status");
                     if (resultStatus == 1) {
                         cache.putCachedResponse("search_tag", result.toString());
-                        suggestions = new e().r(result.toString(), SuggestionsResponse.class);
+                        suggestions = new Gson().fromJson(result.toString(), SuggestionsResponse.class);
                         HandlerThread handlerThread = new HandlerThread("Create Fragment");
                         handlerThread.start();
                         new Handler(handlerThread.getLooper()).post(() -> showSuggestionsOnUiThread());
@@ -370,7 +370,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                 if (existingData.equalsIgnoreCase("")) {
                     loadCategoryPosters(categoryItem.getId());
                 } else {
-                    final PosterListResponse posterListResponse = new e().r(existingData, PosterListResponse.class);
+                    final PosterListResponse posterListResponse = new Gson().fromJson(existingData, PosterListResponse.class);
 
                     HandlerThread handlerThread = new HandlerThread("Create Fragment");
                     handlerThread.start();
@@ -446,8 +446,8 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
     }
 
     @Override
-    @q0
-    public View onCreateView(@o0 LayoutInflater inflater, @q0 ViewGroup viewGroup, @q0 Bundle savedInstanceState) {
+    @Nullable
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup viewGroup, @Nullable Bundle savedInstanceState) {
         binding = FragmentSearchBinding.inflate(inflater);
         posterActivity = (PosterActivity) getActivity();
         cache = new AppUtils2(posterActivity);
@@ -506,7 +506,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                 if (storedSuggestions.equalsIgnoreCase("")) {
                     requestSuggestions();
                 } else {
-                    suggestions = new e().r(storedSuggestions, SuggestionsResponse.class);
+                    suggestions = new Gson().fromJson(storedSuggestions, SuggestionsResponse.class);
                     showSuggestions();
                 }
             }

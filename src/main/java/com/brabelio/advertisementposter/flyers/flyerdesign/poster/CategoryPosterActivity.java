@@ -20,8 +20,8 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.model.CategoryItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterListResponse;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.MayBeNull;
-import com.brabelio.advertisementposter.flyers.flyerdesign.json.JsonMapper;
+import androidx.annotation.Nullable;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public class CategoryPosterActivity extends AppCompatActivity implements JsonCal
     public String categoryJson;
 
     @Override
-    public void onCreate(@MayBeNull Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = CategoryPosterBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -83,7 +83,7 @@ public class CategoryPosterActivity extends AppCompatActivity implements JsonCal
         Intent intent = new Intent(this, InvitationCategoryPosterActivity.class);
         intent.putExtra("name", categoryNames.get(position));
         intent.putExtra("categoryId", posterResponse.getPosterCategory().get(position).getId());
-        intent.putExtra("data", new JsonMapper().toJson(posterResponse.getPosterCategory().get(position)));
+        intent.putExtra("data", new Gson().toJson(posterResponse.getPosterCategory().get(position)));
         intent.putExtra("merge_template_type", posterResponse.getMerge_template_type() + "");
         intent.putExtra("config_key_list", posterResponse.getConfig_key_list());
         startActivity(intent);
@@ -187,7 +187,7 @@ public class CategoryPosterActivity extends AppCompatActivity implements JsonCal
         binding.recyclerTags.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
         if (categoryJson != null) {
-            categoryData = new JsonMapper().fromJson(categoryJson, CategoryItem.class);
+            categoryData = new Gson().fromJson(categoryJson, CategoryItem.class);
             if (categoryData.getCategoryTags() != null && categoryData.getCategoryTags().size() > 0) {
                 ClickableListAdapter tagAdapter = new ClickableListAdapter(categoryData.getCategoryTags(), this::openCategoryTag);
                 binding.recyclerTags.setAdapter(tagAdapter);
@@ -233,7 +233,7 @@ public class CategoryPosterActivity extends AppCompatActivity implements JsonCal
     public void onResponse(JSONObject response, int requestCode) {
         try {
             if (response != null && response.getInt("status") == 1) {
-                posterResponse = new JsonMapper().fromJson(response.toString(), PosterListResponse.class);
+                posterResponse = new Gson().fromJson(response.toString(), PosterListResponse.class);
                 if (posterAdapter == null) {
                     setupContent();
                 } else {

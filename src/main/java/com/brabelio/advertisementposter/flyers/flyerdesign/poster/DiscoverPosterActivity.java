@@ -13,8 +13,8 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.JsonCallbac
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.DiscoverPosterBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.PosterListAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterListResponse;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.MayBeNull;
-import com.brabelio.advertisementposter.flyers.flyerdesign.json.JsonMapper;
+import androidx.annotation.Nullable;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 
@@ -32,7 +32,7 @@ public class DiscoverPosterActivity extends AppCompatActivity implements JsonCal
     public PosterListResponse posterResponse;
 
     @Override
-    public void onCreate(@MayBeNull Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DiscoverPosterBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -100,7 +100,7 @@ public class DiscoverPosterActivity extends AppCompatActivity implements JsonCal
     public void onResponse(JSONObject response, int requestCode) {
         try {
             if (response != null && response.getInt("status") == 1) {
-                posterResponse = new JsonMapper().fromJson(response.toString(), PosterListResponse.class);
+                posterResponse = new Gson().fromJson(response.toString(), PosterListResponse.class);
                 showPosters();
                 binding.errorState.errorView.setVisibility(View.GONE);
             } else {

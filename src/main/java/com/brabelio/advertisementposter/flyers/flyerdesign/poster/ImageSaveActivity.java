@@ -21,7 +21,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.ImageSaveBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.SamplePoster;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.MayBeNull;
+import androidx.annotation.Nullable;
 
 import java.io.File;
 
@@ -41,7 +41,7 @@ public class ImageSaveActivity extends AppCompatActivity {
     public Bitmap previewBitmap;
 
     @Override
-    public void onCreate(@MayBeNull Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = ImageSaveBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

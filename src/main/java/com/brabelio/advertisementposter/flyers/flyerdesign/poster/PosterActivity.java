@@ -20,7 +20,7 @@ import androidx.fragment.app.m;
 
 import com.brabelio.advertisementposter.flyers.R;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapters.BannerAdapter;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.Nullable;
+import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AdUnitIds;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;

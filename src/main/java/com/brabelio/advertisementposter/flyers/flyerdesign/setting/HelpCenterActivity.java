@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.brabelio.advertisementposter.flyers.R;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.q0;
+import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 
 public class HelpCenterActivity extends AppCompatActivity {
@@ -27,7 +27,7 @@ public class HelpCenterActivity extends AppCompatActivity {
     public WebView webView;
 
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help);
         ((ImageView) findViewById(R.id.img_back)).setOnClickListener(this::onBackClick);

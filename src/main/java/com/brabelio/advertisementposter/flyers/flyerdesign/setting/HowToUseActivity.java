@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.q0;
+import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.HowToUseAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppConfigLoader;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.JsonCallback;
@@ -34,7 +34,7 @@ public class HowToUseActivity extends AppCompatActivity implements JsonCallback 
     public ProgressDialog progressDialog;
 
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = HowToUseBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.brabelio.advertisementposter.flyers.R;
-import com.brabelio.advertisementposter.flyers.flyerdesign.l.q0;
+import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 
 public class MaintenanceActivity extends AppCompatActivity {
@@ -23,7 +23,7 @@ public class MaintenanceActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onCreate(@q0 Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maintenance);
         ((TextView) findViewById(R.id.txtDescription)).setText(AppUtils2.getStringValue(this, "maintenance_msg", ""));

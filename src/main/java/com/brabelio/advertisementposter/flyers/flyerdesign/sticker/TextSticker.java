@@ -21,14 +21,14 @@ import android.text.StaticLayout;
 import android.text.TextPaint;
 
 import com.brabelio.advertisementposter.flyers.R;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.ColorInt;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.Dimension;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.IntRange;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.NonNull;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.Nullable;
+import androidx.annotation.ColorInt;
+import androidx.annotation.Dimension;
+import androidx.annotation.IntRange;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.content.ContextResources;
-import com.brabelio.advertisementposter.flyers.flyerdesign.gson.Gson;
+import com.google.gson.Gson;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.StickerData;
 import com.xiaopo.flying.sticker.b;
 
