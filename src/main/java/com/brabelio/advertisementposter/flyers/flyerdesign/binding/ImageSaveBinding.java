@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.brabelio.advertisementposter.flyers.R;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.NonNull;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.Nullable;
-import com.brabelio.advertisementposter.flyers.flyerdesign.viewbinding.ViewBinding;
-import com.brabelio.advertisementposter.flyers.flyerdesign.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to the views of the activity_imagsave layout. Each field is set once in the

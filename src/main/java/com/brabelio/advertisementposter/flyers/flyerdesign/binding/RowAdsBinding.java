@@ -9,10 +9,10 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 
 import com.brabelio.advertisementposter.flyers.R;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.NonNull;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.Nullable;
-import com.brabelio.advertisementposter.flyers.flyerdesign.viewbinding.ViewBinding;
-import com.brabelio.advertisementposter.flyers.flyerdesign.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed handles to row_ads: one image and one progress bar under a RelativeLayout root.

@@ -8,10 +8,10 @@ import android.widget.LinearLayout;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.brabelio.advertisementposter.flyers.R;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.NonNull;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.Nullable;
-import com.brabelio.advertisementposter.flyers.flyerdesign.viewbinding.ViewBinding;
-import com.brabelio.advertisementposter.flyers.flyerdesign.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for row_searchview: a LinearLayout root holding one AppCompatTextView, autoText.

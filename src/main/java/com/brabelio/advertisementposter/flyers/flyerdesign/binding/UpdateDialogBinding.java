@@ -9,10 +9,10 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabelio.advertisementposter.flyers.R;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.NonNull;
-import com.brabelio.advertisementposter.flyers.flyerdesign.annotation.Nullable;
-import com.brabelio.advertisementposter.flyers.flyerdesign.viewbinding.ViewBinding;
-import com.brabelio.advertisementposter.flyers.flyerdesign.viewbinding.ViewBindings;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of alert_update_dialog. bind() returns only when btn_update, rv_notes and
