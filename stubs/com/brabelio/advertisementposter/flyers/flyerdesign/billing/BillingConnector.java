@@ -11,20 +11,16 @@ import android.os.Looper;
 import com.brabelio.advertisementposter.flyers.flyerdesign.billingenums.ErrorType;
 import com.brabelio.advertisementposter.flyers.flyerdesign.billingmodel.BillingResult;
 import com.brabelio.advertisementposter.flyers.flyerdesign.billingmodel.ProductDetails;
-import com.brabelio.advertisementposter.flyers.flyerdesign.billingmodel.Purchase;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
 public class BillingConnector {
-    /** For tests only, never filled by the app: a product id put here is reported as bought by purchase(). */
-    public static final List<String> testOwnedProductIds = new ArrayList<>();
-
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<String> productIds = new ArrayList<>();
-    private BillingListener listener;
+    /** The screen's listener; only a test may hand it a purchase (the stand-in never does). */
+    public BillingListener listener;
 
     public BillingConnector(Context context, String base64Key) {
     }
@@ -78,11 +74,7 @@ public class BillingConnector {
         if (listener == null) {
             return;
         }
-        if (testOwnedProductIds.contains(productId)) {
-            listener.onProductsPurchased(Collections.singletonList(new Purchase(productId)));
-        } else {
-            listener.onBillingError(this, new BillingResult(ErrorType.BILLING_UNAVAILABLE));
-        }
+        listener.onBillingError(this, new BillingResult(ErrorType.BILLING_UNAVAILABLE));
     }
 
     public void release() {
