@@ -64,7 +64,7 @@ public class InPurchaseActivity extends AppCompatActivity {
         binding.getRoot().setVisibility(View.INVISIBLE);
         prefs = new AppUtils2(this);
 
-        String data = prefs.getString("inapp_plan_nonin");
+        String data = prefs.getString("inapp_plan_nonin", "");
         fromReward = getIntent().getBooleanExtra("isReward", false);
         isFirstLaunch = getIntent().getBooleanExtra("isFirst", false);
         isReedit = getIntent().getBooleanExtra("reedit", false);
@@ -303,7 +303,7 @@ public class InPurchaseActivity extends AppCompatActivity {
                             startActivity(intent);
                         } else if (isReedit) {
 
-                            int reEditID = Integer.parseInt(prefs.getString("myposterId"));
+                            int reEditID = Integer.parseInt(prefs.getString("myposterId", ""));
                             Intent intent = new Intent(getBaseContext(), RePosterEditViewActivity.class);
                             intent.putExtra("myposterId", reEditID);
                             startActivity(intent);

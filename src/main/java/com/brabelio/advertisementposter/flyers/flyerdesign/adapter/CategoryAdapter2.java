@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabelio.advertisementposter.flyers.R;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.IntCallback;
-import com.brabelio.advertisementposter.flyers.flyerdesign.controls.CategoryItem;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.CategoryItem;
 import androidx.annotation.NonNull;
 
 import java.util.List;

@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.ItemColorBinding;
-import com.brabelio.advertisementposter.flyers.flyerdesign.controls.ColorItem;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.ColorItem;
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;

@@ -58,7 +58,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.MyPost
         this.databaseHelper = new PosterDatabase(activity);
         this.emptyLayout = emptyLayout;
         // Read once here and not refreshed while the adapter lives.
-        this.premium = AppUtils2.isPremium(activity);
+        this.premium = AppUtils2.isPro(activity);
     }
 
     private void refreshData() {

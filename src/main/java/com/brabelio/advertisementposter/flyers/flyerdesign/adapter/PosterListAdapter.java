@@ -28,7 +28,7 @@ import com.brabelio.advertisementposter.flyers.R;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.ImageLoader;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.ItemTemplateBinding;
-import com.brabelio.advertisementposter.flyers.flyerdesign.controls.PosterItem;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
 import androidx.annotation.NonNull;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.MyCollectionActivity;
@@ -303,11 +303,11 @@ public class PosterListAdapter extends RecyclerView.Adapter<PosterListAdapter.Te
         String b2 = new Gson().toJson(templates.get(i));
         // "bg_option" is first reset to "bg_option_1". It is overwritten below only for items with
         // colour options, so other templates always open with the default.
-        AppUtils2.setPreference(templateHolder.binding.poster.imgPremium.getContext(), "bg_option", "bg_option_1");
-        AppUtils2.setPreference(templateHolder.binding.poster.imgPremium.getContext(), "config_key_list", configKeyList);
-        AppUtils2.setPreference(templateHolder.binding.poster.imgPremium.getContext(), "merge_template_type", mergeTemplateType);
+        AppUtils2.putString(templateHolder.binding.poster.imgPremium.getContext(), "bg_option", "bg_option_1");
+        AppUtils2.putString(templateHolder.binding.poster.imgPremium.getContext(), "config_key_list", configKeyList);
+        AppUtils2.putString(templateHolder.binding.poster.imgPremium.getContext(), "merge_template_type", mergeTemplateType);
         if (templates.get(i).getColor_option() == 1) {
-            AppUtils2.setPreference(templateHolder.binding.poster.imgPremium.getContext(), "bg_option", templates.get(i).getBg_option());
+            AppUtils2.putString(templateHolder.binding.poster.imgPremium.getContext(), "bg_option", templates.get(i).getBg_option());
         }
         // Premium is judged by the badge's visibility, not by the item itself. The context is cast
         // to Activity, so the rows must have been inflated with an Activity context.

@@ -1,13 +1,22 @@
 package com.brabelio.advertisementposter.flyers.flyerdesign.appconfig;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.Settings;
+import android.view.View;
+
+import com.brabelio.advertisementposter.flyers.R;
+import com.brabelio.advertisementposter.flyers.flyerdesign.binding.AlertLeavePopupBinding;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * The app's shared helpers: its one preference store, the server's address, and small file and
@@ -27,6 +36,92 @@ public class AppUtils2 {
 
     public static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    public static void putInt(Context context, String key, int value) {
+        prefs(context).edit().putInt(key, value).apply();
+    }
+
+    public static String getStringValue(Context context, String key, String defaultValue) {
+        return prefs(context).getString(key, defaultValue);
+    }
+
+    /** The stored string, or "" when the key has none. */
+    public static String getStoredString(Context context, String key) {
+        return getStringValue(context, key, "");
+    }
+
+    public String getString(String key, String defaultValue) {
+        return getStringValue(context, key, defaultValue);
+    }
+
+    public void putString(String key, String value) {
+        putString(context, key, value);
+    }
+
+    /** The content server's address, a setting that points at this machine. */
+    public static String getBaseUrl(Context context) {
+        return getStringValue(context, "base_url", context.getString(R.string.base_url));
+    }
+
+    /** The path of the server call that the opaque key names: the key travels as it is. */
+    public static String getEndpoint(Context context, String key) {
+        return "api/" + Uri.encode(key);
+    }
+
+    /** A random id made on the first call and kept. */
+    public static String getUserId(Context context) {
+        String id = getStoredString(context, "user_id");
+        if (id.isEmpty()) {
+            id = UUID.randomUUID().toString();
+            putString(context, "user_id", id);
+        }
+        return id;
+    }
+
+    public static String getDeviceId(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
+
+    public static void saveAdUnitId(Context context, String unit, String id) {
+        putString(context, unit, id);
+    }
+
+    /** Whether the user has bought the premium plan; only the purchase screen sets it. */
+    public static boolean isPro(Context context) {
+        return prefs(context).getBoolean("is_purchased", false);
+    }
+
+    public static void setPurchased(Context context, boolean purchased) {
+        prefs(context).edit().putBoolean("is_purchased", purchased).apply();
+    }
+
+    /** Shows a popup view for two seconds. */
+    public static void showPopup(View popup) {
+        popup.setVisibility(View.VISIBLE);
+        popup.postDelayed(() -> popup.setVisibility(View.GONE), 2000);
+    }
+
+    /** Text as a list shows it: its first letter upper-case. */
+    public static String formatText(String text) {
+        return text.isEmpty() ? text : text.substring(0, 1).toUpperCase() + text.substring(1);
+    }
+
+    /** Asks once before the app is left, and remembers under key that it asked. */
+    public void showFirstTimeDialog(Activity activity, String key) {
+        putString(key, "1");
+        AlertLeavePopupBinding popup = AlertLeavePopupBinding.inflate(activity.getLayoutInflater());
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(popup.getRoot()).create();
+        popup.btnNo.setOnClickListener(v -> dialog.dismiss());
+        popup.btnYes.setOnClickListener(v -> {
+            dialog.dismiss();
+            activity.finish();
+        });
+        dialog.show();
     }
 
     /** The next value of a stored counter, so that each call orders after the previous one. */

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AdUnitIds;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils;
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.BannerBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.FeaturedLayoutBinding;
 import androidx.annotation.Nullable;
@@ -37,7 +38,7 @@ public class FeaturedLayoutActivity extends AppCompatActivity {
         setContentView(binding.getRoot());
 
         binding.closeButton.setOnClickListener(this::onCloseClicked);
-        customCreateData = AppUtils.getStoredValue(this, "getCustomCreateData");
+        customCreateData = AppUtils2.getStoredString(this, "getCustomCreateData");
 
         // createData.items is read without a check when the adapter is built, so this must yield a
         // non-null CreateData.
@@ -45,7 +46,7 @@ public class FeaturedLayoutActivity extends AppCompatActivity {
 
         storagePath = AppUtils.getStoragePath(this);
         // The flag is only forwarded to the adapter.
-        boolean isPRO = AppUtils.isFeatureEnabled(this);
+        boolean isPRO = AppUtils2.isPro(this);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 

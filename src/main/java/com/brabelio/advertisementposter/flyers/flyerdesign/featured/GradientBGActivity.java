@@ -21,6 +21,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.ThumbnailAdap
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AdUnitIds;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppConfigLoader;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils;
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.DialogUtils;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.ImageDownloader;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.JsonCallback;
@@ -101,7 +102,7 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
             try {
                 String gradientJson = response.getString("gradient_data");
                 // Stored before parsing, so the next onCreate reads it and skips the request.
-                AppUtils.saveValue(this, "gradientData", gradientJson);
+                AppUtils2.putString(this, "gradientData", gradientJson);
                 gradients = new com.brabelio.advertisementposter.flyers.flyerdesign.qd.e().s(gradientJson,
                         new com.brabelio.advertisementposter.flyers.flyerdesign.xd.a<List<ThumbItem>>() {
                         }.g());
@@ -247,7 +248,7 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
 
 
         setupRetryButton();
-        String gradientJson = AppUtils.getStoredValue(this, "gradientData");
+        String gradientJson = AppUtils2.getStoredString(this, "gradientData");
 
         binding.backButton.setOnClickListener(this::onBackClicked);
 

@@ -19,6 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AdUnitIds;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppConfigLoader;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils;
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.DialogUtils;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.ImageDownloader;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.JsonCallback;
@@ -100,7 +101,7 @@ public class PatternBgActivity extends AppCompatActivity implements JsonCallback
             try {
                 String patternJson = response.getString("pattern_data");
                 // Saved before parsing, so the next onCreate skips the request.
-                AppUtils.saveValue(this, "patternData", patternJson);
+                AppUtils2.putString(this, "patternData", patternJson);
                 this.patterns = new com.brabelio.advertisementposter.flyers.flyerdesign.qd.e().s(patternJson,
                         new com.brabelio.advertisementposter.flyers.flyerdesign.xd.a<List<ShapeCategory>>() {
                         }.g());
@@ -222,7 +223,7 @@ public class PatternBgActivity extends AppCompatActivity implements JsonCallback
         BannerBinding banner = binding.banner;
         AdUnitIds.loadBannerAd(this, banner.adContainer, banner.shimmerText, banner.adLayout);
         setupRetryButton();
-        String patternJson = AppUtils.getStoredValue(this, "patternData");
+        String patternJson = AppUtils2.getStoredString(this, "patternData");
 
         binding.backButton.setOnClickListener(this::onBackClicked);
 

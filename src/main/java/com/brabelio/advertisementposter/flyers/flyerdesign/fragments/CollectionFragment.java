@@ -50,7 +50,7 @@ public class CollectionFragment extends Fragment {
     public void setupViewPager() {
         try {
 
-            new Analytics(activity).logScreen("Collection Fragment");
+            Analytics.logScreen(activity, "Collection Fragment");
 
             // The child fragment manager is used because the pages are nested inside this
             // fragment.

@@ -25,7 +25,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.JsonCallback;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.RecyclerItemClickListener;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.FragmentGradientBinding;
-import com.brabelio.advertisementposter.flyers.flyerdesign.controls.ThumbItem;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.ThumbItem;
 import com.google.gson.Gson;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BackgroundActivity;
 import com.google.gson.reflect.TypeToken;
@@ -106,7 +106,7 @@ public class GradientFragment extends Fragment implements JsonCallback {
                 // The retry listener is set before either branch so the error view can restart a
                 // fetch whichever path fails.
                 setupRetryButton();
-                String response = AppUtils2.getString(getActivity(), "gradientData");
+                String response = AppUtils2.getStoredString(getActivity(), "gradientData");
                 if (response.equalsIgnoreCase("")) {
                     fetchGradients();
                 } else {

@@ -31,8 +31,8 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.IntCallback
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.JsonCallback;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.PosterBinding2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.BannerAdapter;
-import com.brabelio.advertisementposter.flyers.flyerdesign.controls.CategoryItem;
-import com.brabelio.advertisementposter.flyers.flyerdesign.controls.PosterItem;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.CategoryItem;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
 import com.google.gson.Gson;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterActivity;
@@ -142,7 +142,7 @@ public class HomeFragment extends Fragment implements IntCallback, JsonCallback 
     }
 
     @Override
-    public void onCategoryClick(int categoryId) {
+    public void onStatus(int categoryId) {
         if (activity != null) {
             activity.openCategoryPoster(categoryId);
         }
@@ -249,7 +249,7 @@ public class HomeFragment extends Fragment implements IntCallback, JsonCallback 
                 }
 
                 posterAdapter = new PosterListAdapter(
-                        AppUtils2.getScreenWidth(activity),
+                        AppUtils2.getBaseUrl(activity),
                         posters,
                         helper,
                         AppUtils2.isPro(activity)

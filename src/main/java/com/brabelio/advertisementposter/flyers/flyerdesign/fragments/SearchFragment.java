@@ -134,12 +134,12 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
     private void handleInitialResponse(JSONObject response, int i) {
         try {
             String allCategories = response.getString("poster_category");
-            AppUtils2.putPreference(posterActivity,"poster_category_all",allCategories);
+            AppUtils2.putString(posterActivity,"poster_category_all",allCategories);
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        String storedSuggestions = AppUtils2.getPreference(posterActivity,"search_tag");
+        String storedSuggestions = AppUtils2.getStoredString(posterActivity,"search_tag");
         if (storedSuggestions.equalsIgnoreCase("")) {
             requestSuggestions();
         } else {
@@ -212,7 +212,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                         // Stored under the category id set by requestCategoryPosters. loadCategory
                         // reads the same key, so a later visit replays this response without a
                         // network call.
-                        cache.putCachedResponse(categoryId, result.toString());
+                        cache.putString(categoryId, result.toString());
 
                         final PosterListResponse posterListResponse = new Gson().fromJson(result.toString(), PosterListResponse.class);
 
@@ -226,7 +226,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                 } else if (result != null && requestType == 101) {
                     int resultStatus = result.getInt("status");
                     if (resultStatus == 1) {
-                        cache.putCachedResponse("search_tag", result.toString());
+                        cache.putString("search_tag", result.toString());
                         suggestions = new Gson().fromJson(result.toString(), SuggestionsResponse.class);
                         HandlerThread handlerThread = new HandlerThread("Create Fragment");
                         handlerThread.start();
@@ -366,7 +366,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                 GridLayoutManager layoutGridManager = new GridLayoutManager(posterActivity, 1);
                 binding.gridRecycler.setLayoutManager(layoutGridManager);
 
-                String existingData = cache.getCachedResponse(categoryItem.getId());
+                String existingData = cache.getString(categoryItem.getId(), "");
                 if (existingData.equalsIgnoreCase("")) {
                     loadCategoryPosters(categoryItem.getId());
                 } else {
@@ -483,12 +483,12 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
         try {
             setupSearchButton();
 
-            new Analytics(posterActivity).logScreen("SearchFragment");
+            Analytics.logScreen(posterActivity, "SearchFragment");
 
             linearLayoutManager = new LinearLayoutManager(posterActivity);
             binding.postersRecycler.setLayoutManager(linearLayoutManager);
 
-            String str = AppUtils2.getPreference(posterActivity,"poster_category_all");
+            String str = AppUtils2.getStoredString(posterActivity,"poster_category_all");
             // The category list is fetched once and kept in preferences. Until it exists,
             // suggestions wait for that request to finish.
             if (str == null || str.equalsIgnoreCase("")) {
@@ -502,7 +502,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                     e.printStackTrace();
                 }
             } else {
-                String storedSuggestions = AppUtils2.getPreference(posterActivity,"search_tag");
+                String storedSuggestions = AppUtils2.getStoredString(posterActivity,"search_tag");
                 if (storedSuggestions.equalsIgnoreCase("")) {
                     requestSuggestions();
                 } else {

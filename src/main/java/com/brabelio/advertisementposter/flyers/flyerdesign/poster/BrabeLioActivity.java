@@ -67,15 +67,15 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.binding.DialogBinding
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.PanelBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.BackgroundInfo;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.BackgroundSize;
-import com.brabelio.advertisementposter.flyers.flyerdesign.controls.ColorItem;
-import com.brabelio.advertisementposter.flyers.flyerdesign.controls.ColorPalette;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.ColorItem;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.ColorPalette;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.FontInfo;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.FrameInfo;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.ImageStickerData;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.PosterData;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.StickerInfo;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.TextStickerData;
-import com.brabelio.advertisementposter.flyers.flyerdesign.controls.ThumbItem;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.ThumbItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.crash.ErrorReporter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.crop.CropActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.cutout.EraserActivity;
@@ -880,10 +880,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * editor without saving.
      */
     private void discardDraft(View v) {
-        AppUtils2.putDraftValue(this, "poster_draft_time", "");
-        AppUtils2.putDraftValue(this, "poster_draft_bg_option", "");
-        AppUtils2.putDraftValue(this, "poster_draft", "");
-        AppUtils2.putDraftValue(this, "poster_draft_type", "");
+        AppUtils2.putString(this, "poster_draft_time", "");
+        AppUtils2.putString(this, "poster_draft_bg_option", "");
+        AppUtils2.putString(this, "poster_draft", "");
+        AppUtils2.putString(this, "poster_draft_type", "");
 
         finish();
     }
@@ -1397,9 +1397,9 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         // ad is shown with this activity as its listener. An id of 0 or less clears nothing and
         // only shows a toast.
         if (savedPosterId > 0) {
-            AppUtils2.setPreference(this, "poster_draft_time", "");
-            AppUtils2.setPreference(this, "poster_draft", "");
-            AppUtils2.setPreference(this, "poster_draft_bg_option", "");
+            AppUtils2.putString(this, "poster_draft_time", "");
+            AppUtils2.putString(this, "poster_draft", "");
+            AppUtils2.putString(this, "poster_draft_bg_option", "");
             if (isDraft) {
                 finish();
             } else {
@@ -2138,7 +2138,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * goes to `loadShapes`. The panel opens right away in every case.
      */
     private void showPatternPanel(View view) {
-        String cachedPatterns = AppUtils2.getPreference(this, "pattern_data");
+        String cachedPatterns = AppUtils2.getStoredString(this, "pattern_data");
 
         if (imageSticker == null) {
             if (cachedPatterns.equalsIgnoreCase("")) {
@@ -2268,7 +2268,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         try {
             String gradientData = response.getString("gradient_data");
 
-            AppUtils2.saveValue(this, "gradient_data", gradientData);
+            AppUtils2.putString(this, "gradient_data", gradientData);
 
             loadGradientList(gradientData);
         } catch (Exception e) {
@@ -2305,7 +2305,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         // Gradients load only once per adapter; after that, clicks just reopen the panel with the
         // existing list.
         if (this.gradientAdapter == null) {
-            String savedGradients = AppUtils2.loadValue(this, "gradient_data");
+            String savedGradients = AppUtils2.getStoredString(this, "gradient_data");
             // An empty saved value means nothing is cached yet, so the data is fetched with
             // request id 1 and the wait dialog stays up until onGradientLoaded runs.
             if (savedGradients.equalsIgnoreCase("")) {
@@ -2357,7 +2357,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         try {
             String patternData = response.getString("pattern_data");
 
-            AppUtils2.saveValue(this, "pattern_data", patternData);
+            AppUtils2.putString(this, "pattern_data", patternData);
 
             loadShapes(patternData);
         } catch (Exception e) {
@@ -3198,10 +3198,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // background option and type with the JSON poster.
             if (shouldSaveDraft) {
                 try {
-                    AppUtils2.saveStringPref(this, "poster_draft_time", dateTitle);
-                    AppUtils2.saveStringPref(this, "poster_draft_bg_option", backgroundOption);
-                    AppUtils2.saveStringPref(this, "poster_draft", gson.toJson(currentPoster));
-                    AppUtils2.saveStringPref(this, "poster_draft_type", "flyer");
+                    AppUtils2.putString(this, "poster_draft_time", dateTitle);
+                    AppUtils2.putString(this, "poster_draft_bg_option", backgroundOption);
+                    AppUtils2.putString(this, "poster_draft", gson.toJson(currentPoster));
+                    AppUtils2.putString(this, "poster_draft_type", "flyer");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -4116,12 +4116,12 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             }
 
             backgroundDrawable = new BitmapDrawable(getResources(), canvasBitmap);
-            String changeRatio = AppUtils2.getPref(this, "change_ratio", "false");
+            String changeRatio = AppUtils2.getStringValue(this, "change_ratio", "false");
 
             if (changeRatio.equalsIgnoreCase("true")) {
                 try {
                     binding2.stickerView.l0(currentSticker, activeStickerView);
-                    AppUtils2.setPref(this, "change_ratio", "false");
+                    AppUtils2.putString(this, "change_ratio", "false");
 
                     // The selection must be an ImageSticker; otherwise the cast throws, the error
                     // is printed and nothing is replaced.
@@ -4217,7 +4217,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         } catch (Exception e) {
             e.printStackTrace();
         }
-        AppUtils2.setPref(this, "order", (order + 1) + "");
+        AppUtils2.putString(this, "order", (order + 1) + "");
         poster.setOrder(order);
 
         if (!isDraft) {

@@ -96,7 +96,7 @@ public class CategoryPosterActivity extends AppCompatActivity implements JsonCal
     public void initViews() {
         setupRetryButton();
         dbHelper = new PosterDatabase(this);
-        userToken = AppUtils2.getUserToken(this);
+        userToken = AppUtils2.getBaseUrl(this);
         AdUnitIds.loadBanner(this, binding.banner.adContainer, binding.banner.adLoadingView, binding.banner.adFrame);
 
         categoryId = getIntent().getStringExtra("categoryId");
@@ -108,7 +108,7 @@ public class CategoryPosterActivity extends AppCompatActivity implements JsonCal
         // and no tags are shown.
         if (categoryJson == null || categoryJson.equalsIgnoreCase("")) {
             try {
-                String json = AppUtils2.getCachedData(this, "poster_category");
+                String json = AppUtils2.getStoredString(this, "poster_category");
                 JSONArray jsonArray = new JSONArray(json);
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject jsonObject = jsonArray.getJSONObject(i);
@@ -222,7 +222,7 @@ public class CategoryPosterActivity extends AppCompatActivity implements JsonCal
             // A nonzero value stops further onLoadMore requests.
             isFinished = posterResponse.getIs_finished();
             nextPage = posterResponse.getNext_page();
-            posterAdapter = new PosterListAdapter(userToken, posters, dbHelper, AppUtils2.getAdapterConfig(this), configKeyList);
+            posterAdapter = new PosterListAdapter(userToken, posters, dbHelper, AppUtils2.isPro(this), configKeyList);
             binding.recyclerPosters.setAdapter(posterAdapter);
         }
         binding.recyclerPosters.setVisibility(View.VISIBLE);

@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.m;
 
 import com.brabelio.advertisementposter.flyers.R;
-import com.brabelio.advertisementposter.flyers.flyerdesign.adapters.BannerAdapter;
+import com.brabelio.advertisementposter.flyers.flyerdesign.controls.BannerAdapter;
 import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AdUnitIds;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils;
@@ -359,7 +359,7 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
         this.pendingUri = uri;
         // An ad is shown only when a URI arrived. A null URI just clears pendingUri. This activity
         // is passed as the PosterOptionListener, whose openBrabeLio forwards pendingUri.
-        if (uri != null) AdUnitIds.showAd(this, this);
+        if (uri != null) AdUnitIds.showInterstitialAd(this, this);
 
     }
 
@@ -368,7 +368,7 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
         if(onHomeScreen) {
             // From home, back leaves only once the "isShowFirstTime" preference holds a non-empty
             // value. Until then the dialog is shown instead.
-            if (preferenceHelper.getPreference("isShowFirstTime").equalsIgnoreCase("")) {
+            if (preferenceHelper.getString("isShowFirstTime", "").equalsIgnoreCase("")) {
                 preferenceHelper.showFirstTimeDialog(this, "isShowFirstTime");
             } else {
                 super.onBackPressed();

@@ -33,7 +33,7 @@ public class HelpCenterActivity extends AppCompatActivity {
         ((ImageView) findViewById(R.id.img_back)).setOnClickListener(this::onBackClick);
         webView = (WebView) findViewById(R.id.webview);
         progressBar = (ProgressBar) findViewById(R.id.progress);
-        loadUrl(new AppUtils2(this).getValue("help_center_url"));
+        loadUrl(new AppUtils2(this).getString("help_center_url", ""));
     }
 
     private void onBackClick(View view) {

@@ -1,0 +1,6 @@
+package com.brabelio.advertisementposter.flyers.flyerdesign.appconfig;
+
+/** Opens the editor once whatever stood before it (an ad, a download) is done. */
+public interface PosterOptionListener {
+    void openBrabeLio();
+}
