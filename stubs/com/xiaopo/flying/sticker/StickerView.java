@@ -1,0 +1,731 @@
+// Stand-in for the sticker library (com.xiaopo.flying.sticker), written from its callers.
+package com.xiaopo.flying.sticker;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.graphics.Rect;
+import android.graphics.RectF;
+import android.graphics.Typeface;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.text.TextPaint;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import java.io.File;
+import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Draws its stickers above its children, selects them by touch (drag, pinch, corner icons:
+ * delete, flip, scale/rotate) and keeps the undo/redo history of every view of its activity.
+ * Undo snapshots hold the sticker list and a copy of each sticker's fields (paints, rects and
+ * the matrix copied by value).
+ */
+public class StickerView extends FrameLayout {
+
+    /** Sticker events; f() tells that a touch hit no sticker. */
+    public interface c {
+        void a(b s); // added
+
+        void b(b s); // drag finished
+
+        void c(b s); // tapped
+
+        void d(b s); // selected on touch
+
+        void e(b s); // deleted by its icon
+
+        void f(boolean noSticker);
+
+        void g(b s); // double tap
+
+        void h(b s); // scale/rotate finished
+
+        void i(b s); // touched again while selected
+
+        void j(b s); // flipped by its icon
+    }
+
+    private static final String TEXT = "com.brabelio.advertisementposter.flyers.flyerdesign.sticker.TextSticker";
+    private static final String IMAGE = "com.brabelio.advertisementposter.flyers.flyerdesign.sticker.ImageSticker";
+    private static final int[] ICON = {0, 2, 6}; // delete at top-left, flip at top-right, scale at bottom-right
+    private static final HashMap<Class<?>, Field[]> FIELDS = new HashMap<>();
+    private static WeakReference<StickerView> keep = new WeakReference<>(null);
+
+    private final List<Sticker> list = new ArrayList<>();
+    private final ArrayDeque<Snap> un = new ArrayDeque<>(), re = new ArrayDeque<>();
+    private final Paint line = new Paint(Paint.ANTI_ALIAS_FLAG), dot = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Matrix start = new Matrix();
+    private final float radius;
+    private final int slop;
+    private Sticker cur, tapped;
+    private c listener;
+    private boolean locked, hidden, replace, page, moved;
+    private int mode;
+    private float px, py, cx, cy, dist0, angle0;
+    private long tapTime;
+
+    public StickerView(Context context) {
+        this(context, null);
+    }
+
+    public StickerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public StickerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        radius = 12 * getResources().getDisplayMetrics().density;
+        slop = ViewConfiguration.get(context).getScaledTouchSlop();
+        line.setColor(Color.WHITE);
+        line.setStrokeWidth(2 * getResources().getDisplayMetrics().density);
+        line.setShadowLayer(2, 0, 0, Color.GRAY);
+    }
+
+    public void setOnStickerOperationListener(c listener) {
+        this.listener = listener;
+    }
+
+    public List<Sticker> getStickers() {
+        return list;
+    }
+
+    public int getStickerCount() {
+        return list.size();
+    }
+
+    public b getCurrentSticker() {
+        return (b) cur;
+    }
+
+    /** Selects without telling the listener. */
+    public void setCurrentSticker(Sticker sticker) {
+        cur = sticker;
+        hidden = false;
+        invalidate();
+    }
+
+    /** Deselects without telling the listener. */
+    public void h0() {
+        cur = null;
+        invalidate();
+    }
+
+    public void q0() {
+        h0();
+    }
+
+    /** Hides the border and icons; the selection and any running gesture stay. */
+    public void S() {
+        hidden = true;
+        invalidate();
+    }
+
+    public boolean V() {
+        return hidden;
+    }
+
+    /** Shows the border and icons again. */
+    public void b0() {
+        hidden = false;
+        invalidate();
+    }
+
+    public void y0() {
+        b0();
+    }
+
+    public void z0() {
+        b0();
+    }
+
+    /** True while the view is locked. */
+    public boolean d() {
+        return locked;
+    }
+
+    public void setLocked(boolean locked) {
+        this.locked = locked;
+    }
+
+    public void setReplace(boolean replace) {
+        this.replace = replace;
+    }
+
+    public int T(Sticker sticker) {
+        return list.indexOf(sticker);
+    }
+
+    // ---- adding, replacing, removing ----
+
+    /** Adds at list index {@code index}, fitted and centred, selects it and reports it added. */
+    public void k(Sticker sticker, int index) {
+        keeper().record(this);
+        add(sticker, index);
+        fit(sticker);
+        setCurrentSticker(sticker);
+        fire('a', sticker);
+    }
+
+    /** Adds a new text sticker holding {@code text}. */
+    public void n(String text, String template) {
+        Sticker s = (Sticker) make(TEXT, Context.class, getContext());
+        call(s, "setText", text);
+        call(s, "layoutText");
+        k(s, list.size());
+    }
+
+    /** Puts new text into a text sticker, keeping its centre. */
+    public void K0(String text, Sticker sticker) {
+        keeper().record(sticker.owner != null ? sticker.owner : this);
+        call(sticker, "setText", text);
+        call(sticker, "layoutText");
+        i0(sticker);
+        setCurrentSticker(sticker);
+    }
+
+    /** Adds a restored text sticker: font from {@code fontFile}, centred, on top. */
+    public void x0(Object fontInfo, Sticker sticker, boolean comeFromDb, float canvasScale, float heightRatio,
+                   String backgroundOption, File fontFile) {
+        if (fontFile != null && fontFile.exists()) call(sticker, "setTypeface", Typeface.createFromFile(fontFile));
+        call(sticker, "layoutText");
+        add(sticker, list.size());
+        fit(sticker);
+        invalidate();
+    }
+
+    /** (Re)builds this page's image sticker from the layer's image file, sized to the view. */
+    public void M(Object data, int id, float alphaLevel, float skewLevel, float canvasScale, float heightRatio,
+                  String backgroundOption, boolean isPickingColor, boolean comeFromDb) {
+        ViewGroup.LayoutParams lp = getLayoutParams();
+        int w = lp != null && lp.width > 0 ? lp.width : getWidth();
+        int h = lp != null && lp.height > 0 ? lp.height : getHeight();
+        Bitmap bm = Bitmap.createScaledBitmap(BitmapFactory.decodeFile((String) call(data, "getImageStickerImage")), w, h, true);
+        bm.setDensity(Bitmap.DENSITY_NONE);
+        Sticker s = (Sticker) make(IMAGE, Drawable.class, new BitmapDrawable(getResources(), bm));
+        s.page = id;
+        if (!isPickingColor) keeper().record(this);
+        list.clear();
+        page = true;
+        add(s, 0);
+        cur = s;
+        if (!isPickingColor) fire('a', s);
+        invalidate();
+    }
+
+    /** Replaces the current sticker; {@code keepState} keeps its frame. */
+    public void j0(Sticker sticker, boolean keepState) {
+        Sticker old = cur;
+        int i = list.indexOf(old);
+        if (i >= 0) list.remove(i);
+        add(sticker, i >= 0 ? i : list.size());
+        if (keepState && old != null) {
+            sticker.matrix.set(old.matrix);
+            sticker.matrix.preScale(old.K() / (float) sticker.K(), old.s() / (float) sticker.s());
+        } else {
+            fit(sticker);
+        }
+        setCurrentSticker(sticker);
+        if (!replace) fire('a', sticker);
+        replace = false;
+    }
+
+    /** Removes the sticker. */
+    public void f0(Sticker sticker) {
+        keeper().record(this);
+        remove(sticker);
+    }
+
+    /** The sticker changed in place: keep its centre and redraw its view. */
+    public void i0(Sticker sticker) {
+        sticker.keepCentre();
+        (sticker.owner != null ? sticker.owner : this).invalidate();
+    }
+
+    // ---- transforms ----
+
+    /** Mirrors the matrix (1 horizontal, 2 vertical); the caller has set the flag already. */
+    public void L(Sticker sticker, int dir) {
+        sticker.matrix.preScale(dir == 1 ? -1 : 1, dir == 2 ? -1 : 1, sticker.K() / 2f, sticker.s() / 2f);
+        (sticker.owner != null ? sticker.owner : this).invalidate();
+    }
+
+    /** One step forward in z-order. */
+    public void H(Sticker sticker) {
+        int i = list.indexOf(sticker);
+        if (i >= 0 && i < list.size() - 1) Collections.swap(list, i, i + 1);
+        invalidate();
+    }
+
+    /** One hold step on the current sticker: 0 smaller, 1 larger (step %), 2 rotate (step degrees), 3 skew (step %). */
+    public void D0(float step, int mode) {
+        if (cur == null) return;
+        float[] c = cur.mid();
+        float k = 1 + step / 100f;
+        if (mode == 0) cur.matrix.postScale(1 / k, 1 / k, c[0], c[1]);
+        else if (mode == 1) cur.matrix.postScale(k, k, c[0], c[1]);
+        else if (mode == 2) cur.matrix.postRotate(step, c[0], c[1]);
+        else if (mode == 3) cur.matrix.postSkew(step / 100f, 0, c[0], c[1]);
+        invalidate();
+    }
+
+    /** Size step on the current sticker: 4 larger, 5 smaller, by step per mille. */
+    public void F0(float step, int mode) {
+        if (cur == null) return;
+        float[] c = cur.mid();
+        float k = mode == 4 ? 1 + step / 1000f : 1 / (1 + step / 1000f);
+        cur.matrix.postScale(k, k, c[0], c[1]);
+        invalidate();
+    }
+
+    /**
+     * One-click presets on the current sticker: 8/9 rotate -90/+90, 10/11 flip horizontal/vertical,
+     * 12 reset (fit and centre), 13 centre, 14..17 align left/right/top/bottom, 18/19 fit width/height.
+     */
+    public void A0(int code) {
+        Sticker s = cur;
+        if (s == null) return;
+        Matrix m = s.matrix;
+        float[] c = s.mid();
+        RectF r = s.box();
+        float w = getWidth(), h = getHeight();
+        switch (code) {
+            case 8: m.postRotate(-90, c[0], c[1]); break;
+            case 9: m.postRotate(90, c[0], c[1]); break;
+            case 10: s.n0(!s.P()); L(s, 1); break;
+            case 11: s.o0(!s.Q()); L(s, 2); break;
+            case 12: s.n0(false); s.o0(false); fit(s); break;
+            case 13: m.postTranslate(w / 2 - c[0], h / 2 - c[1]); break;
+            case 14: m.postTranslate(-r.left, 0); break;
+            case 15: m.postTranslate(w - r.right, 0); break;
+            case 16: m.postTranslate(0, -r.top); break;
+            case 17: m.postTranslate(0, h - r.bottom); break;
+            case 18: m.postScale(w / r.width(), w / r.width(), c[0], c[1]); m.postTranslate(w / 2 - c[0], h / 2 - c[1]); break;
+            case 19: m.postScale(h / r.height(), h / r.height(), c[0], c[1]); m.postTranslate(w / 2 - c[0], h / 2 - c[1]); break;
+        }
+        invalidate();
+    }
+
+    // ---- drawing and export ----
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        for (Sticker s : list) paint(canvas, s);
+        if (cur == null || hidden || !list.contains(cur)) return;
+        float[] p = cur.pts();
+        canvas.drawLine(p[0], p[1], p[2], p[3], line);
+        canvas.drawLine(p[2], p[3], p[6], p[7], line);
+        canvas.drawLine(p[6], p[7], p[4], p[5], line);
+        canvas.drawLine(p[4], p[5], p[0], p[1], line);
+        int[] colors = {Color.RED, Color.BLUE, Color.GREEN};
+        for (int i = 0; i < 3; i++) {
+            dot.setColor(colors[i]);
+            canvas.drawCircle(p[ICON[i]], p[ICON[i] + 1], radius, dot);
+        }
+    }
+
+    private static void paint(Canvas canvas, Sticker s) {
+        int n = canvas.save();
+        s.h(canvas);
+        canvas.restoreToCount(n);
+    }
+
+    /** Draws all stickers of this view scaled by {@code mult}, without decorations. */
+    public void m0(Canvas canvas, float mult) {
+        int n = canvas.save();
+        canvas.scale(mult, mult);
+        for (Sticker s : list) paint(canvas, s);
+        canvas.restoreToCount(n);
+    }
+
+    /** Draws one sticker with its top-left at (x, y), scaled by {@code mult}, turned like this view. */
+    public void y(Canvas canvas, Sticker sticker, float mult, float x, float y) {
+        RectF r = sticker.box();
+        int n = canvas.save();
+        canvas.translate(x, y);
+        canvas.scale(mult, mult);
+        canvas.translate(-r.left, -r.top);
+        canvas.rotate(getRotation(), getPivotX(), getPivotY());
+        paint(canvas, sticker);
+        canvas.restoreToCount(n);
+    }
+
+    // ---- touch ----
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        return !locked && e.getActionMasked() == MotionEvent.ACTION_DOWN
+                && (icon(e.getX(), e.getY()) >= 0 || find(e.getX(), e.getY()) != null);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent e) {
+        if (locked) return false;
+        float x = e.getX(), y = e.getY();
+        switch (e.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                int i = icon(x, y);
+                Sticker s = i >= 0 ? cur : find(x, y);
+                if (s == null) {
+                    h0();
+                    if (listener != null) listener.f(true);
+                    return false;
+                }
+                keeper().push(new Snap(this));
+                mode = i >= 0 ? 10 + i : 1;
+                moved = false;
+                px = x;
+                py = y;
+                start.set(s.matrix);
+                float[] c = s.mid();
+                cx = c[0];
+                cy = c[1];
+                boolean again = s == cur;
+                setCurrentSticker(s);
+                if (i < 0) fire(again ? 'i' : 'd', s);
+                return true;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                if (cur != null && e.getPointerCount() == 2) {
+                    mode = 2;
+                    start.set(cur.matrix);
+                    cx = (e.getX(0) + e.getX(1)) / 2;
+                    cy = (e.getY(0) + e.getY(1)) / 2;
+                    dist0 = (float) Math.hypot(e.getX(0) - e.getX(1), e.getY(0) - e.getY(1));
+                    angle0 = (float) Math.toDegrees(Math.atan2(e.getY(1) - e.getY(0), e.getX(1) - e.getX(0)));
+                }
+                return true;
+            case MotionEvent.ACTION_MOVE:
+                if (cur == null) return true;
+                if (Math.hypot(x - px, y - py) > slop) moved = true;
+                if (mode == 1 && moved) {
+                    cur.matrix.set(start);
+                    cur.matrix.postTranslate(x - px, y - py);
+                } else if (mode == 2 && e.getPointerCount() > 1) {
+                    moved = true;
+                    float k = (float) Math.hypot(e.getX(0) - e.getX(1), e.getY(0) - e.getY(1)) / dist0;
+                    float a = (float) Math.toDegrees(Math.atan2(e.getY(1) - e.getY(0), e.getX(1) - e.getX(0)));
+                    cur.matrix.set(start);
+                    cur.matrix.postScale(k, k, cx, cy);
+                    cur.matrix.postRotate(a - angle0, cx, cy);
+                } else if (mode == 12) {
+                    float k = (float) (Math.hypot(x - cx, y - cy) / Math.hypot(px - cx, py - cy));
+                    double a = Math.atan2(y - cy, x - cx) - Math.atan2(py - cy, px - cx);
+                    cur.matrix.set(start);
+                    cur.matrix.postScale(k, k, cx, cy);
+                    cur.matrix.postRotate((float) Math.toDegrees(a), cx, cy);
+                }
+                invalidate();
+                return true;
+            case MotionEvent.ACTION_UP:
+                up(e.getEventTime());
+                return true;
+        }
+        return true;
+    }
+
+    private void up(long time) {
+        Sticker s = cur;
+        if (s == null) return;
+        if (mode == 10 || mode == 11 || moved) keeper().re.clear();
+        if (mode == 10) {
+            remove(s);
+            fire('e', s);
+        } else if (mode == 11) {
+            s.n0(!s.P());
+            L(s, 1);
+            fire('j', s);
+        } else if (moved) {
+            fire(mode == 1 ? 'b' : 'h', s);
+        } else {
+            fire('c', s);
+            if (s == tapped && time - tapTime < ViewConfiguration.getDoubleTapTimeout()) fire('g', s);
+            tapped = s;
+            tapTime = time;
+        }
+        mode = 0;
+    }
+
+    private Sticker find(float x, float y) {
+        for (int i = list.size() - 1; i >= 0; i--) if (list.get(i).hit(x, y)) return list.get(i);
+        return null;
+    }
+
+    private int icon(float x, float y) {
+        if (cur == null || hidden || !list.contains(cur)) return -1;
+        float[] p = cur.pts();
+        for (int i = 0; i < 3; i++) if (Math.hypot(x - p[ICON[i]], y - p[ICON[i] + 1]) <= radius * 1.5f) return i;
+        return -1;
+    }
+
+    private void fire(char event, Sticker s) {
+        c l = listener;
+        if (l == null) return;
+        b t = (b) s;
+        switch (event) {
+            case 'a': l.a(t); break;
+            case 'b': l.b(t); break;
+            case 'c': l.c(t); break;
+            case 'd': l.d(t); break;
+            case 'e': l.e(t); break;
+            case 'g': l.g(t); break;
+            case 'h': l.h(t); break;
+            case 'i': l.i(t); break;
+            case 'j': l.j(t); break;
+        }
+    }
+
+    private void add(Sticker s, int index) {
+        s.owner = this;
+        s.lw = s.K();
+        s.lh = s.s();
+        list.add(Math.max(0, Math.min(index, list.size())), s);
+        placeholder();
+    }
+
+    private void remove(Sticker s) {
+        list.remove(s);
+        if (cur == s) cur = null;
+        placeholder();
+        invalidate();
+    }
+
+    /** A page view shows its placeholder child only while it holds no sticker. */
+    private void placeholder() {
+        if (page && getChildCount() > 0) getChildAt(0).setVisibility(list.isEmpty() ? VISIBLE : GONE);
+    }
+
+    private void fit(Sticker s) {
+        float w = getWidth(), h = getHeight();
+        if (w <= 0 || h <= 0) return;
+        float k = Math.min(1f, Math.min(w / s.K(), h / s.s()));
+        s.matrix.reset();
+        s.matrix.postScale(k, k);
+        s.matrix.postTranslate((w - s.K() * k) / 2, (h - s.s() * k) / 2);
+    }
+
+    // ---- undo / redo (kept on the view that receives l0/k0, normally the main view) ----
+
+    /** Records the state of {@code view} (or of the sticker's view) before a change; clears redo. */
+    public void l0(Sticker sticker, StickerView view) {
+        keep = new WeakReference<>(this);
+        if (view == null && sticker != null) view = sticker.owner;
+        if (view != null) record(view);
+    }
+
+    public void bindSticker(Sticker sticker, StickerView view) {
+        l0(sticker, view);
+    }
+
+    /** Records the background image view and its blur progress before a change. */
+    public void k0(ImageView background, int blurProgress) {
+        keep = new WeakReference<>(this);
+        push(new Snap(background, blurProgress));
+        re.clear();
+    }
+
+    /** Undo; a restored background puts its blur progress on {@code bar} when that is a SeekBar. */
+    public void I0(ImageView background, View bar, View bar2) {
+        step(un, re, bar);
+    }
+
+    /** Redo. */
+    public void e0(ImageView background, View bar, View bar2) {
+        step(re, un, bar);
+    }
+
+    public boolean W() {
+        while (!un.isEmpty() && un.peek().same(un.peek().now(null))) un.pop();
+        return !un.isEmpty();
+    }
+
+    public boolean e() {
+        return !re.isEmpty();
+    }
+
+    private void record(StickerView view) {
+        push(new Snap(view));
+        re.clear();
+    }
+
+    private void push(Snap s) {
+        if (!un.isEmpty() && un.peek().same(s)) return;
+        un.push(s);
+        if (un.size() > 50) un.removeLast();
+    }
+
+    private void step(ArrayDeque<Snap> from, ArrayDeque<Snap> to, View bar) {
+        while (!from.isEmpty()) {
+            Snap s = from.pop(), now = s.now(bar);
+            if (s.same(now)) continue;
+            to.push(now);
+            s.restore(bar);
+            break;
+        }
+        invalidate();
+    }
+
+    private StickerView keeper() {
+        StickerView k = keep.get();
+        return k != null && activity(k.getContext()) == activity(getContext()) ? k : this;
+    }
+
+    private static Context activity(Context c) {
+        while (!(c instanceof Activity) && c instanceof ContextWrapper && ((ContextWrapper) c).getBaseContext() != null)
+            c = ((ContextWrapper) c).getBaseContext();
+        return c;
+    }
+
+    private static final class Snap {
+        StickerView view;
+        List<Sticker> list;
+        Object[][] fields = {};
+        ImageView bg;
+        Drawable image, back;
+        int blur, color;
+
+        Snap(StickerView view) {
+            this.view = view;
+            list = new ArrayList<>(view.list);
+            fields = new Object[list.size()][];
+            for (int i = 0; i < fields.length; i++) fields[i] = save(list.get(i));
+        }
+
+        Snap(ImageView bg, int blur) {
+            this.bg = bg;
+            this.blur = blur;
+            image = bg.getDrawable();
+            back = bg.getBackground();
+            color = back instanceof ColorDrawable ? ((ColorDrawable) back).getColor() : 0;
+        }
+
+        Snap now(View bar) {
+            return view != null ? new Snap(view) : new Snap(bg, bar instanceof SeekBar ? ((SeekBar) bar).getProgress() : blur);
+        }
+
+        boolean same(Snap o) {
+            if (view != o.view || bg != o.bg || image != o.image || back != o.back || blur != o.blur
+                    || color != o.color || !Objects.equals(list, o.list)) return false;
+            for (int i = 0; i < fields.length; i++)
+                for (int j = 1; j < fields[i].length; j += 2) if (!equal(fields[i][j], o.fields[i][j])) return false;
+            return true;
+        }
+
+        void restore(View bar) {
+            if (view == null) {
+                bg.setImageDrawable(image);
+                if (back instanceof ColorDrawable) bg.setBackgroundColor(color);
+                else bg.setBackground(back);
+                if (bar instanceof SeekBar) ((SeekBar) bar).setProgress(blur);
+                return;
+            }
+            view.list.clear();
+            view.list.addAll(list);
+            for (int i = 0; i < fields.length; i++) load(list.get(i), fields[i]);
+            if (!list.contains(view.cur)) view.cur = null;
+            view.placeholder();
+            view.invalidate();
+        }
+    }
+
+    // ---- field copies of a sticker (pairs of original value and copy) ----
+
+    private static Field[] fields(Class<?> type) {
+        Field[] r = FIELDS.get(type);
+        if (r != null) return r;
+        List<Field> l = new ArrayList<>();
+        for (Class<?> k = type; k != Object.class; k = k.getSuperclass())
+            for (Field f : k.getDeclaredFields())
+                if (!Modifier.isStatic(f.getModifiers()) && !f.isSynthetic()) {
+                    f.setAccessible(true);
+                    l.add(f);
+                }
+        FIELDS.put(type, r = l.toArray(new Field[0]));
+        return r;
+    }
+
+    private static Object[] save(Sticker s) {
+        Field[] fs = fields(s.getClass());
+        Object[] v = new Object[fs.length * 2];
+        try {
+            for (int i = 0; i < fs.length; i++) {
+                Object o = fs[i].get(s);
+                v[2 * i] = o;
+                v[2 * i + 1] = o instanceof TextPaint ? new TextPaint((Paint) o) : o instanceof Paint ? new Paint((Paint) o)
+                        : o instanceof Matrix ? new Matrix((Matrix) o) : o instanceof Rect ? new Rect((Rect) o)
+                        : o instanceof RectF ? new RectF((RectF) o) : o instanceof PointF ? new PointF(((PointF) o).x, ((PointF) o).y) : o;
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+        return v;
+    }
+
+    private static void load(Sticker s, Object[] v) {
+        Field[] fs = fields(s.getClass());
+        try {
+            for (int i = 0; i < fs.length; i++) {
+                Object o = v[2 * i], copy = v[2 * i + 1];
+                if (o instanceof Paint) ((Paint) o).set((Paint) copy);
+                else if (o instanceof Matrix) ((Matrix) o).set((Matrix) copy);
+                else if (o instanceof Rect) ((Rect) o).set((Rect) copy);
+                else if (o instanceof RectF) ((RectF) o).set((RectF) copy);
+                else if (o instanceof PointF) ((PointF) o).set((PointF) copy);
+                if (!Modifier.isFinal(fs[i].getModifiers())) fs[i].set(s, o);
+            }
+        } catch (IllegalAccessException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean equal(Object a, Object b) {
+        if (!(a instanceof Paint) || !(b instanceof Paint)) return Objects.equals(a, b);
+        Paint p = (Paint) a, q = (Paint) b;
+        return p.getColor() == q.getColor() && p.getTextSize() == q.getTextSize() && p.getStrokeWidth() == q.getStrokeWidth()
+                && p.getStyle() == q.getStyle() && p.getTypeface() == q.getTypeface() && p.getShader() == q.getShader();
+    }
+
+    // ---- the project's sticker classes, reached by name (this library is built before them) ----
+
+    private static Object make(String type, Class<?> param, Object arg) {
+        try {
+            return Class.forName(type).getConstructor(param).newInstance(arg);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Object call(Object target, String name, Object... args) {
+        try {
+            for (Method m : target.getClass().getMethods())
+                if (m.getName().equals(name) && m.getParameterTypes().length == args.length) return m.invoke(target, args);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        throw new IllegalStateException(name);
+    }
+}
