@@ -2,6 +2,8 @@ package com.brabelio.advertisementposter.flyers.flyerdesign.bind;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
+import com.google.gson.internal.bind.ReflectiveTypeAdapterFactory;
+import com.google.gson.internal.bind.SerializationDelegatingTypeAdapter;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -44,8 +46,8 @@ public final class RuntimeTypeAdapterWrapper<T> extends TypeAdapter<T> {
     public static boolean isReflectiveAdapter(TypeAdapter<?> adapter) {
         // Walks down a chain of delegating adapters to the innermost one. The self-delegation
         // check keeps an adapter that returns itself from looping forever.
-        while (adapter instanceof DelegatingAdapter) {
-            TypeAdapter<?> d = ((DelegatingAdapter) adapter).getDelegate();
+        while (adapter instanceof SerializationDelegatingTypeAdapter) {
+            TypeAdapter<?> d = ((SerializationDelegatingTypeAdapter<?>) adapter).getSerializationDelegate();
             // Stop when an adapter delegates to itself
             if (d == adapter) {
                 break;
