@@ -21,10 +21,6 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.billingmodel.ProductD
 import com.brabelio.advertisementposter.flyers.flyerdesign.billingmodel.Purchase;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterActivity;
-import com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterEditViewActivity;
-import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity;
-import com.brabelio.advertisementposter.flyers.flyerdesign.poster.RePosterEditViewActivity;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -291,9 +287,9 @@ public class InPurchaseActivity extends AppCompatActivity {
                             Intent intent;
 
                             if (posterPosition == -1)
-                                intent = new Intent(getBaseContext(), PosterEditViewActivity.class);
+                                intent = new Intent().setClassName(getBaseContext(), "com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity");
                             else {
-                                intent = new Intent(getBaseContext(), BrabeLioActivity.class);
+                                intent = new Intent().setClassName(getBaseContext(), "com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity");
                                 intent.putExtra("pos", posterPosition);
                                 intent.putExtra("width", posterWidth);
                                 intent.putExtra("height", posterHeight);
@@ -304,14 +300,14 @@ public class InPurchaseActivity extends AppCompatActivity {
                         } else if (isReedit) {
 
                             int reEditID = Integer.parseInt(prefs.getString("myposterId", ""));
-                            Intent intent = new Intent(getBaseContext(), RePosterEditViewActivity.class);
+                            Intent intent = new Intent().setClassName(getBaseContext(), "com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity");
                             intent.putExtra("myposterId", reEditID);
                             startActivity(intent);
 
 
                         } else {
 
-                            Intent intent = new Intent(getBaseContext(), PosterActivity.class);
+                            Intent intent = new Intent().setClassName(getBaseContext(), "com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterActivity");
 
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -342,11 +338,11 @@ public class InPurchaseActivity extends AppCompatActivity {
 
 
                         binding.txtSixMonth.setText(productDetails.getOfferDetails().get(0).getPricingPhases().get(0).getFormattedPrice());
-                        binding.txtPurchase.setText("Pay " + binding.txtSixMonth.getText().toString());
-                        binding.checkboxSix.setChecked(true);
                     }
                     binding.getRoot().setVisibility(View.VISIBLE);
                 }
+                // The plan marked selected is shown chosen, so Pay buys the plan the screen shows.
+                if (selectedPlan != null) (selectedIndex == 0 ? binding.btnOneMonth : selectedIndex == 1 ? binding.btnSix : binding.btnYear).performClick();
             }
         });
 
@@ -371,7 +367,7 @@ public class InPurchaseActivity extends AppCompatActivity {
             billingConnector.release();
 
         if (isFirstLaunch) {
-            Intent intent = new Intent(getBaseContext(), PosterActivity.class);
+            Intent intent = new Intent().setClassName(getBaseContext(), "com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterActivity");
             startActivity(intent);
             finish();
         } else {

@@ -84,7 +84,7 @@ public class FeedbackActivity extends AppCompatActivity {
             }
         }
         // The Snackbar is anchored to the field that failed, so it appears in that field's window.
-        Snackbar.E0(target, message, Snackbar.LENGTH_LONG).m0();
+        Snackbar.make(target, message, Snackbar.LENGTH_LONG).show();
     }
 
     /**

@@ -59,7 +59,7 @@ public class HowToUseActivity extends AppCompatActivity implements JsonCallback 
     @Override
     public void onResponse(JSONObject json, int statusCode) {
         // response must be set here before populateList, which reads its data directly.
-        response = new com.brabelio.advertisementposter.flyers.flyerdesign.qd.e().r(json.toString(), HowToUseResponse.class);
+        response = new com.google.gson.Gson().fromJson(json.toString(), HowToUseResponse.class);
         populateList();
     }
 

@@ -94,9 +94,9 @@ public class MoreAppsActivity extends AppCompatActivity {
                 }
                 // The whole static list is replaced by the reply's ads data, so a second load
                 // discards the first rather than appending to it.
-                apps = (ArrayList<AdApp>) new com.brabelio.advertisementposter.flyers.flyerdesign.qd.e()
-                        .r(response.toString(), AdAppsResponse.class).getAdsData();
-                adapter.j();
+                apps = (ArrayList<AdApp>) new com.google.gson.Gson()
+                        .fromJson(response.toString(), AdAppsResponse.class).getAdsData();
+                adapter.notifyDataSetChanged();
             }
 
             @Override
@@ -115,26 +115,26 @@ public class MoreAppsActivity extends AppCompatActivity {
      * Each cell is inflated from row_moreapps and filled by position from the static apps list,
      * and the item count is that list's size, so list and grid stay in step.
      */
-    public class AppsAdapter extends RecyclerView.g<AppsAdapter.AppViewHolder> {
+    public class AppsAdapter extends RecyclerView.Adapter<AppsAdapter.AppViewHolder> {
 
         @Override
-        public AppViewHolder w(ViewGroup viewGroup, int i) {
+        public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.row_moreapps, viewGroup, false);
             return new AppViewHolder(inflate);
         }
 
         @Override
-        public void u(AppViewHolder appViewHolder, int i) {
+        public void onBindViewHolder(AppViewHolder appViewHolder, int i) {
             appViewHolder.nameView.setText(MoreAppsActivity.apps.get(i).getName());
-            com.bumptech.glide.a.H(MoreAppsActivity.this).q(MoreAppsActivity.apps.get(i).getIcon()).u1(appViewHolder.iconView);
+            com.bumptech.glide.Glide.with(MoreAppsActivity.this).load(MoreAppsActivity.apps.get(i).getIcon()).into(appViewHolder.iconView);
         }
 
         @Override
-        public int e() {
+        public int getItemCount() {
             return MoreAppsActivity.apps.size();
         }
 
-        public class AppViewHolder extends RecyclerView.d0 implements View.OnClickListener {
+        public class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
             public TextView nameView;
             public ImageView iconView;
 
@@ -153,7 +153,7 @@ public class MoreAppsActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The entry is looked up in the static list at click time, so the tap uses the
                 // list as it is then.
-                int position = j();
+                int position = getBindingAdapterPosition();
                 // ACTION_VIEW on the parsed redirect URL lets the system choose which installed
                 // app opens it.
                 MoreAppsActivity.this.startActivity(new Intent(Intent.ACTION_VIEW,
