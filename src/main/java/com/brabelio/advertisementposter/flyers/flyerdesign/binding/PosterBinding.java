@@ -32,49 +32,49 @@ public final class PosterBinding implements ViewBinding {
   public final AppBarLayout appBarLayout;
 
   @NonNull
-  public final BottomBarBinding bottombar;
+  public final BottomBarBinding bottomBar;
 
   @NonNull
   public final AppCompatImageView btnpurcahs;
 
   @NonNull
-  public final AppCompatImageView btnrate;
+  public final AppCompatImageView rateButton;
 
   @NonNull
-  public final AppCompatImageView btnsetting;
+  public final AppCompatImageView settingButton;
 
   @NonNull
   public final CollapsingToolbarLayout collapsingToolbarLayout;
 
   @NonNull
-  public final FrameLayout framelayout;
+  public final FrameLayout frameLayout;
 
   @NonNull
-  public final FrameLayout framelayout1;
+  public final FrameLayout frameLayout1;
 
   @NonNull
-  public final RelativeLayout layAdvertisePager;
+  public final RelativeLayout advertisePagerLayout;
 
   @NonNull
   public final RelativeLayout layBtns;
 
   @NonNull
-  public final LayoutToolbarWithtabBinding layoutWithTab;
+  public final LayoutToolbarWithtabBinding tabLayout;
 
   @NonNull
-  public final LinearLayout lnrMain;
+  public final LinearLayout mainLayout;
 
   @NonNull
-  public final LinearLayout lnrSearch;
+  public final LinearLayout searchLayout;
 
   @NonNull
-  public final MyViewPager pagerAdvertise;
+  public final MyViewPager advertisePager;
 
   @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
-  public final CustomTextView txtTitle;
+  public final CustomTextView titleText;
 
   /**
    * Keep the argument order in step with the fields. Several neighbours share a type (btnpurcahs,
@@ -94,21 +94,21 @@ public final class PosterBinding implements ViewBinding {
     this.rootView = rootView;
     this.advertiseIndicator = advertiseIndicator;
     this.appBarLayout = appBarLayout;
-    this.bottombar = bottombar;
+    this.bottomBar = bottombar;
     this.btnpurcahs = btnpurcahs;
-    this.btnrate = btnrate;
-    this.btnsetting = btnsetting;
+    this.rateButton = btnrate;
+    this.settingButton = btnsetting;
     this.collapsingToolbarLayout = collapsingToolbarLayout;
-    this.framelayout = framelayout;
-    this.framelayout1 = framelayout1;
-    this.layAdvertisePager = layAdvertisePager;
+    this.frameLayout = framelayout;
+    this.frameLayout1 = framelayout1;
+    this.advertisePagerLayout = layAdvertisePager;
     this.layBtns = layBtns;
-    this.layoutWithTab = layoutWithTab;
-    this.lnrMain = lnrMain;
-    this.lnrSearch = lnrSearch;
-    this.pagerAdvertise = pagerAdvertise;
+    this.tabLayout = layoutWithTab;
+    this.mainLayout = lnrMain;
+    this.searchLayout = lnrSearch;
+    this.advertisePager = pagerAdvertise;
     this.progressBar = progressBar;
-    this.txtTitle = txtTitle;
+    this.titleText = txtTitle;
   }
 
   @Override

@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.KeyEvent;
@@ -16,7 +17,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.m;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.brabelio.advertisementposter.flyers.R;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.BannerAdapter;
@@ -26,7 +28,6 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.PosterOptionListener;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.PosterBinding;
-import com.brabelio.advertisementposter.flyers.flyerdesign.compat.ColorUtils;
 import com.brabelio.advertisementposter.flyers.flyerdesign.createown.CreateOwnFragment;
 import com.brabelio.advertisementposter.flyers.flyerdesign.crop.CropActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.fragments.CategoryFragment;
@@ -38,6 +39,8 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.imagepicker.ImagePick
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.BannerAdsPagerAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.setting.MoreAppsActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.setting.SettingActivity;
+import com.google.gson.Gson;
+import com.welrovo.InPurchaseActivity;
 
 import java.io.File;
 import java.util.List;
@@ -72,9 +75,32 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
      */
     public int currentTab = 1;
 
-    // Implemented in native code.
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = PosterBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        preferenceHelper = new AppUtils2(this);
+        sliderHandler = new Handler(Looper.getMainLooper());
+
+        // The slider shows the banners of the stored "main_data"; without any it is hidden and
+        // slideAdapter stays null, so onResume starts no slides.
+        bannerAdapter = new Gson().fromJson(AppUtils2.getStoredString(this, "main_data"), BannerAdapter.class);
+        if (bannerAdapter.getPersonalads() != null && !bannerAdapter.getPersonalads().isEmpty()) {
+            slideAdapter = new BannerAdsPagerAdapter(this, bannerAdapter.getPersonalads());
+            binding.advertisePager.setAdapter(slideAdapter);
+            binding.advertiseIndicator.setViewPager(binding.advertisePager);
+        } else {
+            binding.advertisePagerLayout.setVisibility(View.GONE);
+        }
+        binding.appBarLayout.addOnOffsetChangedListener(new TitleScrollListener(this));
+
+        setupSearchAndTabs();
+        binding.settingButton.setOnClickListener(this::openSettings);
+        binding.rateButton.setOnClickListener(this::openMoreApps);
+        binding.btnpurcahs.setOnClickListener(view -> startActivity(new Intent(this, InPurchaseActivity.class)));
+        showHome();
+    }
 
 
     public void setupSearchAndTabs() {
@@ -198,11 +224,11 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
             binding.searchLayout.setVisibility(View.GONE);
             //Show/Hide The Fragments Frames
             binding.mainLayout.setVisibility(View.VISIBLE);
-            m fragmentTransaction = this.g0().u();
-            fragmentTransaction.C(binding.frameLayout.getId(), new CategoryFragment());
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(binding.frameLayout.getId(), new CategoryFragment());
             // Reset to 1 here. openCategoryPoster later overwrites it with its own position.
             selectedTabIndex = 1;
-            fragmentTransaction.q();
+            fragmentTransaction.commit();
         }
     }
 
@@ -221,9 +247,9 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
                 //Show/Hide The Fragments Frames
                 binding.mainLayout.setVisibility(View.VISIBLE);
                 updateTabColors(binding.bottomBar.createOwnText, binding.bottomBar.createOwnIcon);
-                m fragmentTransaction = this.g0().u();
-                fragmentTransaction.C(binding.frameLayout.getId(), new CreateOwnFragment());
-                fragmentTransaction.q();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(binding.frameLayout.getId(), new CreateOwnFragment());
+                fragmentTransaction.commit();
             }
         }
         catch (Exception ex)
@@ -274,9 +300,9 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
                 //Show/Hide The Fragments Frames
                 binding.mainLayout.setVisibility(View.VISIBLE);
                 updateTabColors(binding.bottomBar.myDesignText, binding.bottomBar.myDesignIcon);
-                m fragmentTransaction = this.g0().u();
-                fragmentTransaction.C(binding.frameLayout.getId(), new CollectionFragment());
-                fragmentTransaction.q();
+                FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+                fragmentTransaction.replace(binding.frameLayout.getId(), new CollectionFragment());
+                fragmentTransaction.commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -309,7 +335,7 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
         binding.searchLayout.setVisibility(View.GONE);
         onHomeScreen = true;
         // onHomeScreen is set before the click so back handling treats the screen as home.
-        binding.bottomBar.homeIcon.performClick();
+        binding.bottomBar.homeButton.performClick();
     }
 
 
@@ -406,14 +432,13 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
 
         @Override
         public void run() {
-            // Wraps to 0 once currentSlide equals slideAdapter.e(). For example, if e() is 3,
-            // slides go 0,1,2,3,0.
-            if (PosterActivity.this.slideAdapter.e() == PosterActivity.this.currentSlide) {
+            // Wraps to 0 after the last page. For example, with 3 pages, slides go 0,1,2,0.
+            if (PosterActivity.this.slideAdapter.getCount() - 1 == PosterActivity.this.currentSlide) {
                 PosterActivity.this.currentSlide = 0;
             } else {
                 PosterActivity.this.currentSlide = PosterActivity.this.currentSlide + 1;
             }
-            PosterActivity.this.binding.advertisePager.S(PosterActivity.this.currentSlide, true);
+            PosterActivity.this.binding.advertisePager.setCurrentItem(PosterActivity.this.currentSlide, true);
             // Reschedules itself, so the loop runs until onPause removes the callback.
             PosterActivity.this.sliderHandler.postDelayed(this, (long) PosterActivity.this.slideDelay);
         }
@@ -454,19 +479,19 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
     public void updateTabColors(TextView textView, ImageView imageView) {
         // Every tab switch clears onHomeScreen. showHome must set it again after this call.
         onHomeScreen = false;
-        binding.bottomBar.homeText.setTextColor(ColorUtils.getColor(this, R.color.unselect_tab));
-        binding.bottomBar.categoryText.setTextColor(ColorUtils.getColor(this, R.color.unselect_tab));
-        binding.bottomBar.createOwnText.setTextColor(ColorUtils.getColor(this, R.color.unselect_tab));
-        binding.bottomBar.searchText.setTextColor(ColorUtils.getColor(this, R.color.unselect_tab));
-        binding.bottomBar.myDesignText.setTextColor(ColorUtils.getColor(this, R.color.unselect_tab));
-        binding.bottomBar.homeIcon.setColorFilter(ColorUtils.getColor(this, R.color.grey_300), PorterDuff.Mode.SRC_IN);
-        binding.bottomBar.categoryIcon.setColorFilter(ColorUtils.getColor(this, R.color.grey_300), PorterDuff.Mode.SRC_IN);
-        binding.bottomBar.createOwnIcon.setColorFilter(ColorUtils.getColor(this, R.color.grey_300), PorterDuff.Mode.SRC_IN);
-        binding.bottomBar.searchIcon.setColorFilter(ColorUtils.getColor(this, R.color.grey_300), PorterDuff.Mode.SRC_IN);
-        binding.bottomBar.myDesignIcon.setColorFilter(ColorUtils.getColor(this, R.color.grey_300), PorterDuff.Mode.SRC_IN);
+        binding.bottomBar.homeText.setTextColor(ContextCompat.getColor(this, R.color.unselect_tab));
+        binding.bottomBar.categoryText.setTextColor(ContextCompat.getColor(this, R.color.unselect_tab));
+        binding.bottomBar.createOwnText.setTextColor(ContextCompat.getColor(this, R.color.unselect_tab));
+        binding.bottomBar.searchText.setTextColor(ContextCompat.getColor(this, R.color.unselect_tab));
+        binding.bottomBar.myDesignText.setTextColor(ContextCompat.getColor(this, R.color.unselect_tab));
+        binding.bottomBar.homeIcon.setColorFilter(ContextCompat.getColor(this, R.color.grey_300), PorterDuff.Mode.SRC_IN);
+        binding.bottomBar.categoryIcon.setColorFilter(ContextCompat.getColor(this, R.color.grey_300), PorterDuff.Mode.SRC_IN);
+        binding.bottomBar.createOwnIcon.setColorFilter(ContextCompat.getColor(this, R.color.grey_300), PorterDuff.Mode.SRC_IN);
+        binding.bottomBar.searchIcon.setColorFilter(ContextCompat.getColor(this, R.color.grey_300), PorterDuff.Mode.SRC_IN);
+        binding.bottomBar.myDesignIcon.setColorFilter(ContextCompat.getColor(this, R.color.grey_300), PorterDuff.Mode.SRC_IN);
         // Every tab is reset to unselected colours first, then only the given tab is highlighted.
-        textView.setTextColor(ColorUtils.getColor(this, R.color.second_color));
-        imageView.setColorFilter(ColorUtils.getColor(this, R.color.second_color), PorterDuff.Mode.SRC_IN);
+        textView.setTextColor(ContextCompat.getColor(this, R.color.second_color));
+        imageView.setColorFilter(ContextCompat.getColor(this, R.color.second_color), PorterDuff.Mode.SRC_IN);
     }
 
     public void setSearchText(String s) {
@@ -511,9 +536,9 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
 
             // This hides the progress bar shown by showHome once the swap begins.
             binding.progressBar.setVisibility(View.GONE);
-            m fragmentTransaction = this.g0().u();
-            fragmentTransaction.C(binding.frameLayout.getId(), new HomeFragment());
-            fragmentTransaction.q();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.replace(binding.frameLayout.getId(), new HomeFragment());
+            fragmentTransaction.commit();
 
             AppUtils.onHomeShown(this);
             }catch(Exception e)
@@ -524,15 +549,15 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
 
         }
     public void showSearchFragment() {
-        m fragmentTransaction = this.g0().u();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         // Each opening of the search tab creates a new fragment, and searchFragment points at it
         // for clearSearch and onSearchAction.
         this.searchFragment = new SearchFragment();
         if (this.searchFragment.isAdded()) return;
         // Search uses frameLayout1, separate from frameLayout used by the other tabs. Visibility
         // is switched through searchLayout and mainLayout.
-        fragmentTransaction.C(binding.frameLayout1.getId(), this.searchFragment);
-        fragmentTransaction.q();
+        fragmentTransaction.replace(binding.frameLayout1.getId(), this.searchFragment);
+        fragmentTransaction.commit();
     }
 
 }

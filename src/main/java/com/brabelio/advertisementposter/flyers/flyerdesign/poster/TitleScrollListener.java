@@ -7,7 +7,7 @@ import android.view.animation.AnimationUtils;
 import com.google.android.material.appbar.AppBarLayout;
 import com.brabelio.advertisementposter.flyers.R;
 
-public class TitleScrollListener implements AppBarLayout.f {
+public class TitleScrollListener implements AppBarLayout.OnOffsetChangedListener {
     public boolean collapsed;
     public int totalScrollRange;
     public final PosterActivity activity;
@@ -21,7 +21,7 @@ public class TitleScrollListener implements AppBarLayout.f {
     }
 
     @Override
-    public void a(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // The scroll range is read on the first callback and cached. -1 marks it as not yet read.
         if (this.totalScrollRange == -1) {
             this.totalScrollRange = appBarLayout.getTotalScrollRange();
