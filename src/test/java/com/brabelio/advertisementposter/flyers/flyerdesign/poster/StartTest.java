@@ -1,0 +1,89 @@
+package com.brabelio.advertisementposter.flyers.flyerdesign.poster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.brabelio.advertisementposter.flyers.R;
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import server.StandInServer;
+
+/** The start: the manifest's launcher asks the stand-in for the configuration and goes on. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @After
+    public void tearDown() {
+        StandInServer.setMaintenance(false);
+    }
+
+    @Test
+    public void launchReachesPosterActivity() throws Exception {
+        Intent next = launch();
+        assertEquals("com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterActivity", next.getComponent().getClassName());
+        assertTrue(AppUtils2.getStoredString(RuntimeEnvironment.getApplication(), "main_data").contains("personalads"));
+    }
+
+    @Test
+    public void launchOpensMaintenanceWhenTheServerSaysSo() throws Exception {
+        StandInServer.setMaintenance(true);
+        Activity maintenance = open(launch()).get();
+        assertEquals("The app is under maintenance. Please come back later.",
+                ((TextView) maintenance.findViewById(R.id.txtDescription)).getText().toString());
+        maintenance.findViewById(R.id.btn_ok).performClick();
+        assertTrue(maintenance.isFinishing());
+    }
+
+    @Test
+    public void sliderAdvancesEveryFiveSecondsAndStopsOnPause() throws Exception {
+        ActivityController<? extends Activity> home = open(launch());
+        ViewPager pager = home.get().findViewById(R.id.pagerAdvertise);
+        assertEquals(0, pager.getCurrentItem());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals(1, pager.getCurrentItem());
+        home.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(1, pager.getCurrentItem());
+    }
+
+    /** Starts the manifest's launcher against the stand-in and returns the intent it starts. */
+    static Intent launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppUtils2.putString(context, "base_url", StandInServer.start());
+        Activity splash = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).get();
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(splash).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("the launcher started nothing");
+    }
+
+    /** Starts the activity the intent names, as the system would. */
+    static ActivityController<? extends Activity> open(Intent intent) throws Exception {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(type, intent).setup();
+    }
+}
