@@ -48,6 +48,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
         return new CategoryViewHolder(ItemCategoryBinding.inflate(LayoutInflater.from(viewGroup.getContext())));
     }
 
+    /**
+     * list already holds the new categories from index start on; only that range is announced.
+     */
+    public void appendItems(int start, List<CategoryItem> list) {
+        this.list = list;
+        notifyItemRangeInserted(start, list.size() - start);
+    }
+
     @Override
     public int getItemCount() {
         return list.size();

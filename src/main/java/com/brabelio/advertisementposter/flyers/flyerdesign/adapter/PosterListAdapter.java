@@ -31,7 +31,6 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.binding.ItemTemplateB
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
 import androidx.annotation.NonNull;
-import com.brabelio.advertisementposter.flyers.flyerdesign.poster.MyCollectionActivity;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -272,7 +271,7 @@ public class PosterListAdapter extends RecyclerView.Adapter<PosterListAdapter.Te
      */
     private void applyBgOption(int i, ArrayList arrayList, TemplateHolder templateHolder, ArrayList arrayList2, int i2) {
         templates.get(i).setBg_option((String) arrayList.get(i2));
-        ImageLoader.reloadImage(templateHolder.binding.poster.imgTemplate, templateHolder.binding.poster.loadingView, baseUrl + ((String) arrayList2.get(i2)));
+        ImageLoader.loadImage(baseUrl + ((String) arrayList2.get(i2)), templateHolder.binding.poster.imgTemplate, templateHolder.binding.poster.loadingView);
     }
 
     /**
@@ -281,7 +280,7 @@ public class PosterListAdapter extends RecyclerView.Adapter<PosterListAdapter.Te
      */
     private void applyBgOptionColor(TemplateHolder templateHolder, ArrayList arrayList, int i, ArrayList arrayList2, int i2) {
 
-        ImageLoader.reloadImage(templateHolder.binding.poster.imgTemplate, templateHolder.binding.poster.loadingView, baseUrl + ((String) arrayList.get(i2)));
+        ImageLoader.loadImage(baseUrl + ((String) arrayList.get(i2)), templateHolder.binding.poster.imgTemplate, templateHolder.binding.poster.loadingView);
 
         templates.get(i).setBg_option((String) arrayList2.get(i2));
     }
@@ -291,7 +290,7 @@ public class PosterListAdapter extends RecyclerView.Adapter<PosterListAdapter.Te
      */
     public static void openCollection(TemplateHolder templateHolder, View view) {
         templateHolder.binding.poster.layCollection.setVisibility(8);
-        Intent intent = new Intent(templateHolder.binding.poster.btnCollection.getContext(), MyCollectionActivity.class);
+        Intent intent = new Intent().setClassName(templateHolder.binding.poster.btnCollection.getContext(), "com.brabelio.advertisementposter.flyers.flyerdesign.poster.MyCollectionActivity");
         templateHolder.binding.poster.btnCollection.getContext().startActivity(intent);
     }
 
@@ -330,7 +329,7 @@ public class PosterListAdapter extends RecyclerView.Adapter<PosterListAdapter.Te
         templateHolder.binding.poster.btnCollection.startAnimation(loadAnimation);
         if (templates.get(i).isLike()) {
 
-            database.removeFromCollection(templates.get(i).getId());
+            database.removeLike(templates.get(i).getId());
 
             templateHolder.binding.poster.btnCollection.setImageResource(R.drawable.ic_collection);
 
@@ -352,7 +351,7 @@ public class PosterListAdapter extends RecyclerView.Adapter<PosterListAdapter.Te
 
             templateHolder.binding.poster.btnCollection.setImageResource(R.drawable.ic_collection_select);
 
-            database.addToCollection(templates.get(i));
+            database.insertLike(templates.get(i));
 
             Glide.with(templateHolder.binding.poster.btnCollection.getContext()).load(baseUrl + templates.get(i).getSample_image()).into(templateHolder.binding.poster.imgCollection);
             templateHolder.binding.poster.btnViewCollection.setVisibility(View.VISIBLE);
@@ -361,6 +360,15 @@ public class PosterListAdapter extends RecyclerView.Adapter<PosterListAdapter.Te
             AppUtils2.showPopup(templateHolder.binding.poster.layCollection);
             templates.get(i).setLike(true);
         }
+    }
+
+    /**
+     * list already holds the new items from index start on (it is the list this adapter shows);
+     * only the inserted range is announced.
+     */
+    public void appendItems(int start, List<PosterItem> list) {
+        templates = list;
+        notifyItemRangeInserted(start, list.size() - start);
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.brabelio.advertisementposter.flyers.flyerdesign.appconfig;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -98,6 +99,23 @@ public class AppUtils2 {
 
     public static void setPurchased(Context context, boolean purchased) {
         prefs(context).edit().putBoolean("is_purchased", purchased).apply();
+    }
+
+    /** Opens the editor on a template, given as the Gson JSON of its PosterItem. */
+    public static void openEditor(Activity activity, String json) {
+        Intent intent = new Intent().setClassName(activity, "com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity");
+        intent.putExtra("isposter", true);
+        intent.putExtra("poster_json", json);
+        activity.startActivity(intent);
+    }
+
+    /** A premium template opens in the editor only for a pro user; others get the purchase screen. */
+    public static void openPremiumEditor(Activity activity, String json) {
+        if (isPro(activity)) {
+            openEditor(activity, json);
+        } else {
+            activity.startActivity(new Intent().setClassName(activity, "com.welrovo.InPurchaseActivity"));
+        }
     }
 
     /** Shows a popup view for two seconds. */

@@ -188,7 +188,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
 
                         if (searchResults.getData().size() > 0) {
                             // start is the list size before this page is appended. It is passed to
-                            // addItems along with the whole list.
+                            // appendItems along with the whole list.
                             int start = posters.size();
                             for (int i = 0; i < searchResults.getData().size(); i++) {
                                 currentPoster = searchResults.getData().get(i);
@@ -197,7 +197,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                                 posters.add(currentPoster);
                             }
 
-                            posterAdapter.addItems(start, posters);
+                            posterAdapter.appendItems(start, posters);
                         }
                         binding.loadMoreProgress.setVisibility(View.GONE);
                         // Successful branches return early. Anything else falls through to the
@@ -331,7 +331,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                     allCategories.setName("All");
                     categories.add(0, allCategories);
 
-                    CategoryAdapter categoryAdapter = new CategoryAdapter(posterActivity, categories, this);
+                    CategoryAdapter categoryAdapter = new CategoryAdapter(categories, this);
                     binding.categoriesRecycler.setAdapter(categoryAdapter);
                     binding.categoriesRecycler.setVisibility(View.VISIBLE);
 
