@@ -1,0 +1,121 @@
+package com.brabelio.advertisementposter.flyers.flyerdesign.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brabelio.advertisementposter.flyers.R;
+import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.CategoryAdapter;
+import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.PosterListAdapter;
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
+import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
+
+import java.util.List;
+import java.util.function.Function;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StandInServer;
+
+/** The Home tab as the app reaches it: launcher, stand-in configuration, PosterActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+
+    Activity home;
+
+    @Before
+    public void launch() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        AppUtils2.putString(context, "base_url", StandInServer.start());
+        Activity splash = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+        home = open(waitUntil(() -> shadowOf(splash).getNextStartedActivity(), next -> next != null));
+    }
+
+    @Test
+    public void homeShowsThePageFromTheStartThenTheNextAfterScrollingToTheEnd() throws Exception {
+        RecyclerView list = list(R.id.poster_list);
+        PosterListAdapter adapter = (PosterListAdapter) list.getAdapter();
+        assertEquals("t01 t02 t03 t04", join(adapter.templates, item -> item.getId()));
+        list.scrollToPosition(adapter.getItemCount() - 1);
+        waitUntil(adapter::getItemCount, count -> count == 8);
+        assertEquals("t01 t02 t03 t04 t05 t06 t07 t08", join(adapter.templates, item -> item.getId()));
+    }
+
+    @Test
+    public void categoryStripPagesToItsLastCategory() throws Exception {
+        RecyclerView strip = list(R.id.category_list);
+        CategoryAdapter adapter = (CategoryAdapter) strip.getAdapter();
+        waitUntil(() -> {
+            strip.scrollToPosition(adapter.getItemCount() - 1);
+            return adapter.getItemCount();
+        }, count -> count == 10);
+        assertEquals("Sale Business Invitation Food Real Estate Fitness Education Music Travel Holiday",
+                join(adapter.list, item -> item.getName()));
+        assertEquals("3", StandInServer.lastRequest(StandInServer.CATEGORY_NEXT).get("f_next_page_pc"));
+    }
+
+    @Test
+    public void tapOnCategoryOpensTheCategoryScreenAtItsPosition() throws Exception {
+        RecyclerView strip = list(R.id.category_list);
+        strip.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_category).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.brabelio.advertisementposter.flyers.flyerdesign.poster.TabCategoryPosterActivity",
+                intent.getComponent().getClassName());
+        assertEquals(2, intent.getIntExtra("pos", 0));
+    }
+
+    @Test
+    public void likingACardStoresTheTemplateAndShowsItLiked() throws Exception {
+        View card = list(R.id.poster_list).findViewHolderForAdapterPosition(0).itemView;
+        card.findViewById(R.id.btn_collection).performClick();
+        assertTrue(new PosterDatabase(home).isLiked("t01"));
+        assertEquals(R.drawable.ic_collection_select,
+                shadowOf(((ImageView) card.findViewById(R.id.btn_collection)).getDrawable()).getCreatedFromResId());
+        assertEquals("Saved", ((TextView) card.findViewById(R.id.txt_collection)).getText().toString());
+    }
+
+    /** The Home list with the given id, once its adapter is set and its first rows are laid out. */
+    RecyclerView list(int id) throws Exception {
+        return waitUntil(() -> (RecyclerView) home.findViewById(id),
+                list -> list != null && list.getAdapter() != null && list.getChildCount() > 0);
+    }
+
+    static Activity open(Intent intent) throws Exception {
+        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
+                .setup().get();
+    }
+
+    /** Runs the main looper until the value meets the condition (10 s at most). */
+    static <T> T waitUntil(java.util.concurrent.Callable<T> value, Predicate<T> done) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            T current = value.call();
+            if (done.test(current)) {
+                return current;
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("timed out");
+    }
+
+    static <T> String join(List<T> items, Function<T, String> text) {
+        return items.stream().map(text).collect(Collectors.joining(" "));
+    }
+}
