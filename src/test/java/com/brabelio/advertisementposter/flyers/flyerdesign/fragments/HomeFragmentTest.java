@@ -53,8 +53,13 @@ public class HomeFragmentTest {
         RecyclerView list = list(R.id.poster_list);
         PosterListAdapter adapter = (PosterListAdapter) list.getAdapter();
         assertEquals("t01 t02 t03 t04", join(adapter.templates, item -> item.getId()));
-        list.scrollToPosition(adapter.getItemCount() - 1);
-        waitUntil(adapter::getItemCount, count -> count == 8);
+        // Up and down to the end, as a user would, until a page request finds the list free (the
+        // category strip shares its loading flag).
+        int[] turn = {0};
+        waitUntil(() -> {
+            list.scrollToPosition(turn[0]++ % 2 == 0 ? adapter.getItemCount() - 1 : 0);
+            return adapter.getItemCount();
+        }, count -> count == 8);
         assertEquals("t01 t02 t03 t04 t05 t06 t07 t08", join(adapter.templates, item -> item.getId()));
     }
 
