@@ -27,7 +27,6 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterRecord;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterSection;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.SamplePoster;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.brabelio.advertisementposter.flyers.flyerdesign.poster.RePosterEditViewActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
 
 import java.io.File;
@@ -42,7 +41,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.MyPost
     /**
      * Applied only when the sample image is an existing local file.
      */
-    public com.brabelio.advertisementposter.flyers.flyerdesign.request.RequestOptions imageOptions = new com.brabelio.advertisementposter.flyers.flyerdesign.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.b).N0(true);
+    public com.bumptech.glide.request.RequestOptions imageOptions = new com.bumptech.glide.request.RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
     public Activity activity;
     public LinearLayout emptyLayout;
     public List<SamplePoster> list;
@@ -63,7 +62,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.MyPost
 
     private void refreshData() {
         reloadData();
-        DialogUtils.hideProgress();
+        DialogUtils.dismissDialog();
     }
 
     /**
@@ -72,19 +71,18 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.MyPost
      */
     private void deleteItem(int posterId, int position) {
         databaseHelper.deletePoster(posterId);
-        posters = databaseHelper.getPosterItems(posterId);
-        textStickers = databaseHelper.getPosterRecords(posterId);
-        images = databaseHelper.getPosterSections(posterId);
+        posters = databaseHelper.getStickers(posterId);
+        textStickers = databaseHelper.getTextStickers(posterId);
+        images = databaseHelper.getImages(posterId);
         for (int n = 0; n < posters.size(); n++) {
-            databaseHelper.deletePosterItem(posters.get(n).getId());
+            databaseHelper.deleteSticker(posters.get(n).getId());
         }
         for (int o = 0; o < textStickers.size(); o++) {
-            databaseHelper.deletePosterRecord(textStickers.get(o).getId());
+            databaseHelper.deleteTextSticker(textStickers.get(o).getId());
         }
         for (int p = 0; p < images.size(); p++) {
-            databaseHelper.deletePosterSection(images.get(p).getId());
+            databaseHelper.deleteImage(images.get(p).getId());
         }
-        list.remove(position);
         Toast.makeText(activity, "Delete Successfully.", Toast.LENGTH_LONG).show();
 
         // UI work must go back to the main thread. refreshData replaces list with a fresh database
@@ -104,7 +102,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.MyPost
     }
 
     private void openEditor(int position) {
-        Intent intent = new Intent(activity, RePosterEditViewActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity");
         intent.putExtra("myposterId", list.get(position).getId());
         activity.startActivity(intent);
     }
@@ -127,7 +125,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.MyPost
      * hidden from refreshData.
      */
     public void deleteAsync(int posterId, int position) {
-        DialogUtils.showProgress(activity, "Please Wait...", false);
+        DialogUtils.showDialog(activity, "Please Wait...", false);
         HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
         handlerThread.start();
 
@@ -195,10 +193,10 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.MyPost
      * printed, not rethrown.
      */
     public void reloadData() {
-        list = databaseHelper.getSamplePosters();
+        list = databaseHelper.getSavedPosters();
         notifyDataSetChanged();
         try {
-            DialogUtils.hideProgress();
+            DialogUtils.dismissDialog();
             // This only switches to the empty state; nothing here hides emptyLayout again when
             // posters exist.
             if (list.size() == 0) {

@@ -56,7 +56,7 @@ public class CollectionFragment extends Fragment {
             // fragment.
             CollectionPagerAdapter pagerAdapter = new CollectionPagerAdapter(getChildFragmentManager(), 0);
             binding.viewPager.setAdapter(pagerAdapter);
-            binding.tabLayout.Y(binding.viewPager, true);
+            binding.tabLayout.setupWithViewPager(binding.viewPager, true);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -71,7 +71,7 @@ public class CollectionFragment extends Fragment {
         activity = getActivity();
 
         setupTabs();
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
 }

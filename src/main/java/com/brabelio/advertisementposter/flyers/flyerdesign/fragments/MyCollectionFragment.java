@@ -83,7 +83,7 @@ public class MyCollectionFragment extends Fragment implements IntCallback {
             // It stays hidden otherwise, as set in onCreateView.
             if (activity instanceof MyCollectionActivity && posters.size() > 4) {
                 binding.banner.bannerView.setVisibility(View.VISIBLE);
-                AdUnitIds.loadBanner(activity,binding.banner.adContainer,binding.banner.adFrame,binding.banner.bannerView);
+                AdUnitIds.loadBanner(activity,binding.banner.adContainer,binding.banner.adLoadingView,binding.banner.adFrame);
             }
 
             adapter = new CollectionPosterAdapter(activity, posters, this);
@@ -112,7 +112,7 @@ public class MyCollectionFragment extends Fragment implements IntCallback {
 
         refreshIfAttached();
 
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
 }
