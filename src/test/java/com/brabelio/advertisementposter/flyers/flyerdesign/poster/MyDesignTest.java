@@ -1,0 +1,135 @@
+package com.brabelio.advertisementposter.flyers.flyerdesign.poster;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brabelio.advertisementposter.flyers.R;
+import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.CollectionPosterAdapter;
+import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.PosterListAdapter;
+import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem2;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterRecord;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterSection;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.SamplePoster;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The My Design side: the collection of liked templates and the saved designs. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class MyDesignTest {
+
+    @Test
+    public void likedTemplatesFillTheCollectionNewestFirst() throws Exception {
+        Activity home = StartTest.open(StartTest.launch()).get();
+        RecyclerView list = waitForRows(home, R.id.poster_list, 2);
+        List<PosterItem> templates = ((PosterListAdapter) list.getAdapter()).templates;
+        list.getChildAt(0).findViewById(R.id.btn_collection).performClick();
+        list.getChildAt(1).findViewById(R.id.btn_collection).performClick();
+        list.getChildAt(1).findViewById(R.id.btn_view_collection).performClick();
+
+        Intent collection = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.brabelio.advertisementposter.flyers.flyerdesign.poster.MyCollectionActivity", collection.getComponent().getClassName());
+        assertEquals(Arrays.asList(templates.get(1).getId(), templates.get(0).getId()), collectionIds(collection));
+
+        list.getChildAt(0).findViewById(R.id.btn_collection).performClick();
+        assertEquals(Arrays.asList(templates.get(1).getId()), collectionIds(collection));
+    }
+
+    @Test
+    public void savedDesignOpensInTheEditorAndDeletesWithItsRows() throws Exception {
+        Activity home = StartTest.open(StartTest.launch()).get();
+        PosterDatabase db = new PosterDatabase(home);
+        int id = saveDesign(db);
+        home.findViewById(R.id.my_design_button).performClick();
+        RecyclerView designs = waitForRows(home, R.id.rv_poster, 1);
+
+        designs.getChildAt(0).performClick();
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity", editor.getComponent().getClassName());
+        assertEquals(id, editor.getIntExtra("myposterId", 0));
+
+        designs.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        for (int i = 0; i < 100 && designs.getChildCount() > 0; i++) {
+            idle();
+        }
+        assertNull(db.getPoster(id));
+        assertTrue(db.getTextStickers(id).isEmpty() && db.getStickers(id).isEmpty() && db.getImages(id).isEmpty());
+        assertEquals(0, designs.getChildCount());
+        assertEquals(View.VISIBLE, home.findViewById(R.id.lnr_noimage).getVisibility());
+    }
+
+    /** Saves a design with one text, one sticker and one image row, as the editor does. */
+    private static int saveDesign(PosterDatabase db) {
+        SamplePoster poster = new SamplePoster();
+        poster.setWidth(900);
+        poster.setHeight(1163);
+        poster.setSampleiImage("-100");
+        poster.setDraft(0);
+        int id = (int) db.insertPoster(poster);
+        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+        PosterRecord text = new PosterRecord();
+        text.setKEY_POSTER_ID(id);
+        text.setText("Sale");
+        db.insertTextSticker(text);
+        PosterItem2 sticker = new PosterItem2();
+        sticker.setPosterId(id);
+        sticker.setSticker(bitmap);
+        db.insertSticker(sticker);
+        PosterSection image = new PosterSection();
+        image.setPosterId(id);
+        image.setSticker(bitmap);
+        db.insertImage(image);
+        return id;
+    }
+
+    /** Opens the collection screen with the intent and lists the ids it shows, in order. */
+    private static List<String> collectionIds(Intent intent) throws Exception {
+        RecyclerView rows = waitForRows(StartTest.open(intent).get(), R.id.rv_bg, 1);
+        List<String> ids = new ArrayList<>();
+        for (PosterItem item : ((CollectionPosterAdapter) rows.getAdapter()).posters) {
+            ids.add(item.getId());
+        }
+        return ids;
+    }
+
+    /** Waits until the activity shows the list with the id, with at least n rows. */
+    private static RecyclerView waitForRows(Activity activity, int id, int n) throws Exception {
+        for (int i = 0; i < 200; i++) {
+            RecyclerView list = activity.findViewById(id);
+            if (list != null && list.getChildCount() >= n) {
+                return list;
+            }
+            idle();
+        }
+        throw new AssertionError("no list with " + n + " rows");
+    }
+
+    /** Lets the main looper run, its clock included (CollectionFragment builds its pager 50 ms late). */
+    private static void idle() throws InterruptedException {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        Thread.sleep(50);
+    }
+}
