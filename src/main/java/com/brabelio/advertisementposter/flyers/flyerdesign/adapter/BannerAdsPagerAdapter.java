@@ -1,7 +1,6 @@
 package com.brabelio.advertisementposter.flyers.flyerdesign.adapter;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.LayoutInflater;
@@ -42,13 +41,6 @@ public class BannerAdsPagerAdapter extends PagerAdapter {
      */
     private void openLink(int i, View view) {
         if (items.get(i).getLink_type().intValue() == 1) {
-            try {
-                // The market scheme needs an app that handles it; without one, the https store URL
-                // is opened instead.
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + items.get(i).getPkg_name())));
-            } catch (ActivityNotFoundException unused) {
-                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + items.get(i).getPkg_name())));
-            }
             try {
                 Uri parse = Uri.parse("market://details?id=" + items.get(i).getPkg_name());
                 Intent intent = new Intent("android.intent.action.VIEW", parse);

@@ -156,7 +156,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
 
                 // A null adapter marks the first page of a new query, because searchPosters resets
                 // it. Only the first page rebuilds the category chips and creates the list. Later
-                // pages just clear the loading flag.
+                // pages clear the loading flag and are appended.
                 if (result != null && requestType == 1) {
                     int resultStatus = result.getInt("status");
                     if (resultStatus == 1) {
@@ -184,7 +184,6 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                             showResults();
                         }else{
                             isLoadingMore = false;
-                        }
 
                         if (searchResults.getData().size() > 0) {
                             // start is the list size before this page is appended. It is passed to
@@ -198,6 +197,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                             }
 
                             posterAdapter.addItems(start, posters);
+                        }
                         }
                         binding.loadMoreProgress.setVisibility(View.GONE);
                         // Successful branches return early. Anything else falls through to the
@@ -263,8 +263,6 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
 
             SuggestionListAdapter adapter = new SuggestionListAdapter(suggestions.getData());
             binding.suggestionsRecycler.setAdapter(adapter);
-
-            binding.suggestionsRecycler.s(new RecyclerItemClickListener(posterActivity, this::onSuggestionClicked));
         }
     }
 
@@ -308,7 +306,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
 
                 // The listener keeps the vertical manager. The field is reassigned below for the
                 // category row.
-                binding.postersRecycler.t(new EndlessScrollListener(linearLayoutManager, 2) {
+                binding.postersRecycler.addOnScrollListener(new EndlessScrollListener(linearLayoutManager, 2) {
                     @Override
                     public void onLoadMore() {
                         if (!isLoadingMore && isFinished == 0) {
@@ -473,7 +471,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
 
         // Setup runs 100 ms later on the current thread, after the view has been returned.
         new Handler().postDelayed(this::initializeSearch, 100);
-        return binding.getRootView();
+        return binding.getRoot();
     }
 
     public void doNothing() {
@@ -487,6 +485,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
 
             linearLayoutManager = new LinearLayoutManager(posterActivity);
             binding.postersRecycler.setLayoutManager(linearLayoutManager);
+            binding.suggestionsRecycler.addOnItemTouchListener(new RecyclerItemClickListener(posterActivity, this::onSuggestionClicked));
 
             String str = AppUtils2.getStoredString(posterActivity,"poster_category_all");
             // The category list is fetched once and kept in preferences. Until it exists,

@@ -80,7 +80,7 @@ public class CategoryPosterActivity extends AppCompatActivity implements JsonCal
      * only index 0.
      */
     private void openInvitationCategory(int position) {
-        Intent intent = new Intent(this, InvitationCategoryPosterActivity.class);
+        Intent intent = new Intent(this, CategoryPosterActivity.class);
         intent.putExtra("name", categoryNames.get(position));
         intent.putExtra("categoryId", posterResponse.getPosterCategory().get(position).getId());
         intent.putExtra("data", new Gson().toJson(posterResponse.getPosterCategory().get(position)));

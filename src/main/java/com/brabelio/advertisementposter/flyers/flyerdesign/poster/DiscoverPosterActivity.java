@@ -12,6 +12,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.JsonCallback;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.DiscoverPosterBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.PosterListAdapter;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterListResponse;
 import androidx.annotation.Nullable;
 import com.google.gson.Gson;
@@ -92,6 +93,10 @@ public class DiscoverPosterActivity extends AppCompatActivity implements JsonCal
     public void showPosters() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         binding.recyclerPosters.setLayoutManager(layoutManager);
+        for (PosterItem item : posterResponse.getData()) {
+            item.setLike(AppUtils2.likedIds.contains(item.getId()));
+            item.setRatio(item.getHeight() / item.getWidth());
+        }
         PosterListAdapter adapter = new PosterListAdapter(this, posterResponse.getData());
         binding.recyclerPosters.setAdapter(adapter);
     }
