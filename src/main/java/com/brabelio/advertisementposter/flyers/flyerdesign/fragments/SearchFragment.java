@@ -187,7 +187,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
 
                         if (searchResults.getData().size() > 0) {
                             // start is the list size before this page is appended. It is passed to
-                            // addItems along with the whole list.
+                            // appendItems along with the whole list.
                             int start = posters.size();
                             for (int i = 0; i < searchResults.getData().size(); i++) {
                                 currentPoster = searchResults.getData().get(i);
@@ -196,7 +196,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                                 posters.add(currentPoster);
                             }
 
-                            posterAdapter.addItems(start, posters);
+                            posterAdapter.appendItems(start, posters);
                         }
                         }
                         binding.loadMoreProgress.setVisibility(View.GONE);
@@ -329,7 +329,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                     allCategories.setName("All");
                     categories.add(0, allCategories);
 
-                    CategoryAdapter categoryAdapter = new CategoryAdapter(posterActivity, categories, this);
+                    CategoryAdapter categoryAdapter = new CategoryAdapter(categories, this);
                     binding.categoriesRecycler.setAdapter(categoryAdapter);
                     binding.categoriesRecycler.setVisibility(View.VISIBLE);
 
