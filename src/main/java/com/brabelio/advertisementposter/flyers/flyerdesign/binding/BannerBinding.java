@@ -3,48 +3,46 @@ package com.brabelio.advertisementposter.flyers.flyerdesign.binding;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.brabelio.advertisementposter.flyers.R;
 import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.brabelio.advertisementposter.flyers.flyerdesign.view.CustomTextView;
 
 /**
- * Binding for layout_banner, the banner ad include: the include root (bannerView), the frame that
- * holds the ad (adFrame, adLayout, adContainer) and the loading view shown until an ad arrives.
+ * Typed handles to layout_banner, the banner ad strip: its frame, the loading text and the container
+ * the ad goes in. bannerView is the strip itself (the root).
  */
 public final class BannerBinding implements ViewBinding {
     @NonNull
-    public final FrameLayout rootView;
-    @NonNull
-    public final FrameLayout bannerView;
-    @NonNull
-    public final FrameLayout adFrame;
-    @NonNull
-    public final LinearLayout adLayout;
+    public final LinearLayout rootView;
+
     @NonNull
     public final FrameLayout adContainer;
-    @NonNull
-    public final LinearLayout adLoadingView;
-    @NonNull
-    public final TextView shimmerText;
 
-    public BannerBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout adFrame,
-            @NonNull LinearLayout adLayout, @NonNull FrameLayout adContainer,
-            @NonNull LinearLayout adLoadingView, @NonNull TextView shimmerText) {
+    @NonNull
+    public final FrameLayout adFrame;
+
+    @NonNull
+    public final CustomTextView adLoadingView;
+
+    @NonNull
+    public final LinearLayout bannerView;
+
+    public BannerBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout adContainer,
+            @NonNull FrameLayout adFrame, @NonNull CustomTextView adLoadingView,
+            @NonNull LinearLayout bannerView) {
         this.rootView = rootView;
-        this.bannerView = rootView;
-        this.adFrame = adFrame;
-        this.adLayout = adLayout;
         this.adContainer = adContainer;
+        this.adFrame = adFrame;
         this.adLoadingView = adLoadingView;
-        this.shimmerText = shimmerText;
+        this.bannerView = bannerView;
     }
 
     @Override
     @NonNull
-    public FrameLayout getRoot() {
+    public LinearLayout getRoot() {
         return rootView;
     }
 
@@ -53,32 +51,28 @@ public final class BannerBinding implements ViewBinding {
         // id always holds the view being looked up, so a break reports the missing one.
         int id;
         missingId: {
-            id = R.id.ad_frame;
-            FrameLayout adFrame = ViewBindings.findChildViewById(rootView, id);
-            if (adFrame == null) {
-                break missingId;
-            }
-            id = R.id.ad_layout;
-            LinearLayout adLayout = ViewBindings.findChildViewById(rootView, id);
-            if (adLayout == null) {
-                break missingId;
-            }
             id = R.id.ad_container;
             FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
             if (adContainer == null) {
                 break missingId;
             }
+
+            id = R.id.ad_frame;
+            FrameLayout adFrame = ViewBindings.findChildViewById(rootView, id);
+            if (adFrame == null) {
+                break missingId;
+            }
+
             id = R.id.ad_loading_view;
-            LinearLayout adLoadingView = ViewBindings.findChildViewById(rootView, id);
+            CustomTextView adLoadingView = ViewBindings.findChildViewById(rootView, id);
             if (adLoadingView == null) {
                 break missingId;
             }
-            id = R.id.shimmer_text;
-            TextView shimmerText = ViewBindings.findChildViewById(rootView, id);
-            if (shimmerText == null) {
-                break missingId;
-            }
-            return new BannerBinding((FrameLayout) rootView, adFrame, adLayout, adContainer, adLoadingView, shimmerText);
+
+            LinearLayout bannerView = (LinearLayout) rootView;
+
+            return new BannerBinding((LinearLayout) rootView, adContainer, adFrame, adLoadingView,
+                    bannerView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
