@@ -5,10 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
+
+import com.brabelio.advertisementposter.flyers.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,12 +32,12 @@ public class BannerTapTest {
 
     @Test
     public void bannerTapOpensItsCategoryOrTheStorePage() throws Exception {
-        PosterActivity home = Browse.home();
-        ViewPager pager = home.binding.advertisePager;
+        Activity home = Browse.home();
+        ViewPager pager = home.findViewById(R.id.pagerAdvertise);
         waitFor(() -> shownPage(pager) != null);
         shownPage(pager).performClick();
         Intent category = shadowOf(home).getNextStartedActivity();
-        assertEquals(CategoryPosterActivity.class.getName(), category.getComponent().getClassName());
+        assertEquals(Browse.screen("CategoryPosterActivity").getComponent(), category.getComponent());
         assertEquals("c_sale", category.getStringExtra("categoryId"));
         assertEquals("Sale", category.getStringExtra("name"));
 

@@ -35,13 +35,18 @@ public final class Browse {
     }
 
     /** Starts the app from its launcher against the stand-in and returns the main screen it opens. */
-    public static PosterActivity home() throws Exception {
+    public static Activity home() throws Exception {
         useStandIn();
         Context context = RuntimeEnvironment.getApplication();
         Activity start = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null);
-        return (PosterActivity) open(next[0]);
+        return open(next[0]);
+    }
+
+    /** An intent for the app's class of that simple name in package poster. */
+    public static Intent screen(String name) {
+        return new Intent().setClassName(RuntimeEnvironment.getApplication(), "com.brabelio.advertisementposter.flyers.flyerdesign.poster." + name);
     }
 
     /** Starts the activity the intent names, as the system would. */

@@ -5,13 +5,16 @@ import static com.brabelio.advertisementposter.flyers.flyerdesign.poster.Browse.
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabelio.advertisementposter.flyers.R;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.CategoryAdapter2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.CategoryItem;
+import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,8 +28,8 @@ public class CategoryTabTest {
 
     @Test
     public void categoryTabListsTheCategoriesAndATapOpensOne() throws Exception {
-        PosterActivity home = Browse.home();
-        home.binding.bottomBar.categoryButton.performClick();
+        Activity home = Browse.home();
+        home.findViewById(R.id.category_button).performClick();
         waitFor(() -> home.findViewById(R.id.rv_category) != null);
         RecyclerView grid = home.findViewById(R.id.rv_category);
         List<String> names = new ArrayList<>();
@@ -39,13 +42,15 @@ public class CategoryTabTest {
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(2, next.getIntExtra("pos", 0));
-        TabCategoryPosterActivity business = (TabCategoryPosterActivity) Browse.open(next);
-        waitFor(() -> ids(business.binding.recyclerPosters).size() == 4);
-        assertEquals(List.of("t03", "t04", "t07", "t08"), ids(business.binding.recyclerPosters));
-        assertEquals("Business", business.binding.txtTitle.getText().toString());
-        assertEquals(1, business.binding.tabCategories.getSelectedTabPosition());
+        Activity business = Browse.open(next);
+        RecyclerView posters = business.findViewById(R.id.recycler_posters);
+        waitFor(() -> ids(posters).size() == 4);
+        assertEquals(List.of("t03", "t04", "t07", "t08"), ids(posters));
+        assertEquals("Business", ((TextView) business.findViewById(R.id.txt_title)).getText().toString());
+        TabLayout tabs = business.findViewById(R.id.tab_categories);
+        assertEquals(1, tabs.getSelectedTabPosition());
 
-        business.binding.tabCategories.getTabAt(2).select();
+        tabs.getTabAt(2).select();
         assertEquals(3, shadowOf(business).getNextStartedActivity().getIntExtra("pos", 0));
     }
 }

@@ -5,15 +5,16 @@ import static com.brabelio.advertisementposter.flyers.flyerdesign.poster.Browse.
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.brabelio.advertisementposter.flyers.R;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.CategoryAdapter;
-import com.brabelio.advertisementposter.flyers.flyerdesign.binding.FragmentSearchBinding;
-import com.brabelio.advertisementposter.flyers.flyerdesign.fragments.SearchFragment;
 
 import java.util.List;
 
@@ -25,48 +26,63 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabTest {
 
-    PosterActivity home;
+    Activity home;
     EditText input;
-    SearchFragment search;
-    FragmentSearchBinding b;
+
+    <T extends View> T view(int id) {
+        return home.findViewById(id);
+    }
 
     /** Opens the Search tab and waits for its suggestions. */
     @Before
     public void setUp() throws Exception {
         home = Browse.home();
-        input = home.binding.tabLayout.searchInput;
-        home.binding.bottomBar.searchButton.performClick();
-        search = home.searchFragment;
-        waitFor(() -> search.binding != null && search.binding.suggestionsRecycler.findViewHolderForAdapterPosition(0) != null);
-        b = search.binding;
+        input = view(R.id.search_input);
+        view(R.id.search_button).performClick();
+        waitFor(() -> view(R.id.suggestions_recycler) != null
+                && ((RecyclerView) view(R.id.suggestions_recycler)).findViewHolderForAdapterPosition(0) != null);
     }
 
     void searchFor(String text, int shown) throws Exception {
         input.setText(text);
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        waitFor(() -> ids(b.postersRecycler).size() == shown);
+        waitFor(() -> ids(view(R.id.posters_recycler)).size() == shown);
+    }
+
+    /** Taps the chip of that name above the results. */
+    void tapChip(String name) throws Exception {
+        RecyclerView chips = view(R.id.categories_recycler);
+        int chip = 0;
+        while (!name.equals(((CategoryAdapter) chips.getAdapter()).list.get(chip).getName())) {
+            chip++;
+        }
+        int position = chip;
+        chips.scrollToPosition(position);
+        waitFor(() -> chips.findViewHolderForAdapterPosition(position) != null);
+        ((CategoryAdapter.CategoryViewHolder) chips.findViewHolderForAdapterPosition(position)).binding.layoutCategory.performClick();
     }
 
     @Test
     public void aWordShowsEachOfItsTemplatesOnce() throws Exception {
         searchFor("party", 3);
-        assertEquals(List.of("t05", "t06", "t11"), ids(b.postersRecycler));
+        assertEquals(List.of("t05", "t06", "t11"), ids(view(R.id.posters_recycler)));
     }
 
     @Test
     public void scrollingLoadsTheNextPage() throws Exception {
         searchFor("event", 4);
-        b.postersRecycler.scrollToPosition(3);
-        waitFor(() -> ids(b.postersRecycler).size() == 6);
-        assertEquals(List.of("t05", "t06", "t09", "t10", "t11", "t13"), ids(b.postersRecycler));
+        ((RecyclerView) view(R.id.posters_recycler)).scrollToPosition(3);
+        waitFor(() -> ids(view(R.id.posters_recycler)).size() == 6);
+        assertEquals(List.of("t05", "t06", "t09", "t10", "t11", "t13"), ids(view(R.id.posters_recycler)));
     }
 
     @Test
     public void noMatchShowsThePopularHeaderAndPopularTemplates() throws Exception {
         searchFor("zebra", 5);
-        assertEquals(List.of("-", "t01", "t03", "t05", "t11"), ids(b.postersRecycler));
-        waitFor(() -> b.postersRecycler.findViewHolderForAdapterPosition(0) != null);
-        TextView header = b.postersRecycler.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_header);
+        RecyclerView results = view(R.id.posters_recycler);
+        assertEquals(List.of("-", "t01", "t03", "t05", "t11"), ids(results));
+        waitFor(() -> results.findViewHolderForAdapterPosition(0) != null);
+        TextView header = results.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_header);
         assertTrue(header.getText().toString().contains("Did not match any templates for 'zebra'"));
     }
 
@@ -75,35 +91,29 @@ public class SearchTabTest {
         input.setText("a");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Please enter a search string at least 2 characters long", input.getError().toString());
-        assertEquals(View.VISIBLE, b.suggestionsLayout.getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.suggestions_layout).getVisibility());
     }
 
     @Test
     public void aSuggestionTapSearchesItsText() throws Exception {
-        String first = search.suggestions.getData().get(0).getSearchStr();
-        Browse.tap(b.suggestionsRecycler, 0);
+        RecyclerView suggestions = view(R.id.suggestions_recycler);
+        String first = ((TextView) suggestions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.autoText)).getText().toString();
+        Browse.tap(suggestions, 0);
         assertEquals(first, input.getText().toString());
-        waitFor(() -> ids(b.postersRecycler).size() == 2);
-        assertEquals(List.of("t01", "t08"), ids(b.postersRecycler));
+        waitFor(() -> ids(view(R.id.posters_recycler)).size() == 2);
+        assertEquals(List.of("t01", "t08"), ids(view(R.id.posters_recycler)));
     }
 
     @Test
     public void aChipShowsItsCategoryAndAllReturns() throws Exception {
         searchFor("party", 3);
-        int music = 0;
-        while (!"Music".equals(search.categories.get(music).getName())) {
-            music++;
-        }
-        int chip = music;
-        b.categoriesRecycler.scrollToPosition(chip);
-        waitFor(() -> b.categoriesRecycler.findViewHolderForAdapterPosition(chip) != null);
-        ((CategoryAdapter.CategoryViewHolder) b.categoriesRecycler.findViewHolderForAdapterPosition(chip)).binding.layoutCategory.performClick();
-        waitFor(() -> ids(b.gridRecycler).size() == 1);
-        assertEquals(List.of("t11"), ids(b.gridRecycler));
-        assertEquals(View.GONE, b.resultsLayout.getVisibility());
+        tapChip("Music");
+        waitFor(() -> ids(view(R.id.grid_recycler)).size() == 1);
+        assertEquals(List.of("t11"), ids(view(R.id.grid_recycler)));
+        assertEquals(View.GONE, view(R.id.results_layout).getVisibility());
 
-        ((CategoryAdapter.CategoryViewHolder) b.categoriesRecycler.findViewHolderForAdapterPosition(0)).binding.layoutCategory.performClick();
-        assertEquals(View.GONE, b.gridRecycler.getVisibility());
-        assertEquals(View.VISIBLE, b.resultsLayout.getVisibility());
+        tapChip("All");
+        assertEquals(View.GONE, view(R.id.grid_recycler).getVisibility());
+        assertEquals(View.VISIBLE, view(R.id.results_layout).getVisibility());
     }
 }
