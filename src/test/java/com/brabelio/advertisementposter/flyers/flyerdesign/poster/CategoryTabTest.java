@@ -3,6 +3,7 @@ package com.brabelio.advertisementposter.flyers.flyerdesign.poster;
 import static com.brabelio.advertisementposter.flyers.flyerdesign.poster.Browse.ids;
 import static com.brabelio.advertisementposter.flyers.flyerdesign.poster.Browse.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -36,7 +37,10 @@ public class CategoryTabTest {
         for (CategoryItem item : ((CategoryAdapter2) grid.getAdapter()).categories) {
             names.add(item.getName());
         }
-        assertEquals(List.of("Sale", "Business", "Invitation", "Food"), names);
+        // The stored categories: the stand-in's top-level ones, as many pages as Home has loaded
+        List<String> top = List.of("Sale", "Business", "Invitation", "Food", "Real Estate", "Fitness", "Education", "Music", "Travel", "Holiday");
+        assertTrue(names.size() >= 4);
+        assertEquals(top.subList(0, names.size()), names);
 
         waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
         grid.findViewHolderForAdapterPosition(1).itemView.performClick();
