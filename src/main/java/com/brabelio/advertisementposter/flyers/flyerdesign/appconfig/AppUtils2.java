@@ -8,8 +8,6 @@ import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.graphics.Bitmap;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
@@ -97,7 +95,6 @@ public class AppUtils2 {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-<<<<<<< HEAD
     /** The phone's maker, model and Android version, sent with plain feedback. */
     public static String getDeviceInfo(Context context) {
         return Build.MANUFACTURER + " " + Build.MODEL + ", Android " + Build.VERSION.RELEASE;
@@ -122,14 +119,6 @@ public class AppUtils2 {
         return Base64.encodeToString(data.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
-=======
-    /** Whether the device has a connected network. */
-    public static boolean isNetworkAvailable(Context context) {
-        NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
-
->>>>>>> browse
     public static void saveAdUnitId(Context context, String unit, String id) {
         putString(context, unit, id);
     }
