@@ -131,6 +131,8 @@ public class StandInServer {
             if (!api && file.startsWith(DATA) && Files.isRegularFile(file)) {
                 body = Files.readAllBytes(file);
                 type = path.endsWith(".png") ? "image/png" : path.endsWith(".html") ? "text/html; charset=utf-8" : type;
+            } else if (!api && path.startsWith("editor/") && editorTemplate(path.substring(7).replace(".json", "")) != null) {
+                body = editorTemplate(path.substring(7).replace(".json", "")).toString().getBytes(UTF_8);
             } else if (!api) {
                 code = 404;
                 body = "{\"status\":0,\"msg\":\"not found\"}".getBytes(UTF_8);
@@ -267,6 +269,52 @@ public class StandInServer {
                 r.addProperty("unknown", key);
         }
         return r;
+    }
+
+    /**
+     * GET editor/<template id>.json: the template's layers as the editor reads them (PosterData),
+     * computed from templates.json: the name as a text at the top, the first option colour (else
+     * white) as the background, and in a portrait template a photo slot below the text.
+     */
+    static JsonObject editorTemplate(String id) throws Exception {
+        for (JsonElement e : read("templates.json").getAsJsonArray()) {
+            JsonObject t = e.getAsJsonObject();
+            if (!t.get("id").getAsString().equals(id)) {
+                continue;
+            }
+            float w = t.get("width").getAsFloat(), h = t.get("height").getAsFloat();
+            JsonObject p = new JsonObject(), bg = new JsonObject(), text = new JsonObject();
+            p.addProperty("width", w);
+            p.addProperty("height", h);
+            p.addProperty("color_option", t.get("color_option").getAsInt());
+            if (t.has("bg_option_color")) {
+                p.addProperty("bg_option_color", t.get("bg_option_color").toString());
+            }
+            bg.addProperty("backgroundColor", t.has("bg_option_color")
+                    ? t.getAsJsonObject("bg_option_color").get("bg_option_1").getAsString() : "#FFFFFF");
+            p.add("backgroundInfo", bg);
+            text.addProperty("text", t.get("name").getAsString());
+            text.addProperty("textColor", "#222222");
+            text.addProperty("xPos", w * 0.1f);
+            text.addProperty("yPos", h * 0.08f);
+            text.addProperty("width", w * 0.8f);
+            JsonArray texts = new JsonArray(), slots = new JsonArray();
+            texts.add(text);
+            if (h > w) {
+                JsonObject slot = new JsonObject();
+                slot.addProperty("xPos", w * 0.15f);
+                slot.addProperty("yPos", h * 0.4f);
+                slot.addProperty("width", w * 0.7f);
+                slot.addProperty("height", h * 0.45f);
+                slot.addProperty("imageStickerImage", "");
+                slots.add(slot);
+            }
+            p.add("textInfo", texts);
+            p.add("imageStickerJson", slots);
+            p.add("stickerInfo", new JsonArray());
+            return p;
+        }
+        return null;
     }
 
     /** config.json: app_status ("1" normal, "0" maintenance), v1-v3, whats_new, app_config ("{base}" = base URL), payloads. */

@@ -27,10 +27,14 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.brabelio.advertisementposter.flyers.flyerdesign.controls.FontInfo;
+import com.brabelio.advertisementposter.flyers.flyerdesign.controls.ImageStickerData;
+import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.ImageSticker;
+import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.TextSticker;
+
 import java.io.File;
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -70,8 +74,6 @@ public class StickerView extends FrameLayout {
         void j(b s); // flipped by its icon
     }
 
-    private static final String TEXT = "com.brabelio.advertisementposter.flyers.flyerdesign.sticker.TextSticker";
-    private static final String IMAGE = "com.brabelio.advertisementposter.flyers.flyerdesign.sticker.ImageSticker";
     private static final int[] ICON = {0, 2, 6}; // delete at top-left, flip at top-right, scale at bottom-right
     private static final HashMap<Class<?>, Field[]> FIELDS = new HashMap<>();
     private static WeakReference<StickerView> keep = new WeakReference<>(null);
@@ -193,40 +195,57 @@ public class StickerView extends FrameLayout {
 
     /** Adds a new text sticker holding {@code text}. */
     public void n(String text, String template) {
-        Sticker s = (Sticker) make(TEXT, Context.class, getContext());
-        call(s, "setText", text);
-        call(s, "layoutText");
+        TextSticker s = new TextSticker(getContext());
+        s.setText(text);
+        s.layoutText();
         k(s, list.size());
     }
 
     /** Puts new text into a text sticker, keeping its centre. */
     public void K0(String text, Sticker sticker) {
         keeper().record(sticker.owner != null ? sticker.owner : this);
-        call(sticker, "setText", text);
-        call(sticker, "layoutText");
+        ((TextSticker) sticker).setText(text);
+        ((TextSticker) sticker).layoutText();
         i0(sticker);
         setCurrentSticker(sticker);
     }
 
-    /** Adds a restored text sticker: font from {@code fontFile}, centred, on top. */
-    public void x0(Object fontInfo, Sticker sticker, boolean comeFromDb, float canvasScale, float heightRatio,
+    /**
+     * Adds a restored text sticker on top: text, colour and font from {@code fontInfo} and
+     * {@code fontFile}, placed at its position and width (poster units times the scales).
+     */
+    public void x0(FontInfo fontInfo, TextSticker sticker, boolean comeFromDb, float canvasScale, float heightRatio,
                    String backgroundOption, File fontFile) {
-        if (fontFile != null && fontFile.exists()) call(sticker, "setTypeface", Typeface.createFromFile(fontFile));
-        call(sticker, "layoutText");
+        if (fontFile != null && fontFile.exists()) {
+            sticker.setTypeface(Typeface.createFromFile(fontFile));
+            sticker.setLabel(fontFile.getAbsolutePath());
+        }
+        if (fontInfo.getText() != null) sticker.setText(fontInfo.getText());
+        if (fontInfo.getTextColor() != null) sticker.setFillColor(Color.parseColor(fontInfo.getTextColor()));
+        sticker.layoutText();
         add(sticker, list.size());
-        fit(sticker);
+        if (fontInfo.getWidth() > 0) {
+            float k = fontInfo.getWidth() * canvasScale / sticker.K();
+            Matrix m = sticker.z();
+            m.reset();
+            m.postScale(k, k);
+            m.postRotate(fontInfo.getAngle(), 0, 0);
+            m.postTranslate(fontInfo.getXPos() * canvasScale, fontInfo.getYPos() * heightRatio);
+        } else {
+            fit(sticker);
+        }
         invalidate();
     }
 
     /** (Re)builds this page's image sticker from the layer's image file, sized to the view. */
-    public void M(Object data, int id, float alphaLevel, float skewLevel, float canvasScale, float heightRatio,
+    public void M(ImageStickerData data, int id, float alphaLevel, float skewLevel, float canvasScale, float heightRatio,
                   String backgroundOption, boolean isPickingColor, boolean comeFromDb) {
         ViewGroup.LayoutParams lp = getLayoutParams();
         int w = lp != null && lp.width > 0 ? lp.width : getWidth();
         int h = lp != null && lp.height > 0 ? lp.height : getHeight();
-        Bitmap bm = Bitmap.createScaledBitmap(BitmapFactory.decodeFile((String) call(data, "getImageStickerImage")), w, h, true);
+        Bitmap bm = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(data.getImageStickerImage()), w, h, true);
         bm.setDensity(Bitmap.DENSITY_NONE);
-        Sticker s = (Sticker) make(IMAGE, Drawable.class, new BitmapDrawable(getResources(), bm));
+        Sticker s = new ImageSticker(new BitmapDrawable(getResources(), bm));
         s.page = id;
         if (!isPickingColor) keeper().record(this);
         list.clear();
@@ -537,10 +556,6 @@ public class StickerView extends FrameLayout {
         if (view != null) record(view);
     }
 
-    public void bindSticker(Sticker sticker, StickerView view) {
-        l0(sticker, view);
-    }
-
     /** Records the background image view and its blur progress before a change. */
     public void k0(ImageView background, int blurProgress) {
         keep = new WeakReference<>(this);
@@ -707,25 +722,5 @@ public class StickerView extends FrameLayout {
         Paint p = (Paint) a, q = (Paint) b;
         return p.getColor() == q.getColor() && p.getTextSize() == q.getTextSize() && p.getStrokeWidth() == q.getStrokeWidth()
                 && p.getStyle() == q.getStyle() && p.getTypeface() == q.getTypeface() && p.getShader() == q.getShader();
-    }
-
-    // ---- the project's sticker classes, reached by name (this library is built before them) ----
-
-    private static Object make(String type, Class<?> param, Object arg) {
-        try {
-            return Class.forName(type).getConstructor(param).newInstance(arg);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static Object call(Object target, String name, Object... args) {
-        try {
-            for (Method m : target.getClass().getMethods())
-                if (m.getName().equals(name) && m.getParameterTypes().length == args.length) return m.invoke(target, args);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
-        throw new IllegalStateException(name);
     }
 }

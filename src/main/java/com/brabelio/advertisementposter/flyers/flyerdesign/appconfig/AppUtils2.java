@@ -1,20 +1,42 @@
 package com.brabelio.advertisementposter.flyers.flyerdesign.appconfig;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
 import com.brabelio.advertisementposter.flyers.R;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.AlertLeavePopupBinding;
+import com.brabelio.advertisementposter.flyers.flyerdesign.controls.FontInfo;
+import com.brabelio.advertisementposter.flyers.flyerdesign.controls.ImageStickerData;
+import com.brabelio.advertisementposter.flyers.flyerdesign.controls.StickerInfo;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.StickerData;
+import com.brabelio.advertisementposter.flyers.flyerdesign.permission.PermissionRequest;
+import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.ImageSticker;
+import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.TextSticker;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerView;
+import com.xiaopo.flying.sticker.b;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 import java.util.UUID;
 
@@ -29,6 +51,26 @@ public class AppUtils2 {
     public static Set<String> likedIds = new HashSet<>();
 
     public Context context;
+
+    // Hand-offs between the editor and the screens it opens.
+    /** The rendered poster for PickColorActivity (the colour picker button). */
+    public static Bitmap posterBitmap;
+    /** The rendered poster (sticker colour picker) or the sticker image (shape crop). */
+    public static Bitmap sharedBitmap;
+    /** The selected sticker's image for EraserActivity. */
+    public static Bitmap cachedDrawable;
+    /** Height and width of the sticker sent to a crop screen. */
+    public static int stickerFlipHorizontal, stickerFlipVertical;
+    public static boolean cropFromSticker;
+    /** The photo editor's source mode (Sticker.t()) when the slot photo is hue-editable. */
+    public static int editSource;
+    /** Id of the next image sticker. */
+    public static int nextStickerId;
+    public static boolean pickingImage;
+    /** Set after a save, so that the lists of saved posters reload. */
+    public static boolean refreshPosters;
+    /** Makes the next picked background open at 900 x 1163. */
+    public static boolean useDefaultPosterSize;
 
     public AppUtils2(Context context) {
         this.context = context;
@@ -142,5 +184,225 @@ public class AppUtils2 {
             e.printStackTrace();
         }
         return file.getAbsolutePath();
+    }
+
+    // ---- bitmaps ----
+
+    /** The image of the Uri, or null when it cannot be read. */
+    public static Bitmap decodeBitmap(Context context, Uri uri) {
+        try (InputStream in = context.getContentResolver().openInputStream(uri)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** The image of the Uri scaled to width x height. */
+    public static Bitmap decodeScaledBitmap(Context context, Uri uri, int width, int height) {
+        return Bitmap.createScaledBitmap(decodeBitmap(context, uri), width, height, true);
+    }
+
+    /** The drawable drawn at its own size (1 x 1 at least). */
+    public static Bitmap drawableToBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    /** The image in one colour, its transparency kept. */
+    public static Bitmap tintBitmap(Bitmap bitmap, int color) {
+        return filtered(bitmap, new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+    }
+
+    /** The image with the colour laid over it (multiplied), its transparency kept. */
+    public static Bitmap colorOverlayBitmap(Bitmap bitmap, int color) {
+        return filtered(bitmap, new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
+    }
+
+    private static Bitmap filtered(Bitmap bitmap, PorterDuffColorFilter filter) {
+        Bitmap out = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        paint.setColorFilter(filter);
+        new Canvas(out).drawBitmap(bitmap, 0, 0, paint);
+        return out;
+    }
+
+    /** A blurred copy: scaled down by the radius and back up with filtering. */
+    public static Bitmap blurBitmap(Context context, float radius, Bitmap bitmap) {
+        int factor = Math.max(1, Math.round(radius));
+        Bitmap small = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / factor),
+                Math.max(1, bitmap.getHeight() / factor), true);
+        return Bitmap.createScaledBitmap(small, bitmap.getWidth(), bitmap.getHeight(), true);
+    }
+
+    /** A picked image larger than 1 MB is stored again, smaller. */
+    public static boolean shouldCompress(File file) {
+        return file.length() > 1024 * 1024;
+    }
+
+    // ---- files ----
+
+    /** A folder of the app's own storage (created), sub may be "". */
+    public static String getStorageDir(Context context, String sub) {
+        File dir = new File(context.getExternalFilesDir(null), sub);
+        dir.mkdirs();
+        return dir.getAbsolutePath();
+    }
+
+    /** The server folder of the overlay effects (bgeffect/oN.jpg). */
+    public static String getStorageRoot(Context context) {
+        return getBaseUrl(context) + "files/storysrc/effects/";
+    }
+
+    public static void addImageToMedia(File file, Context context) {
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/*"}, null);
+    }
+
+    public static void addPdfToMedia(File file, Context context) {
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"application/pdf"}, null);
+    }
+
+    // ---- screens ----
+
+    /** Asks for the storage permission of this Android version and calls back with 0 once it is granted. */
+    public static void checkPermissions(Activity activity, IntCallback callback) {
+        String permission = android.os.Build.VERSION.SDK_INT >= 33
+                ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        new PermissionRequest(activity).request(permission).subscribe(granted -> {
+            if (granted) {
+                callback.onStatus(0);
+            } else {
+                showPermissionDialog(activity);
+            }
+        });
+    }
+
+    /** Gallery (0) or camera (1). */
+    public static void showGalleryOptions(Activity activity, IntCallback callback) {
+        new AlertDialog.Builder(activity)
+                .setItems(new String[]{"Gallery", "Camera"}, (dialog, which) -> callback.onStatus(which))
+                .show();
+    }
+
+    public static void showPermissionDialog(Activity activity) {
+        new AlertDialog.Builder(activity)
+                .setMessage("Please allow the permission in the app settings to go on.")
+                .setPositiveButton("OK", null)
+                .show();
+    }
+
+    /** Shares the app's store link. */
+    public void shareFile(Activity activity) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
+        activity.startActivity(Intent.createChooser(intent, "Share"));
+    }
+
+    /** Asks the file format: the callback gets "png", "jpg" or "pdf", and option 2 for HD, else 1. */
+    public void showFramePicker(Activity activity, ValueCallback callback, boolean frameMode) {
+        String[] labels = {"PNG", "JPG", "PDF", "PNG (HD)", "JPG (HD)"};
+        String[] formats = {"png", "jpg", "pdf", "png", "jpg"};
+        new AlertDialog.Builder(activity)
+                .setTitle("Save as")
+                .setItems(labels, (dialog, which) -> callback.onValue(formats[which], which >= 3 ? 2 : 1))
+                .show();
+    }
+
+    /** Picks a new image for the selected image sticker; the result comes back as request 1011. */
+    public void replaceImageSticker(Activity activity, b sticker) {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, 1011);
+    }
+
+    // ---- z-order of a text sticker in its view ----
+
+    public void bringToFront(TextSticker sticker, StickerView view) {
+        List<Sticker> list = view.getStickers();
+        if (list.remove(sticker)) {
+            list.add(sticker);
+        }
+        view.invalidate();
+    }
+
+    public void sendToBack(TextSticker sticker, StickerView view) {
+        List<Sticker> list = view.getStickers();
+        if (list.remove(sticker)) {
+            list.add(0, sticker);
+        }
+        view.invalidate();
+    }
+
+    public void moveDown(TextSticker sticker, StickerView view) {
+        List<Sticker> list = view.getStickers();
+        int i = list.indexOf(sticker);
+        if (i > 0) {
+            list.set(i, list.get(i - 1));
+            list.set(i - 1, sticker);
+        }
+        view.invalidate();
+    }
+
+    // ---- stickers to stored data (canvas pixels) ----
+
+    public ImageStickerData toImageStickerData(ImageSticker sticker) {
+        ImageStickerData data = new ImageStickerData();
+        data.setId(sticker.D());
+        data.setImageStickerImage(sticker.getFileName());
+        data.setXPos(sticker.u());
+        data.setYPos(sticker.v());
+        data.setWidth(sticker.o());
+        data.setHeight(sticker.n());
+        data.setAngle(sticker.m());
+        return data;
+    }
+
+    public static StickerInfo toStickerInfo(ImageSticker sticker) {
+        StickerInfo info = new StickerInfo();
+        info.setStickerPath(sticker.getFileName());
+        info.setXPos(sticker.u());
+        info.setYPos(sticker.v());
+        info.setWidth(sticker.o());
+        info.setHeight(sticker.n());
+        info.setAngle(sticker.m());
+        info.setOpacity(sticker.getAlpha());
+        return info;
+    }
+
+    public static FontInfo toFontInfo(TextSticker sticker) {
+        FontInfo info = new FontInfo();
+        info.setText(sticker.getText());
+        info.setFontPath(sticker.getLabel());
+        info.setTextColor(String.format("#%06X", sticker.l() & 0xFFFFFF));
+        info.setTextSize(sticker.getTextSize());
+        info.setXPos(sticker.u());
+        info.setYPos(sticker.v());
+        info.setWidth(sticker.o());
+        info.setAngle(sticker.m());
+        return info;
+    }
+
+    public static StickerData toStickerData(TextSticker sticker) {
+        StickerData data = new StickerData();
+        data.setText(sticker.getText());
+        data.setLabel(sticker.getLabel());
+        data.setColor(sticker.l());
+        data.setAlpha(sticker.getAlpha());
+        data.setLetterSpacing(sticker.getLetterSpacing());
+        data.setLineSpacingExtra(sticker.lineSpacingExtra);
+        data.setOutlined(sticker.isOutlined());
+        data.setStrokeWidth(sticker.getStrokeWidth());
+        data.setStrokeColor(sticker.getStrokeColor());
+        data.setShadowEnabled(sticker.isShadowEnabled());
+        data.setShadowColor(sticker.getShadowColor());
+        return data;
     }
 }

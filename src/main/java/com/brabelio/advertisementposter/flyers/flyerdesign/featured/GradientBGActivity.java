@@ -4,7 +4,7 @@
  * JSON reply arrives in onResponse, is saved for next time and is shown in a three-column grid.
  * Tapping a cell downloads that image, and the download path comes back on the UI thread and goes
  * to CropActivity with request code 1032. A successful crop stores the returned Uri and shows an
- * interstitial with this activity as listener, after which onPickRequested opens
+ * interstitial with this activity as listener, after which openBrabeLio opens
  * BrabeLioActivity with that Uri.
  */
 package com.brabelio.advertisementposter.flyers.flyerdesign.featured;
@@ -87,7 +87,7 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
     }
 
     @Override
-    public void onPickRequested() {
+    public void openBrabeLio() {
         AppUtils.showAdThen(this, true, (result) -> {openBrabeLio(result);});
     }
 
@@ -202,7 +202,7 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
 
     /**
      * A null Uri is ignored. Otherwise the Uri is kept and an interstitial is shown with this
-     * activity as listener, so onPickRequested continues to the editor.
+     * activity as listener, so openBrabeLio continues to the editor.
      */
     public final void onImageSelected(Uri uri) {
         if (uri != null) {

@@ -4,7 +4,7 @@
  * whose reply onResponse saves and shows as tabbed ViewPager pages built by PatternAdapter.
  * downloadPattern fetches one image into the .Shapes folder, and the path comes back on the UI
  * thread and goes to CropActivity with request code 1032. A successful crop stores the Uri and
- * shows an interstitial with this activity as listener, after which onPickRequested opens
+ * shows an interstitial with this activity as listener, after which openBrabeLio opens
  * BrabeLioActivity.
  */
 package com.brabelio.advertisementposter.flyers.flyerdesign.featured;
@@ -84,7 +84,7 @@ public class PatternBgActivity extends AppCompatActivity implements JsonCallback
     }
 
     @Override
-    public void onPickRequested() {
+    public void openBrabeLio() {
         AppUtils.showAdThen(this, true, (result) -> {
             openBrabeLio(result);
         });
@@ -180,7 +180,7 @@ public class PatternBgActivity extends AppCompatActivity implements JsonCallback
 
     /**
      * Null is ignored; otherwise the cropped Uri is kept, and the interstitial's listener, this
-     * activity, continues in onPickRequested.
+     * activity, continues in openBrabeLio.
      */
     public final void onImageSelected(Uri uri) {
         if (uri != null) {

@@ -28,7 +28,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.model.ColorItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.ColorPalette;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.ui.ColorAdapter;
-import com.brabelio.advertisementposter.flyers.flyerdesign.util.AssetReader;
+import com.brabelio.advertisementposter.flyers.flyerdesign.assets.AssetReader;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -51,7 +51,7 @@ public class SelectColorActivity extends AppCompatActivity {
 
         binding.colorRecycler.setLayoutManager(new GridLayoutManager(this, 6));
 
-        String json = AssetReader.readAsset(this, "rgbcolors.json");
+        String json = AssetReader.readText(this, "rgbcolors.json");
         ColorPalette data = new com.brabelio.advertisementposter.flyers.flyerdesign.qd.e().r(json, ColorPalette.class);
         // The first cell opens the custom color picker
         data.getColors().add(0, null);

@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -81,10 +82,11 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.crop.CropActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.cutout.EraserActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
 import com.brabelio.advertisementposter.flyers.flyerdesign.dialogs.DialogHelper;
-import com.brabelio.advertisementposter.flyers.flyerdesign.fonts.FontFamily;
+import com.brabelio.advertisementposter.flyers.flyerdesign.font.PosterFont;
 import com.brabelio.advertisementposter.flyers.flyerdesign.fonts.FontVariant;
 import com.brabelio.advertisementposter.flyers.flyerdesign.fonts.FontsActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.loader.ResourceLoader;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.SamplePoster;
 import com.brabelio.advertisementposter.flyers.flyerdesign.permission.PermissionRequest;
 import com.brabelio.advertisementposter.flyers.flyerdesign.photoeditor.PhotoEditorActivity;
@@ -97,7 +99,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.ShapeSticker;
 import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.StickerActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.TextSticker;
 import com.brabelio.advertisementposter.flyers.flyerdesign.tools.ToolFragment;
-import com.brabelio.advertisementposter.flyers.flyerdesign.util.ColorResolver;
+import androidx.core.content.ContextCompat;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -243,7 +245,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * picker opens. It is kept apart from activeStickerView, which the touch and effect handlers
      * act on.
      *
-     * Last sticker view other than binding2.mainStickerView that took a selection; it is not
+     * Last sticker view other than binding2.stickerView that took a selection; it is not
      * cleared when the main view becomes active again.
      */
     public StickerView secondaryStickerView;
@@ -631,8 +633,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     private void showOpacityPanel(View view) {
         updateToolVisibility();
-        binding2.panel.opacityPanel.setVisibility(View.VISIBLE);
-        selectShapeTab(binding2.panel.opacityTab);
+        binding2.editPanel.opacityPanel.setVisibility(View.VISIBLE);
+        selectShapeTab(binding2.editPanel.opacityTab);
     }
 
     /**
@@ -646,13 +648,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void showTextColorPanel(View view) {
-        selectTextTab(binding2.panel.tabTextColor, binding2.panel.textColorPanel);
+        selectTextTab(binding2.editPanel.tabTextColor, binding2.editPanel.textColorPanel);
     }
 
     private void showAlphaPanel(View view) {
         updateToolVisibility();
-        binding2.panel.alphaPanel.setVisibility(View.VISIBLE);
-        selectShapeTab(binding2.panel.alphaTab);
+        binding2.editPanel.alphaPanel.setVisibility(View.VISIBLE);
+        selectShapeTab(binding2.editPanel.alphaTab);
     }
 
     private void onAddBackgroundClicked(View view) {
@@ -665,7 +667,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * current selection.
      */
     private void applyStickerAction11(View view) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(11);
     }
@@ -676,13 +678,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         // throws ClassCastException here.
         TextSticker textSticker = (TextSticker) currentSticker;
 
-        binding2.panel.brightnessSeekBar.setProgress(textSticker.getOpacity());
+        binding2.editPanel.brightnessSeekBar.setProgress(textSticker.getOpacity());
         // Turns the 0–255 opacity into a whole percent using integer division. For example, 128
         // becomes 12800 / 255 = 50 (the fraction is dropped), and 255 becomes 100.
-        int v = binding2.panel.brightnessSeekBar.getProgress() * 100 / 255;
-        binding2.panel.brightnessValue.setText("" + v);
-        binding2.panel.brightnessPanel.setVisibility(View.VISIBLE);
-        selectShapeTab(binding2.panel.brightnessTab);
+        int v = binding2.editPanel.brightnessSeekBar.getProgress() * 100 / 255;
+        binding2.editPanel.brightnessValue.setText("" + v);
+        binding2.editPanel.brightnessPanel.setVisibility(View.VISIBLE);
+        selectShapeTab(binding2.editPanel.brightnessTab);
     }
 
     /**
@@ -704,7 +706,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction9(View view) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(9);
     }
@@ -729,7 +731,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction12(View view) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(12);
     }
@@ -740,17 +742,17 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * otherwise the position controls are shown.
      */
     private void showBlurPanel(View view) {
-        binding2.panel.sizePanel.setVisibility(View.VISIBLE);
+        binding2.editPanel.sizePanel.setVisibility(View.VISIBLE);
         editMode = 1;
         adjustingOpacity = false;
         hideToolPanels();
-        binding2.panel.leftTab.setText("Blur");
-        binding2.panel.rightTab.setText("Position");
+        binding2.editPanel.leftTab.setText("Blur");
+        binding2.editPanel.rightTab.setText("Position");
         if (((TextSticker) currentSticker).isShadowEnabled()) {
-            binding2.panel.tabEffect.performClick();
+            binding2.editPanel.tabEffect.performClick();
         } else {
-            selectStickerTab(binding2.panel.tabPosition);
-            binding2.panel.positionPanel.setVisibility(View.VISIBLE);
+            selectStickerTab(binding2.editPanel.tabPosition);
+            binding2.editPanel.positionPanel.setVisibility(View.VISIBLE);
         }
     }
 
@@ -758,14 +760,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Returns to the top-level toolbar by hiding the tool, text and sticker option containers.
      */
     private void showMainOptions(View view) {
-        binding2.panel.toolPanelContainer.setVisibility(View.GONE);
+        binding2.editPanel.toolPanelContainer.setVisibility(View.GONE);
         binding2.textOptions.container.setVisibility(View.GONE);
         binding2.stickerOptions.container.setVisibility(View.GONE);
         binding2.mainOptions.container.setVisibility(View.VISIBLE);
     }
 
     private void applyStickerAction13(View view) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(13);
     }
@@ -778,14 +780,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         adjustingOpacity = false;
         editMode = 2;
         hideToolPanels();
-        binding2.panel.sizePanel.setVisibility(View.VISIBLE);
-        binding2.panel.leftTab.setText("Size");
-        binding2.panel.rightTab.setText("Type");
+        binding2.editPanel.sizePanel.setVisibility(View.VISIBLE);
+        binding2.editPanel.leftTab.setText("Size");
+        binding2.editPanel.rightTab.setText("Type");
         if (((TextSticker) currentSticker).isOutlined()) {
-            binding2.panel.tabEffect.performClick();
+            binding2.editPanel.tabEffect.performClick();
         } else {
-            selectStickerTab(binding2.panel.tabPosition);
-            binding2.panel.positionPanel.setVisibility(View.VISIBLE);
+            selectStickerTab(binding2.editPanel.tabPosition);
+            binding2.editPanel.positionPanel.setVisibility(View.VISIBLE);
         }
     }
 
@@ -794,7 +796,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction8(View view) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(8);
     }
@@ -813,7 +815,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         }
         textSticker.layoutText();
         activeStickerView.i0(textSticker);
-        binding2.panel.sizePanel.setVisibility(View.GONE);
+        binding2.editPanel.sizePanel.setVisibility(View.GONE);
         editMode = 0;
     }
 
@@ -828,7 +830,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction10(View view) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(10);
     }
@@ -847,11 +849,11 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void showShadowPanel(View view) {
-        selectTextTab(binding2.panel.tabShadow, binding2.panel.shadowPanel);
+        selectTextTab(binding2.editPanel.tabShadow, binding2.editPanel.shadowPanel);
     }
 
     private void applyStickerAction18(View view) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(18);
     }
@@ -862,17 +864,17 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void showColorPanel(View view) {
         adjustingOpacity = false;
         hideToolPanels();
-        binding2.panel.positionPanel.setVisibility(View.GONE);
-        binding2.panel.colorPanel.setVisibility(View.VISIBLE);
+        binding2.editPanel.positionPanel.setVisibility(View.GONE);
+        binding2.editPanel.colorPanel.setVisibility(View.VISIBLE);
         // The adapter and its click listener are created only on the first opening, so later
         // openings reuse them instead of adding another listener.
         if (colorAdapter == null) {
             colorAdapter = new ColorAdapter(colorPalette.getColors());
-            binding2.panel.colorList.setAdapter(colorAdapter);
-            binding2.panel.colorList.addOnItemTouchListener
+            binding2.editPanel.colorList.setAdapter(colorAdapter);
+            binding2.editPanel.colorList.addOnItemTouchListener
                     (new RecyclerItemClickListener(this, this::applyColorAt));
         }
-        selectStickerTab(binding2.panel.tabEffect);
+        selectStickerTab(binding2.editPanel.tabEffect);
     }
 
     /**
@@ -889,7 +891,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction19(View view) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(19);
     }
@@ -900,7 +902,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * still switches tabs.
      */
     private void applyTextSpacing(View v) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         if (editMode == 2) {
             ((TextSticker) currentSticker).setStrokeWidth(2);
@@ -913,7 +915,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         }
         // Clicking the effect tab switches the panel to the effect controls for the mode that was
         // just applied.
-        binding2.panel.tabEffect.performClick();
+        binding2.editPanel.tabEffect.performClick();
     }
 
     /**
@@ -929,7 +931,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction14(View view) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(14);
     }
@@ -960,7 +962,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction16(View view) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(16);
     }
@@ -984,7 +986,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // handler returns. As a result, a quick tap still moves the shadow by exactly (0, 1).
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+            binding2.stickerView.l0(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new MoveDownTask(this);
             handler.post(longPressTask);
@@ -1003,7 +1005,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction17(View view) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(17);
     }
@@ -1022,7 +1024,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         } else if (!isDirty2) {
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+            binding2.stickerView.l0(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new MoveUpTask(this);
             handler.post(longPressTask);
@@ -1063,7 +1065,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction15(View view) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(15);
     }
@@ -1082,7 +1084,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         } else if (!isDirty2) {
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+            binding2.stickerView.l0(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new MoveLeftTask(this);
             handler.post(longPressTask);
@@ -1112,7 +1114,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         } else if (!isDirty2) {
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+            binding2.stickerView.l0(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new ScaleUpTask(this);
             handler.post(longPressTask);
@@ -1135,7 +1137,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         } else if (!isDirty2) {
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+            binding2.stickerView.l0(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new MoveRightTask(this);
             handler.post(longPressTask);
@@ -1156,7 +1158,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             ImageSticker s2 = (ImageSticker) activeStickerView.getCurrentSticker();
             activeStickerView.f0(s2);
-            binding2.stickerEditor.bindSticker(s2, activeStickerView);
+            binding2.stickerView.l0(s2, activeStickerView);
 
             activeStickerView.getChildAt(0).setVisibility(View.VISIBLE);
             binding2.stickerPanel.setVisibility(View.GONE);
@@ -1180,7 +1182,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         } else if (!isDirty2) {
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+            binding2.stickerView.l0(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new ScaleDownTask(this);
             handler.post(longPressTask);
@@ -1192,7 +1194,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void showLayerPanel(View view) {
         adjustingOpacity = false;
         hideToolPanels();
-        selectStickerTab(binding2.panel.tabLayer);
+        selectStickerTab(binding2.editPanel.tabLayer);
     }
 
     private void onPickColorClicked(View view) {
@@ -1213,7 +1215,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         } else if (!isDirty2) {
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+            binding2.stickerView.l0(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new RotateTask(this);
             handler.post(longPressTask);
@@ -1230,11 +1232,11 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         adjustingOpacity = false;
         hideToolPanels();
         if (editMode == 2) {
-            binding2.panel.typePanel.setVisibility(View.VISIBLE);
+            binding2.editPanel.typePanel.setVisibility(View.VISIBLE);
         } else {
-            binding2.panel.alignPanel.setVisibility(View.VISIBLE);
+            binding2.editPanel.alignPanel.setVisibility(View.VISIBLE);
         }
-        selectStickerTab(binding2.panel.rightTab);
+        selectStickerTab(binding2.editPanel.rightTab);
     }
 
     private void onToggleRightPanelClicked(View view) {
@@ -1255,7 +1257,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         } else if (!isDirty2) {
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+            binding2.stickerView.l0(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new SkewTask(this);
             handler.post(longPressTask);
@@ -1276,7 +1278,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Removes the text sticker's path effect, which undoes applyDashedBorder or applyShadowOffset.
      */
     private void clearStickerFilter(View v) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         ((TextSticker) currentSticker).clearPathEffect();
         activeStickerView.invalidate();
@@ -1304,7 +1306,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Passes dash intervals of 5 and 2 with phase 0 to the text sticker, then redraws the view.
      */
     private void applyDashedBorder(View v) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         float[] intervals = new float[]{5f, 2f};
         ((TextSticker) currentSticker).setDashEffect(intervals, 0);
@@ -1337,7 +1339,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Calls setUniformDashEffect with 2f and 0f on the text sticker, then redraws.
      */
     private void applyShadowOffset(View v) {
-        binding2.stickerEditor.bindSticker(currentSticker, activeStickerView);
+        binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
         ((TextSticker) currentSticker).setUniformDashEffect(2f, 0f);
         activeStickerView.invalidate();
@@ -1508,7 +1510,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             canvasBitmap = AppUtils2.decodeBitmap(this, Uri.fromFile(new File(imagePath)));
             binding2.overlayImage.setVisibility(View.VISIBLE);
             binding2.overlayImage.setImageBitmap(canvasBitmap);
-            float progress = binding2.overlayControls.opacitySeekBar.getProgress() / 100.0f;
+            float progress = binding2.overlayPanel.overlayOpacitySeekBar.getProgress() / 100.0f;
             binding2.overlayImage.setAlpha(progress);
 
         } catch (Exception e) {
@@ -1872,7 +1874,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
         if (imagePaths.contains(textLabel) && fontAdapter != null) {
             int colorIndex = imagePaths.indexOf(textLabel);
-            fontAdapter.setSelectedPosition(colorIndex);
+            fontAdapter.selectItem(colorIndex);
 
             try {
                 LinearLayoutManager layoutManager = (LinearLayoutManager) binding2.editPanel.fontRecycler.getLayoutManager();
@@ -1901,7 +1903,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * handling after the editor closes.
      */
     private boolean onTouchStickerArea(View v, MotionEvent event) {
-        closeStickerEditor();
+        clearStickerSelection();
         return false;
     }
 
@@ -1924,7 +1926,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private boolean onTouchPreview(View v, MotionEvent event) {
-        closeStickerEditor();
+        clearStickerSelection();
         return false;
     }
 
@@ -2026,7 +2028,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         hasBackground = true;
 
         effectBitmap = AppUtils2.drawableToBitmap(currentSticker.p());
-        String filePath = AppUtils2.saveBitmapToCache(this, effectBitmap);
+        String filePath = AppUtils2.saveImage(this, effectBitmap);
 
         runOnUiThread(() -> openCropActivity(filePath));
     }
@@ -2285,10 +2287,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // The sticker and its view go to posterView before the text changes, and the updated
             // sticker goes to activeStickerView after layoutText; the other text-style handlers
             // keep this same order.
-            binding.posterView.l0(sticker, activeStickerView);
+            binding.stickerView.l0(sticker, activeStickerView);
             refreshCanvas();
             TextSticker textSticker = (TextSticker) this.currentSticker;
-            textSticker.setAlignIndex(1);
+            textSticker.setGravity(1);
             textSticker.setAlignment(Layout.Alignment.ALIGN_NORMAL);
             textSticker.layoutText();
             textSticker.layoutText();
@@ -2298,7 +2300,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
     private void onFlipHorizontalClick(View v) {
         // Passes the flags (true, false), the reverse of onFlipVerticalClick.
-        flipSticker(currentSticker, true, false);
+        toggleStickerFlip(currentSticker, true, false);
     }
 
     private void onGradientClick(View v) {
@@ -2332,10 +2334,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void onAlignCenterClick(View v) {
         b sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
-            binding.posterView.l0(sticker, activeStickerView);
+            binding.stickerView.l0(sticker, activeStickerView);
             refreshCanvas();
             TextSticker textSticker = (TextSticker) this.currentSticker;
-            textSticker.setAlignIndex(2);
+            textSticker.setGravity(2);
             textSticker.setAlignment(Layout.Alignment.ALIGN_CENTER);
             textSticker.layoutText();
             textSticker.layoutText();
@@ -2345,7 +2347,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
     private void onFlipVerticalClick(View v) {
         // Passes the flags (false, true), the reverse of the horizontal flip.
-        flipSticker(currentSticker, false, true);
+        toggleStickerFlip(currentSticker, false, true);
     }
 
     /**
@@ -2368,10 +2370,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void onAlignEndClick(View v) {
         b sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
-            binding.posterView.l0(sticker, activeStickerView);
+            binding.stickerView.l0(sticker, activeStickerView);
             refreshCanvas();
             TextSticker textSticker = (TextSticker) this.currentSticker;
-            textSticker.setAlignIndex(3);
+            textSticker.setGravity(3);
             textSticker.setAlignment(Layout.Alignment.ALIGN_OPPOSITE);
             textSticker.layoutText();
             textSticker.layoutText();
@@ -2399,11 +2401,11 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void onToggleUnderlineClick(View v) {
         b sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
-            binding.posterView.l0(sticker, activeStickerView);
+            binding.stickerView.l0(sticker, activeStickerView);
             refreshCanvas();
             TextSticker textSticker = (TextSticker) this.currentSticker;
             // Toggles underline from its current value, so two clicks restore it.
-            textSticker.setUnderline(!textSticker.isUnderline());
+            textSticker.setUnderlined(!textSticker.isUnderlined());
             textSticker.layoutText();
             textSticker.layoutText();
             activeStickerView.i0(textSticker);
@@ -2412,7 +2414,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
     private void onBackgroundTabClick(View v) {
         PanelBinding panel = binding.editPanel;
-        showTabLayout(panel.backgroundTab, panel.backgroundLayout);
+        selectTextTab(panel.backgroundTab, panel.backgroundLayout);
     }
 
     private void onPaletteColorSelected(ColorPalette palette, View v, int index) {
@@ -2421,10 +2423,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // the current sticker. That sticker must be an ImageSticker, or the cast throws and
             // the exception is printed.
             if (index == 0) {
-                binding.posterView.l0(this.currentSticker, activeStickerView);
+                binding.stickerView.l0(this.currentSticker, activeStickerView);
                 ImageSticker sticker = (ImageSticker) this.currentSticker;
                 sticker.setDrawable(backgroundDrawable);
-                sticker.setFillColor(0);
+                sticker.T(0);
                 activeStickerView.i0(sticker);
                 refreshCanvas();
             } else {
@@ -2441,7 +2443,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void onToggleStrikeThroughClick(View v) {
         b sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
-            binding.posterView.l0(sticker, activeStickerView);
+            binding.stickerView.l0(sticker, activeStickerView);
             refreshCanvas();
             TextSticker textSticker = (TextSticker) this.currentSticker;
             // Same toggle pattern as underline, applied to the strike-through flag.
@@ -2454,7 +2456,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
     private void onShadowTabClick(View v) {
         PanelBinding panel = binding.editPanel;
-        showTabLayout(panel.shadowTab, panel.shadowLayout);
+        selectTextTab(panel.shadowTab, panel.shadowLayout);
     }
 
     private void onColorSelected(View v, int index) {
@@ -2470,7 +2472,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void showBackgroundPanel(View v) {
         this.binding.mainMenu.menuLayout.setVisibility(View.VISIBLE);
         this.binding.backgroundPanel.panelLayout.setVisibility(View.GONE);
-        this.binding.stickerPanel.panelLayout.setVisibility(View.GONE);
+        this.binding.stickerPanel.setVisibility(View.GONE);
     }
 
     private void onEraserClick(View v) {
@@ -2478,7 +2480,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // The drawable reaches EraserActivity through the static AppUtils2.cachedDrawable, so
             // it is cached before the launch; a null currentSticker throws here and the activity
             // does not start.
-            AppUtils2.cachedDrawable = AppUtils2.cacheDrawable(currentSticker.p());
+            AppUtils2.cachedDrawable = AppUtils2.drawableToBitmap(currentSticker.p());
 
             // Request code 1017 marks results that come back from the eraser.
             startActivityIfNeeded(new Intent(getApplicationContext(), EraserActivity.class), 1017);
@@ -2536,7 +2538,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         // that number before updatePageSelection runs.
         int id = currentPage = v.getId();
         activeSticker = stickerDataMap.get(id);
-        secondaryStickerView = (StickerView) binding.pageContainer.getChildAt(currentPage);
+        secondaryStickerView = (StickerView) binding.stickerContainer.getChildAt(currentPage);
         data.setId(currentPage);
         updatePageSelection();
     }
@@ -2586,7 +2588,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 isPickingColor = true;
                 // The saved opacity goes into the seek bar before the effect loads, because
                 // loadEffectImage reads that progress to set the image alpha.
-                this.binding.backgroundPanel.overlayOpacitySeekBar.setProgress(this.canvasView.getOverlayOpcity());
+                this.binding.overlayPanel.overlayOpacitySeekBar.setProgress(this.canvasView.getOverlayOpcity());
 
                 overlayName = this.canvasView.getOverlayname();
                 // A saved name of "0" skips the effect and the adapter selection.
@@ -2600,7 +2602,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                     applyOverlayEffect();
                     overlayName = overlayName.replace("o", "");
                     int selectedIndex = Integer.parseInt(overlayName);
-                    overlayAdapter.setSelected(selectedIndex);
+                    bottomAdapter.setSelected(selectedIndex);
                 }
             }
         } catch (Exception e) {
@@ -2613,10 +2615,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
         // Each layer gets the same canvas size, truncated to int; invalidate and requestLayout
         // make the new layout params take effect.
-        this.binding.posterView.getLayoutParams().width = (int) this.canvasWidth;
-        this.binding.posterView.getLayoutParams().height = (int) this.canvasHeight;
-        this.binding.posterView.invalidate();
-        this.binding.posterView.requestLayout();
+        this.binding.stickerView.getLayoutParams().width = (int) this.canvasWidth;
+        this.binding.stickerView.getLayoutParams().height = (int) this.canvasHeight;
+        this.binding.stickerView.invalidate();
+        this.binding.stickerView.requestLayout();
 
         this.binding.backgroundImage.getLayoutParams().width = (int) this.canvasWidth;
         this.binding.backgroundImage.getLayoutParams().height = (int) this.canvasHeight;
@@ -2752,10 +2754,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public void setBackgroundBitmap(Bitmap bi) {
         // Sizes the same three layers as loadBackground and stores the bitmap in backgroundBitmap;
         // it does not put the bitmap into any view.
-        this.binding.posterView.getLayoutParams().width = (int) this.canvasWidth;
-        this.binding.posterView.getLayoutParams().height = (int) this.canvasHeight;
-        this.binding.posterView.invalidate();
-        this.binding.posterView.requestLayout();
+        this.binding.stickerView.getLayoutParams().width = (int) this.canvasWidth;
+        this.binding.stickerView.getLayoutParams().height = (int) this.canvasHeight;
+        this.binding.stickerView.invalidate();
+        this.binding.stickerView.requestLayout();
 
         this.binding.frameImage.getLayoutParams().width = (int) this.canvasWidth;
         this.binding.frameImage.getLayoutParams().height = (int) this.canvasHeight;
@@ -2772,7 +2774,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public void loadEffectImage(String imgPath) {
         // Local effect files sit in the "bgeffects" effects directory, named after the last path
         // segment, so ".../bgeffect/o5.jpg" gives o5.jpg.
-        effectFilePath = AppUtils2.getEffectsDir(this, "bgeffects");
+        effectFilePath = AppUtils2.getStorageDir(this, "bgeffects");
 
         if (!imgPath.contains("/files/storysrc/effects/bgeffect/.jpg") || !imgPath.contains("/files/storysrc/effects/bgeffect/.png")) {
             brushEdit = true;
@@ -2788,7 +2790,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 binding.effectImage.setVisibility(View.VISIBLE);
                 binding.effectImage.setImageBitmap(effectBitmap);
                 // Seek bar progress is a percent turned into view alpha, so 60 gives 0.6.
-                binding.effectImage.setAlpha(binding.backgroundPanel.overlayOpacitySeekBar.getProgress() / 100f);
+                binding.effectImage.setAlpha(binding.overlayPanel.overlayOpacitySeekBar.getProgress() / 100f);
             } else {
                 // The dialog stays up while the file downloads; loadPreviewOnUi gets the saved
                 // path when the download ends.
@@ -2800,7 +2802,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
     public void loadGradientList(String gradientData) {
         // Clicked gradients are resolved against files in the ".Shapes" effects directory.
-        String gradientPath = AppUtils2.getEffectsDir(this, ".Shapes");
+        String gradientPath = AppUtils2.getStorageDir(this, ".Shapes");
         Gson gson = new Gson();
         List<ThumbItem> gradients = gson.fromJson(gradientData, new TypeToken<List<ThumbItem>>() {
         }.getType());
@@ -2870,9 +2872,9 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 sticker.layoutText();
             }
             sticker.layoutText();
-            // This handler passes the sticker to binding.posterView, whereas the text-style
+            // This handler passes the sticker to binding.stickerView, whereas the text-style
             // handlers pass it to activeStickerView.
-            this.binding.posterView.i0(sticker);
+            this.binding.stickerView.i0(sticker);
         }
     }
 
@@ -2924,7 +2926,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         }
 
         sticker.layoutText();
-        binding.posterView.i0(sticker);
+        binding.stickerView.i0(sticker);
     }
 
     /*
@@ -2965,24 +2967,24 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public void refreshPreview() {
         // Selection is cleared first so the preview is drawn without selection handles.
         clearStickerSelection();
-        binding2.stickerView.I0(binding2.canvasImage, binding2.bottomBarBinding.backgroundLayout, binding2.bottomBarBinding.stickerLayout);
+        binding2.stickerView.I0(binding2.backgroundImage, binding2.bottomBarBinding.backgroundLayout, binding2.bottomBarBinding.stickerLayout);
         // Leaving this labelled block early skips hiding the loading view, so the spinner stays up
         // while the background bitmap is captured; otherwise, or on any error, it is hidden.
         // onPreviewRefreshed runs in every case.
         were:
         {
             try {
-                if (binding2.canvasImage.getDrawable() != null && binding2.loadingLayout.loadingView.getVisibility() == View.VISIBLE) {
-                    backgroundBitmap = AppUtils2.drawableToBitmap(binding2.canvasImage.getDrawable());
+                if (binding2.backgroundImage.getDrawable() != null && binding2.loadingView.getVisibility() == View.VISIBLE) {
+                    backgroundBitmap = AppUtils2.drawableToBitmap(binding2.backgroundImage.getDrawable());
                     break were;
                 }
-                binding2.loadingLayout.loadingView.setVisibility(View.GONE);
+                binding2.loadingView.setVisibility(View.GONE);
             } catch (Exception e) {
                 e.printStackTrace();
-                binding2.loadingLayout.loadingView.setVisibility(View.GONE);
+                binding2.loadingView.setVisibility(View.GONE);
             }
         }
-        onPreviewRefreshed();
+        updateUndoRedo();
     }
 
     // Dialog
@@ -3004,7 +3006,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             dialogBinding.textInput.setText(textSticker.getText());
         }
         dialogBinding.cancelButton.setOnClickListener(v -> BrabeLioActivity.dismissDialog(dialog, v));
-        dialogBinding.positiveButton.setOnClickListener(v -> applyTextEdit(textSticker, dialog, v));
+        dialogBinding.positiveButton.setOnClickListener(v -> onTextDialogConfirm(textSticker, dialog, v));
         dialog.show();
     }
 
@@ -3098,7 +3100,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 // refills it.
                 if (textSticker.getLayoutSource() != null && !textSticker.getLayoutSource().equalsIgnoreCase("")) {
                     Uri resourceUri = Uri.fromFile(new File(textSticker.getLayoutSource()));
-                    overlayBitmap = AppUtils2.loadScaledBitmap(this, resourceUri, overlayBitmap.getWidth(), overlayBitmap.getHeight());
+                    overlayBitmap = AppUtils2.decodeScaledBitmap(this, resourceUri, overlayBitmap.getWidth(), overlayBitmap.getHeight());
                 } else {
                     overlayBitmap.eraseColor(textSticker.getTextSourceMode());
                 }
@@ -3137,20 +3139,20 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // together with the seek bar opacity and the overlay name.
             currentPoster.setIsOverlay(0);
             if (brushEdit) {
-                currentPoster.setOverlayOpcity(binding2.overlayControls.overlaySeekBar.getProgress());
+                currentPoster.setOverlayOpcity(binding2.overlayPanel.overlayOpacitySeekBar.getProgress());
                 currentPoster.setOverlayname(overlayName);
                 currentPoster.setIsOverlay(1);
             }
             backgroundInfo = new BackgroundInfo();
-            backgroundInfo.setBlur(binding2.canvasImage.getBlur());
+            backgroundInfo.setBlur(binding2.backgroundImage.getBlur());
             // Background color and image are exclusive: the unused field is stored as an empty
             // string. getFile supplies whichever value the canvas holds.
-            if (binding2.canvasImage.isColorBackground()) {
+            if (binding2.backgroundImage.hasColorBackground()) {
                 backgroundInfo.setBackgroundImage("");
-                backgroundInfo.setBackgroundColor(binding2.canvasImage.getFile());
+                backgroundInfo.setBackgroundColor(binding2.backgroundImage.getFile());
             } else {
                 backgroundInfo.setBackgroundColor("");
-                backgroundInfo.setBackgroundImage(binding2.canvasImage.getFile());
+                backgroundInfo.setBackgroundImage(binding2.backgroundImage.getFile());
             }
 
             currentPoster.setBackgroundInfo(backgroundInfo);
@@ -3206,7 +3208,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                     e.printStackTrace();
                 }
             }
-            binding2.loadingOverlay.setVisibility(View.GONE);
+            binding2.loadingView.setVisibility(View.GONE);
         } catch (Exception e2) {
             e2.printStackTrace();
         }
@@ -3221,7 +3223,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             TextSticker textSticker = (TextSticker) sticker;
             if (textSticker.getText() != null && !textSticker.getText().isEmpty()) {
                 Uri fileUri = Uri.fromFile(new File(imagePath));
-                overlayBitmap = AppUtils2.loadScaledBitmap(this, fileUri, currentSticker.getWidth(), currentSticker.getHeight());
+                overlayBitmap = AppUtils2.decodeScaledBitmap(this, fileUri, currentSticker.getWidth(), currentSticker.getHeight());
                 bitmapBackground = new BitmapDrawable(getResources(), overlayBitmap);
                 bitmapBackground.setAlpha(255);
                 // The path is kept on the sticker so resizeTextSticker reloads this image rather
@@ -3258,69 +3260,69 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         hasBackground = false;
         // Method references are used, so each click handler is an instance method of this activity
         // that takes the clicked View.
-        binding2.editorLayout.editButton.setOnClickListener(this::editSticker);
+        binding2.editPanel.editButton.setOnClickListener(this::editSticker);
 
-        binding2.editorLayout.forwardButton.setOnClickListener(this::bringStickerForward);
+        binding2.editPanel.forwardButton.setOnClickListener(this::bringStickerForward);
 
         binding2.mainMenu.clearButton.setOnClickListener(this::clearSelection);
         binding2.mainMenu.photoButton.setOnClickListener(this::requestPhotoPermission);
         binding2.mainMenu.stickerOnlyButton.setOnClickListener(this::showStickerOnlyView);
 
-        binding2.editorLayout.deselectButton.setOnClickListener(this::deselectSticker);
-        binding2.editorLayout.colorTab.setOnClickListener(this::scrollToColor);
+        binding2.editPanel.deselectButton.setOnClickListener(this::deselectSticker);
+        binding2.editPanel.colorTab.setOnClickListener(this::scrollToColor);
 
-        binding2.editorLayout.shadowColorTab.setOnClickListener(this::showShadowColor);
+        binding2.editPanel.shadowColorTab.setOnClickListener(this::showShadowColor);
 
-        binding2.editorLayout.borderTab.setOnClickListener(this::showBorderMenu);
+        binding2.editPanel.borderTab.setOnClickListener(this::showBorderMenu);
 
-        binding2.editorLayout.stickerEditTab.setOnClickListener(this::showStickerEditMenu);
+        binding2.editPanel.stickerEditTab.setOnClickListener(this::showStickerEditMenu);
 
-        binding2.editorLayout.editorButton.setOnClickListener(this::openEditorWithCheck);
-        binding2.editorLayout.cropButton.setOnClickListener(this::openShapeCrop);
+        binding2.editPanel.editorButton.setOnClickListener(this::openEditorWithCheck);
+        binding2.editPanel.cropButton.setOnClickListener(this::openShapeCrop);
 
-        binding2.saveLayerButton.setOnClickListener(this::saveStickerLayer);
-        binding2.saveStickerButton.setOnClickListener(this::saveStickerOnly);
-        binding2.editorLayout.stickerColorButton.setOnClickListener(this::pickStickerColor);
-        binding2.editorLayout.saveButton.setOnClickListener(this::onSaveClick);
-        binding2.editorLayout.flipHorizontalButton.setOnClickListener(this::onFlipHorizontalClick);
-        binding2.editorLayout.flipVerticalButton.setOnClickListener(this::onFlipVerticalClick);
+        binding2.undoButton.setOnClickListener(this::saveStickerLayer);
+        binding2.redoButton.setOnClickListener(this::saveStickerOnly);
+        binding2.editPanel.stickerColorButton.setOnClickListener(this::pickStickerColor);
+        binding2.editPanel.saveButton.setOnClickListener(this::onDoneClicked);
+        binding2.editPanel.flipHorizontalButton.setOnClickListener(this::onFlipHorizontalClick);
+        binding2.editPanel.flipVerticalButton.setOnClickListener(this::onFlipVerticalClick);
         binding2.textPanelBar.textButton.setOnClickListener(this::showTextPanel);
-        binding2.editorLayout.borderControlsTab.setOnClickListener(this::onShowBorderControls);
-        binding2.editorLayout.shadowControlsTab.setOnClickListener(this::onShowShadowControls);
-        binding2.editorLayout.eraserButton.setOnClickListener(this::onEraserClick);
+        binding2.editPanel.borderControlsTab.setOnClickListener(this::showBorderMenu);
+        binding2.editPanel.shadowControlsTab.setOnClickListener(this::onShadowTabClick);
+        binding2.editPanel.eraserButton.setOnClickListener(this::onEraserClick);
         binding2.mainMenu.addStickerButton.setOnClickListener(this::onAddStickerClick);
         binding2.mainMenu.addShapeButton.setOnClickListener(this::onAddShapeClick);
         binding2.mainMenu.textArtButton.setOnClickListener(this::openTextArtPicker);
-        binding2.mainMenu.applyButton.setOnClickListener(this::onApplyClicked);
+        binding2.mainMenu.applyButton.setOnClickListener(this::onAddBackgroundClicked);
         binding2.mainMenu.backgroundButton.setOnClickListener(this::openBackgroundPicker);
         binding2.shareButton.setOnClickListener(this::shareImage);
-        binding2.mainMenu.mainMenuButton.setOnClickListener(this::showMainMenu);
+        binding2.mainMenu.mainMenuButton.setOnClickListener(this::showMainOptions);
         binding2.helpButton.setOnClickListener(this::openHelpCenter);
         binding2.removeButton.setOnClickListener(this::showRemoveMode);
-        binding2.editorLayout.shadowTab.setOnClickListener(this::showShadowPanel);
+        binding2.editPanel.shadowTab.setOnClickListener(this::showShadowPanel);
         binding2.discardButton.setOnClickListener(this::discardDraft);
         binding2.restoreButton.setOnClickListener(this::restoreCurrentSticker);
-        binding2.editorShortcutButton.setOnClickListener(this::openEditor);
-        binding2.editorLayout.fontsButton.setOnClickListener(this::openFontsPicker);
+        binding2.editorShortcutButton.setOnClickListener(this::openEditorWithCheck);
+        binding2.editPanel.fontsButton.setOnClickListener(this::openFontsPicker);
         binding2.frontButton.setOnClickListener(this::bringStickerToFront);
-        binding2.editorLayout.resetButton.setOnClickListener(this::onResetClicked);
+        binding2.editPanel.resetButton.setOnClickListener(this::applyStickerAction12);
         binding2.doneButton.setOnClickListener(this::onDoneClicked);
         binding2.backButton.setOnClickListener(this::onBackClicked);
         binding2.galleryButton.setOnClickListener(this::pickFromGallery);
-        binding2.editorLayout.layerTab.setOnClickListener(this::showLayerMenu);
-        binding2.editorLayout.styleTab.setOnClickListener(this::showStyleMenu);
-        binding2.editorLayout.alignTab.setOnClickListener(this::showAlignMenu);
-        binding2.editorLayout.opacityTab.setOnClickListener(this::showOpacityMenu);
-        binding2.editorLayout.rotateTab.setOnClickListener(this::showRotateMenu);
-        binding2.editorLayout.shadowMenuTab.setOnClickListener(this::showShadowMenu);
-        binding2.editorLayout.rotateRightButton.setOnClickListener(this::increaseRotation);
-        binding2.editorLayout.rotateLeftButton.setOnClickListener(this::decreaseRotation);
-        binding2.editorLayout.opacityDownButton.setOnClickListener(this::decreaseOpacity);
-        binding2.editorLayout.opacityUpButton.setOnClickListener(this::increaseOpacity);
+        binding2.editPanel.layerTab.setOnClickListener(this::showLayerMenu);
+        binding2.editPanel.styleTab.setOnClickListener(this::showStyleMenu);
+        binding2.editPanel.alignTab.setOnClickListener(this::showAlignMenu);
+        binding2.editPanel.opacityTab.setOnClickListener(this::showOpacityMenu);
+        binding2.editPanel.rotateTab.setOnClickListener(this::showRotateMenu);
+        binding2.editPanel.shadowMenuTab.setOnClickListener(this::showShadowMenu);
+        binding2.editPanel.rotateRightButton.setOnClickListener(this::increaseRotation);
+        binding2.editPanel.rotateLeftButton.setOnClickListener(this::decreaseRotation);
+        binding2.editPanel.opacityDownButton.setOnClickListener(this::decreaseOpacity);
+        binding2.editPanel.opacityUpButton.setOnClickListener(this::increaseOpacity);
 
         // Rotation bar. Progress is offset by 180, so progress 180 means no rotation, and the
         // angle is applied to the whole activeStickerView on every change.
-        binding2.editorLayout.rotationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding2.editPanel.rotationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 activeStickerView.y0();
@@ -3357,16 +3359,16 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         });
         // Background radius bar. The label shows the raw progress, while the value passed on is
         // progress times 2 divided by 100.
-        binding2.editorLayout.backgroundRadiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding2.editPanel.backgroundRadiusSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                binding2.editorLayout.backgroundRadiusValue.setText("" + progress);
+                binding2.editPanel.backgroundRadiusValue.setText("" + progress);
                 // The integer multiply comes first, then the float divide: progress 25 gives 50
                 // and then 0.5, and progress 0 gives 0.0.
                 int spacingLevel = (progress * 2);
 
                 float spacingValue = spacingLevel / 100f;
-                applyTextBackgroundRadius(spacingValue);
+                onBackgroundRadiusProgressChanged(spacingValue);
             }
 
             @Override
@@ -3384,12 +3386,12 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 clearStickerFocus();
             }
         });
-        binding2.editorLayout.sizeDownButton.setOnClickListener(this::decreaseSize);
-        binding2.editorLayout.sizeUpButton.setOnClickListener(this::increaseSize);
+        binding2.editPanel.sizeDownButton.setOnClickListener(this::decreaseSize);
+        binding2.editPanel.sizeUpButton.setOnClickListener(this::increaseSize);
         // Text scale bar. Each change applies a derived value through
         // applyTextBackgroundRadiusDirect, updates the label, and then passes the raw progress to
         // setTextScale.
-        binding2.editorLayout.textScaleSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding2.editPanel.textScaleSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -3403,7 +3405,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 if (dynamicSpacing > 0) {
                     applyTextBackgroundRadiusDirect(dynamicSpacing);
                 }
-                binding2.editorLayout.textScaleValue.setText("" + progress);
+                binding2.editPanel.textScaleValue.setText("" + progress);
 
                 // The cast throws if currentSticker is not a TextSticker. By then the derived
                 // value and the label have already been updated.
@@ -3428,7 +3430,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         });
         // Opacity bar. Every progress value goes straight to setStickerOpacity; unlike the
         // rotation bar, it keeps no value of its own in a field.
-        binding2.editorLayout.opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding2.editPanel.opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                 setStickerOpacity(i);
@@ -3449,67 +3451,67 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 clearStickerFocus();
             }
         });
-        binding2.editorLayout.outlineDownButton.setOnClickListener(this::decreaseOutline);
-        binding2.editorLayout.outlineUpButton.setOnClickListener(this::increaseOutline);
-        binding2.editorLayout.resetOpacityButton.setOnClickListener(this::resetOpacity);
+        binding2.editPanel.outlineDownButton.setOnClickListener(this::decreaseOutline);
+        binding2.editPanel.outlineUpButton.setOnClickListener(this::increaseOutline);
+        binding2.editPanel.resetOpacityButton.setOnClickListener(this::resetOpacity);
 
-        binding2.editorLayout.blurButton.setOnClickListener(this::applyBlur);
-        binding2.editorLayout.shadowBlurButton.setOnClickListener(this::applyShadowBlur);
+        binding2.editPanel.blurButton.setOnClickListener(this::applyBlur);
+        binding2.editPanel.shadowBlurButton.setOnClickListener(this::applyShadowBlur);
 
-        binding2.editorLayout.fontTab.setOnClickListener(this::showFontMenu);
-        binding2.editorLayout.fillTab.setOnClickListener(this::showFillMenu);
-        binding2.editorLayout.maskTab.setOnClickListener(this::showMaskMenu);
-        binding2.editorLayout.hideLogoButton.setOnClickListener(this::hideLogoLayer);
-        binding2.editorLayout.textTab.setOnClickListener(this::showTextMenu);
+        binding2.editPanel.fontTab.setOnClickListener(this::showFontMenu);
+        binding2.editPanel.fillTab.setOnClickListener(this::showFillMenu);
+        binding2.editPanel.maskTab.setOnClickListener(this::showMaskMenu);
+        binding2.editPanel.hideLogoButton.setOnClickListener(this::hideLogoLayer);
+        binding2.editPanel.textTab.setOnClickListener(this::showTextMenu);
 
-        binding2.editorLayout.gradientTab.setOnClickListener(this::onGradientClick);
-        binding2.editorLayout.patternTab.setOnClickListener(this::showPatternPanel);
-        binding2.editorLayout.bringToFrontButton.setOnClickListener(this::bringToFront);
-        binding2.editorLayout.sendToBackButton.setOnClickListener(this::sendToBack);
-        binding2.editorLayout.moveDownButton.setOnClickListener(this::moveStickerDown);
-        binding2.editorLayout.alignStartButton.setOnClickListener(this::onAlignStartClick);
-        binding2.editorLayout.alignCenterButton.setOnClickListener(this::onAlignCenterClick);
-        binding2.editorLayout.alignEndButton.setOnClickListener(this::onAlignEndClick);
-        binding2.editorLayout.shadowToggleButton.setOnClickListener(this::onToggleShadowClick);
-        binding2.editorLayout.underlineToggleButton.setOnClickListener(this::onToggleUnderlineClick);
+        binding2.editPanel.gradientTab.setOnClickListener(this::onGradientClick);
+        binding2.editPanel.patternTab.setOnClickListener(this::showPatternPanel);
+        binding2.editPanel.bringToFrontButton.setOnClickListener(this::bringToFront);
+        binding2.editPanel.sendToBackButton.setOnClickListener(this::sendToBack);
+        binding2.editPanel.moveDownButton.setOnClickListener(this::moveStickerDown);
+        binding2.editPanel.alignStartButton.setOnClickListener(this::onAlignStartClick);
+        binding2.editPanel.alignCenterButton.setOnClickListener(this::onAlignCenterClick);
+        binding2.editPanel.alignEndButton.setOnClickListener(this::onAlignEndClick);
+        binding2.editPanel.shadowToggleButton.setOnClickListener(this::onToggleShadowClick);
+        binding2.editPanel.underlineToggleButton.setOnClickListener(this::onToggleUnderlineClick);
         binding2.backgroundBar.backgroundPanelButton.setOnClickListener(this::showBackgroundPanel);
-        binding2.editorLayout.secondOpacityTab.setOnClickListener(this::showOpacityPanel2);
-        binding2.editorLayout.refreshButton.setOnClickListener(this::onRefreshClick);
-        binding2.editorLayout.opacityPanelTab.setOnClickListener(this::showOpacityPanel);
-        binding2.editorLayout.alphaTab.setOnClickListener(this::showAlphaPanel);
-        binding2.editorLayout.brightnessTab.setOnClickListener(this::showBrightnessPanel);
-        binding2.editorLayout.colorPickerButton.setOnClickListener(this::openColorPicker);
+        binding2.editPanel.secondOpacityTab.setOnClickListener(this::showOpacityPanel2);
+        binding2.editPanel.refreshButton.setOnClickListener(v -> refreshCanvas());
+        binding2.editPanel.opacityPanelTab.setOnClickListener(this::showOpacityPanel);
+        binding2.editPanel.alphaTab.setOnClickListener(this::showAlphaPanel);
+        binding2.editPanel.brightnessTab.setOnClickListener(this::showBrightnessPanel);
+        binding2.editPanel.colorPickerButton.setOnClickListener(this::openColorPicker);
 
-        binding2.editorLayout.blurTab.setOnClickListener(this::showBlurPanel);
+        binding2.editPanel.blurTab.setOnClickListener(this::showBlurPanel);
 
-        binding2.editorLayout.typeTab.setOnClickListener(this::showTypePanel);
-        binding2.editorLayout.closeTextButton.setOnClickListener(this::closeTextPanel);
+        binding2.editPanel.typeTab.setOnClickListener(this::showTypePanel);
+        binding2.editPanel.closeTextButton.setOnClickListener(this::closeTextPanel);
 
-        binding2.editorLayout.colorPanelTab.setOnClickListener(this::showColorPanel);
+        binding2.editPanel.colorPanelTab.setOnClickListener(this::showColorPanel);
 
-        binding2.editorLayout.spacingTab.setOnClickListener(this::applyTextSpacing);
+        binding2.editPanel.spacingTab.setOnClickListener(this::applyTextSpacing);
 
-        binding2.editorLayout.undoButton.setOnClickListener(this::onUndoClicked);
+        binding2.editPanel.undoButton.setOnClickListener(this::saveStickerLayer);
 
         // Touch Listeners for Arrows
-        binding2.editorLayout.downArrow.setOnTouchListener(this::onMoveDownTouch);
+        binding2.editPanel.downArrow.setOnTouchListener(this::onMoveDownTouch);
         // Touch listeners receive each MotionEvent of a press, not only a completed click. These
         // arrow handlers therefore see press and release as separate events.
-        binding2.editorLayout.upArrow.setOnTouchListener(this::onMoveUpTouch);
-        binding2.editorLayout.leftArrow.setOnTouchListener(this::onMoveLeftTouch);
-        binding2.editorLayout.rightArrow.setOnTouchListener(this::onMoveRightTouch);
+        binding2.editPanel.upArrow.setOnTouchListener(this::onMoveUpTouch);
+        binding2.editPanel.leftArrow.setOnTouchListener(this::onMoveLeftTouch);
+        binding2.editPanel.rightArrow.setOnTouchListener(this::onMoveRightTouch);
 
-        binding2.editorLayout.layerPanelTab.setOnClickListener(this::showLayerPanel);
-        binding2.editorLayout.alignPanelTab.setOnClickListener(this::showAlignPanel);
-        binding2.editorLayout.clearFilterButton.setOnClickListener(this::clearStickerFilter);
-        binding2.editorLayout.dashedBorderButton.setOnClickListener(this::applyDashedBorder);
-        binding2.editorLayout.shadowOffsetButton.setOnClickListener(this::applyShadowOffset);
-        binding2.editorLayout.sizeTab.setOnClickListener(this::showSizeProgress);
-        binding2.editorLayout.alphaProgressTab.setOnClickListener(this::showAlphaProgress);
-        binding2.editorLayout.closeCropButton.setOnClickListener(this::hideCropPanel);
+        binding2.editPanel.layerPanelTab.setOnClickListener(this::showLayerPanel);
+        binding2.editPanel.alignPanelTab.setOnClickListener(this::showAlignPanel);
+        binding2.editPanel.clearFilterButton.setOnClickListener(this::clearStickerFilter);
+        binding2.editPanel.dashedBorderButton.setOnClickListener(this::applyDashedBorder);
+        binding2.editPanel.shadowOffsetButton.setOnClickListener(this::applyShadowOffset);
+        binding2.editPanel.sizeTab.setOnClickListener(this::showSizeProgress);
+        binding2.editPanel.alphaProgressTab.setOnClickListener(this::showAlphaProgress);
+        binding2.editPanel.closeCropButton.setOnClickListener(this::hideCropPanel);
         // Effect alpha bar, shared by shadow and stroke editing. editMode picks the target each
         // time the value changes, not when the drag starts.
-        binding2.editorLayout.effectAlphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding2.editPanel.effectAlphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0 is ignored, so neither the sticker nor the label ever receives 0 from
@@ -3523,7 +3525,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                         activeSticker.setStrokeAlphaValue(progress);
                     }
                     activeStickerView.invalidate();
-                    binding2.editorLayout.effectAlphaValue.setText("" + progress);
+                    binding2.editPanel.effectAlphaValue.setText("" + progress);
                 }
             }
 
@@ -3544,7 +3546,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         });
         // Effect width bar. Like the alpha bar, it skips progress 0 and uses editMode to choose
         // between shadow radius and stroke width.
-        binding2.editorLayout.effectWidthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding2.editPanel.effectWidthSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (progress > 0) {
@@ -3558,7 +3560,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                         activeSticker.setStrokeWidth(progress + 2);
                     }
                     activeStickerView.invalidate();
-                    binding2.editorLayout.effectWidthValue.setText("" + progress);
+                    binding2.editPanel.effectWidthValue.setText("" + progress);
                 }
             }
 
@@ -3585,7 +3587,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         });
         // Horizontal size bar. Nothing happens while dragging; the size is applied once on release
         // through resizeTextSticker, with true as the second argument.
-        binding2.editorLayout.horizontalSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding2.editPanel.horizontalSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -3611,14 +3613,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // clearStickerFocus.
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                binding2.editorLayout.horizontalSizeValue.setText("" + seekBar.getProgress());
+                binding2.editPanel.horizontalSizeValue.setText("" + seekBar.getProgress());
                 resizeTextSticker(seekBar.getProgress(), true);
             }
         });
 
         // Vertical counterpart of the bar above. It has the same start step, and resizeTextSticker
         // receives false on release.
-        binding2.editorLayout.verticalSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding2.editPanel.verticalSizeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -3639,14 +3641,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                binding2.editorLayout.verticalSizeValue.setText("" + seekBar.getProgress());
+                binding2.editPanel.verticalSizeValue.setText("" + seekBar.getProgress());
                 resizeTextSticker(seekBar.getProgress(), false);
             }
         });
 
         // Text alpha bar. Progress is used as an alpha from 0 to 255 and shown in the label as a
         // percentage.
-        binding2.editorLayout.textAlphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding2.editPanel.textAlphaSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 TextSticker activeSticker = (TextSticker) currentSticker;
@@ -3654,7 +3656,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 // Integer math truncates: progress 128 gives 12800 / 255 = 50, and progress 255
                 // gives 100.
                 int percentage = (progress * 100) / 255;
-                binding2.editorLayout.textAlphaValue.setText("" + percentage);
+                binding2.editPanel.textAlphaValue.setText("" + percentage);
                 // The alpha goes to both the text and the sticker's drawable. The drawable is set
                 // back on the sticker and layoutText runs before i0 is called on the view with the
                 // sticker.
@@ -3683,8 +3685,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
         // ignoreClick and ignoreTouch are static methods, so these overlay listeners cannot read
         // or change the activity's fields.
-        binding2.editorLayout.editorOverlay.setOnClickListener(BrabeLioActivity::ignoreClick);
-        binding2.editorLayout.panelOverlay.setOnClickListener(BrabeLioActivity::ignoreTouch);
+        binding2.editPanel.editorOverlay.setOnClickListener(BrabeLioActivity::ignoreClick);
+        binding2.editPanel.panelOverlay.setOnClickListener(BrabeLioActivity::ignoreTouch);
 
     }
 
@@ -3705,7 +3707,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         ImageSticker bgSticker = new ImageSticker(bg);
         // The hex string recorded on the sticker matches the white fill set on the drawable.
         bgSticker.setColorHex("#ffffff");
-        bgSticker.setStickerType(1);
+        bgSticker.l0(1);
 
         // Counts only ImageSticker entries, so text stickers do not shift the index. With two
         // image stickers and one text sticker, the count is 2.
@@ -3738,7 +3740,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         // The callback receives both the int color and its hex string and hands both on unchanged,
         // without changing any field itself.
         colorDialog.P((color, hexValue) -> {
-            applyColorSafely(color, hexValue);
+            onCustomColorPicked(color, hexValue);
         });
 
         colorDialog.show();
@@ -3774,7 +3776,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             // The frame is shown only when the selection lives on a secondary sticker view.
             if (activeStickerView != null && activeStickerView != binding2.stickerView) {
-                binding2.selectionFrame.setVisibility(View.VISIBLE);
+                binding2.selectionBorder.setVisibility(View.VISIBLE);
             }
             refreshCanvas();
 
@@ -3857,16 +3859,16 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public final void loadBackgroundImage(Uri imageUri) {
         try {
             // Called with the blur value from before the reset to 0 below.
-            binding2.stickerView.k0(binding2.backgroundView, binding2.blurControls.seekBar.getProgress());
+            binding2.stickerView.k0(binding2.backgroundImage, binding2.blurControls.seekBar.getProgress());
             refreshCanvas();
             binding2.toolbar.backgroundButton.setVisibility(View.VISIBLE);
             binding2.blurControls.seekBar.setProgress(0);
 
             backgroundBitmap = AppUtils2.decodeBitmap(this, imageUri);
             String path = UriPathResolver.getPath(this, imageUri);
-            binding2.backgroundView.setFile(path);
+            binding2.backgroundImage.setFile(path);
 
-            binding2.backgroundView.setImageBitmap(backgroundBitmap);
+            binding2.backgroundImage.setImageBitmap(backgroundBitmap);
             saveDraft();
 
         } catch (Exception e) {
@@ -3944,7 +3946,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
         try {
             binding2.toolbar.editMenu.setVisibility(View.VISIBLE);
-            binding2.progressView.setVisibility(View.GONE);
+            binding2.loadingView.setVisibility(View.GONE);
             // Built from imagePaths, so loadFontList must have filled it already.
             fontAdapter = new AdHelper(this.imagePaths, this::applyFont);
             binding2.textControls.fontList.setAdapter(fontAdapter);
@@ -3998,7 +4000,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 }
             }
 
-            sticker.assignLayer(sticker, stickerCount);
+            sticker.setStickerIndex(sticker, stickerCount);
             binding2.stickerView.k(sticker, stickerCount);
             refreshCanvas();
 
@@ -4025,7 +4027,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // k0 receives the value from before the drag begins.
-                binding2.stickerView.k0(binding2.backgroundView, binding2.blurControls.seekBar.getProgress());
+                binding2.stickerView.k0(binding2.backgroundImage, binding2.blurControls.seekBar.getProgress());
                 refreshCanvas();
             }
 
@@ -4035,15 +4037,15 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 // progress / 4, so 20 gives a radius of 5.0.
                 if (binding2.blurControls.seekBar.getProgress() == 0) {
                     binding2.blurControls.valueText.setText("0");
-                    binding2.backgroundView.setImageBitmap(backgroundBitmap);
-                    binding2.backgroundView.setBlur(0);
+                    binding2.backgroundImage.setImageBitmap(backgroundBitmap);
+                    binding2.backgroundImage.setBlur(0);
                 } else {
                     binding2.blurControls.valueText.setText("" + binding2.blurControls.seekBar.getProgress());
                     float radius = (float) binding2.blurControls.seekBar.getProgress() / 4.0f;
-                    binding2.backgroundView.setBlur(binding2.blurControls.seekBar.getProgress());
-                    binding2.backgroundView.setImageBitmap(AppUtils2.blurBitmap(BrabeLioActivity.this, radius, backgroundBitmap));
+                    binding2.backgroundImage.setBlur(binding2.blurControls.seekBar.getProgress());
+                    binding2.backgroundImage.setImageBitmap(AppUtils2.blurBitmap(BrabeLioActivity.this, radius, backgroundBitmap));
                 }
-                binding2.backgroundView.invalidate();
+                binding2.backgroundImage.invalidate();
                 // Called once per release, not for every step of a drag.
                 updateUndoRedo();
             }
@@ -4053,7 +4055,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         initToolFragment();
         setupColorList();
 
-        String jsonString = com.brabelio.advertisementposter.flyers.flyerdesign.util.AssetReader.readText(this, "rgbcolors.json");
+        String jsonString = AssetReader.readText(this, "rgbcolors.json");
         colorPalette = new Gson().fromJson(jsonString, ColorPalette.class);
 
         // Copy with an empty first slot for the colour picker entry
@@ -4076,13 +4078,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         // The position indexes extendedPalette, so 0 is the empty picker slot and position n is
         // colour n-1 of colorPalette.
         binding2.textControls.colorList.addOnItemTouchListener(new RecyclerItemClickListener(this, (view, position) -> {
-            activity.onColorSelected(extendedPalette, view, position);
+            activity.onPaletteColorSelected(extendedPalette, view, position);
         }));
 
         // Palette list clicks pass only the position, which indexes the colours of colorPalette
         // that restoreDesign shows.
         binding2.textControls.paletteList.addOnItemTouchListener(new RecyclerItemClickListener(this, (view, position) -> {
-            activity.onPaletteColorSelected(view, position);
+            activity.onColorSelected(view, position);
         }));
 
         bindTouchListeners();
@@ -4141,12 +4143,12 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                         // selectionFrame's layout size becomes K()+4 by s()+4 and it moves at once
                         // to u()-2, v()-2: values 200, 100, 50 and 80 give a 204 by 104 frame at
                         // 48, 78.
-                        binding2.selectionFrame.getLayoutParams().width = currentSticker.K() + 4;
-                        binding2.selectionFrame.getLayoutParams().height = currentSticker.s() + 4;
+                        binding2.selectionBorder.getLayoutParams().width = currentSticker.K() + 4;
+                        binding2.selectionBorder.getLayoutParams().height = currentSticker.s() + 4;
                         // The rotation comes from activeSticker, not from currentSticker.
-                        binding2.selectionFrame.animate().rotation(activeSticker.getAngle()).setDuration(0L);
-                        binding2.selectionFrame.animate().x((int) currentSticker.u() - 2).y((int) currentSticker.v() - 2).setDuration(0L);
-                        binding2.selectionFrame.setVisibility(View.VISIBLE);
+                        binding2.selectionBorder.animate().rotation(activeSticker.getAngle()).setDuration(0L);
+                        binding2.selectionBorder.animate().x((int) currentSticker.u() - 2).y((int) currentSticker.v() - 2).setDuration(0L);
+                        binding2.selectionBorder.setVisibility(View.VISIBLE);
                     }
 
                     activeStickerView.setReplace(true);
@@ -4205,7 +4207,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         poster.setOverlayNo(overlayName);
         poster.setSavewidth((int) baseCanvasWidth);
         poster.setSaveheight((int) baseCanvasHeight);
-        poster.setOverlayopacity(binding2.overlayControls.opacitySeekBar.getProgress());
+        poster.setOverlayopacity(binding2.overlayPanel.overlayOpacitySeekBar.getProgress());
         poster.setPosterId(posterId);
         poster.setBgImage(adHelper.toJson(canvasView));
         // A global counter stored as text: the current value orders this poster and the value plus
@@ -4243,7 +4245,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
         try {
             // A thumbnail is saved for drafts as well as for finished posters.
-            poster.setSampleiImage(AppUtils2.saveSampleImage(this, canvasBitmap));
+            poster.setSampleiImage(AppUtils2.saveImage(this, canvasBitmap));
             poster.setDraft(0);
             if (isDraft) poster.setDraft(1);
             long insertId = adHelper2.insertPoster(poster);
@@ -4268,12 +4270,12 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * sorted order, then a closing "Get More" entry.
      */
     public void loadFontList() {
-        ArrayList<FontFamily> fontFamilies = adHelper2.getFonts();
+        ArrayList<PosterFont> fontFamilies = adHelper2.getFonts();
         imagePaths.clear();
         String fontDir = AppUtils2.getStorageDir(this, "");
         fontKeys.clear();
 
-        for (FontFamily family : fontFamilies) {
+        for (PosterFont family : fontFamilies) {
             // Each family file is tried under its stored name and again in lower case, and the
             // second check is skipped when both resolve to the same path: "Roboto.ttf" checks both
             // names, while "roboto.ttf" is checked once.
@@ -4317,7 +4319,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         // skipped because the length must exceed 1.
         File[] assetFontFiles = new File(fontDir, "fonts").listFiles();
         if (assetFontFiles != null && assetFontFiles.length > 1) {
-            Arrays.sort(assetFontFiles, (f1, f2) -> compareFilesByName(f1, f2));
+            Arrays.sort(assetFontFiles, (f1, f2) -> compareByName(f1, f2));
 
             for (File fontFile : assetFontFiles) {
                 // Skips paths that are already listed, and one named file matched
@@ -4342,7 +4344,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Callback from PosterOptionListener; it only hands over to openSavedPoster.
      */
     @Override
-    public void onOpenSavedPoster() {
+    public void openBrabeLio() {
         openSavedPoster();
     }
 
@@ -4370,7 +4372,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             @Override
             public void a(@NonNull b stickerData) {
 
-                binding2.mainStickerView.l0(currentSticker,stickerView);
+                binding2.stickerView.l0(currentSticker,stickerView);
                 secondaryStickerView = stickerView;
                 refreshCanvas();
                 onStickerChanged(stickerData, stickerView);
@@ -4378,7 +4380,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             @Override
             public void b(@NonNull b bVar) {
-                binding2.mainStickerView.l0(currentSticker,stickerView);
+                binding2.stickerView.l0(currentSticker,stickerView);
                 refreshCanvas();
                 onStickerChanged(bVar, stickerView);
             }
@@ -4433,10 +4435,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 if (bVar instanceof ImageSticker) {
                     stickerCount--;
                 }
-                binding2.mainStickerView.l0(currentSticker,stickerView);
+                binding2.stickerView.l0(currentSticker,stickerView);
                 refreshCanvas();
                 currentSticker = null;
-                binding2.toolPanel.editPanelLayout.setVisibility(View.GONE);
+                binding2.editPanel.editPanelLayout.setVisibility(View.GONE);
                 binding2.bottomMenu.mainMenuLayout.setVisibility(View.VISIBLE);
 
             }
@@ -4452,13 +4454,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 // which handles the rest of editing.
                 activeStickerView = stickerView;
                 currentSticker = bVar;
-                binding2.toolPanel.editButton.performClick();
+                binding2.editPanel.editButton.performClick();
 
             }
 
             @Override
             public void h(@NonNull b bVar) {
-                binding2.mainStickerView.l0(currentSticker,stickerView);
+                binding2.stickerView.l0(currentSticker,stickerView);
                 refreshCanvas();
                 onStickerChanged(bVar, stickerView);
             }
@@ -4571,7 +4573,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         stickerView.addView(imageView);
 
         // Tapping the placeholder passes this layer's data and the tapped view to selectLayer.
-        imageView.setOnClickListener(v -> selectLayer(data2, v));
+        imageView.setOnClickListener(v -> onPageSelected(data2, v));
 
         // Moves the view 2 pixels up and left of its scaled position, matching the 2 extra pixels
         // added to the frame.
@@ -4720,13 +4722,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 if (sColor.length() > 8) {
                     // Because "#" always comes first, "#00" can only match the alpha pair.
                     if (sColor.contains("#00")) {
-                        binding2.transparentBackground.setVisibility(View.VISIBLE);
-                        binding2.transparentBackground
+                        binding2.transparentPattern.setVisibility(View.VISIBLE);
+                        binding2.transparentPattern
                                 .getLayoutParams().width = (int) canvasWidth;
-                        binding2.transparentBackground
+                        binding2.transparentPattern
                                 .getLayoutParams().height = (int) canvasHeight;
-                        binding2.transparentBackground.invalidate();
-                        binding2.transparentBackground.requestLayout();
+                        binding2.transparentPattern.invalidate();
+                        binding2.transparentPattern.requestLayout();
                     }
                 }
                 // Scales are recomputed here only in the color branch. In the image branch they
@@ -4748,14 +4750,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             }
             // An exception anywhere above skips this step, leaving the progress layout visible and
             // the lists without adapters.
-            binding2.progressLayout.setVisibility(View.GONE);
+            binding2.loadingView.setVisibility(View.GONE);
             // The fontAdapter field holds the font list adapter, built from imagePaths with applyFont
             // as its callback.
             fontAdapter = new AdHelper(imagePaths, this::applyFont);
-            binding2.toolPanel.fontList.setAdapter(fontAdapter);
+            binding2.editPanel.fontList.setAdapter(fontAdapter);
 
             // colorPalette must be set before this runs.
-            binding2.toolPanel.colorList.setAdapter(new ColorAdapter(colorPalette.getColors()));
+            binding2.editPanel.colorList.setAdapter(new ColorAdapter(colorPalette.getColors()));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -4763,13 +4765,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     public void bindToolbarClicks() {
-        binding2.toolPanel.textColorButton.setOnClickListener(view -> showTextColorPanel(view));
-        binding2.toolPanel.effect11Button.setOnClickListener(view -> applyEffect11(view));
-        binding2.toolPanel.effect9Button.setOnClickListener(view -> applyEffect9(view));
-        binding2.toolPanel.effect12Button.setOnClickListener(view -> applyEffect12(view));
-        binding2.toolPanel.effect13Button.setOnClickListener(view -> applyEffect13(view));
-        binding2.toolPanel.effect8Button.setOnClickListener(view -> applyEffect8(view));
-        binding2.toolPanel.effect10Button.setOnClickListener(view -> applyEffect10(view));
+        binding2.editPanel.textColorButton.setOnClickListener(view -> showTextColorPanel(view));
+        binding2.editPanel.effect11Button.setOnClickListener(view -> applyStickerAction11(view));
+        binding2.editPanel.effect9Button.setOnClickListener(view -> applyStickerAction9(view));
+        binding2.editPanel.effect12Button.setOnClickListener(view -> applyStickerAction12(view));
+        binding2.editPanel.effect13Button.setOnClickListener(view -> applyStickerAction13(view));
+        binding2.editPanel.effect8Button.setOnClickListener(view -> applyStickerAction8(view));
+        binding2.editPanel.effect10Button.setOnClickListener(view -> applyStickerAction10(view));
     }
 
     /**
@@ -4787,12 +4789,12 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     public void bindEditorClicks() {
-        binding2.toolPanel.effect17Button.setOnClickListener(view -> applyEffect17(view));
-        binding2.toolPanel.effect15Button.setOnClickListener(view -> applyEffect15(view));
-        binding2.toolPanel.effect18Button.setOnClickListener(view -> applyEffect18(view));
-        binding2.toolPanel.effect19Button.setOnClickListener(view -> applyEffect19(view));
-        binding2.toolPanel.effect14Button.setOnClickListener(view -> applyEffect14(view));
-        binding2.toolPanel.effect16Button.setOnClickListener(view -> applyEffect16(view));
+        binding2.editPanel.effect17Button.setOnClickListener(view -> applyStickerAction17(view));
+        binding2.editPanel.effect15Button.setOnClickListener(view -> applyStickerAction15(view));
+        binding2.editPanel.effect18Button.setOnClickListener(view -> applyStickerAction18(view));
+        binding2.editPanel.effect19Button.setOnClickListener(view -> applyStickerAction19(view));
+        binding2.editPanel.effect14Button.setOnClickListener(view -> applyStickerAction14(view));
+        binding2.editPanel.effect16Button.setOnClickListener(view -> applyStickerAction16(view));
     }
 
     /**
@@ -4801,12 +4803,12 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     public void updateUndoRedo() {
 
-        if (binding2.mainStickerView.W())
+        if (binding2.stickerView.W())
             binding2.undoButton.setImageResource(R.drawable.ic_editor_undo_arrow);
         else
             binding2.undoButton.setImageResource(R.drawable.ic_editor_undo_arrow_disable);
 
-        if (binding2.mainStickerView.e())
+        if (binding2.stickerView.e())
             binding2.redoButton.setImageResource(R.drawable.ic_editor_redo_arrow);
         else
             binding2.redoButton.setImageResource(R.drawable.ic_editor_redo_arrow_disable);
@@ -4825,10 +4827,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * consumed.
      */
     public void bindTouchListeners() {
-        binding2.toolPanel.scaleUpButton.setOnTouchListener((view, motionEvent) -> onScaleUpTouch(view,motionEvent));
-        binding2.toolPanel.scaleDownButton.setOnTouchListener((view, motionEvent) -> onScaleDownTouch(view,motionEvent));
-        binding2.toolPanel.rotateButton.setOnTouchListener((view, motionEvent) -> onRotateTouch(view,motionEvent));
-        binding2.toolPanel.skewButton.setOnTouchListener((view, motionEvent) -> onSkewTouch(view,motionEvent));
+        binding2.editPanel.scaleUpButton.setOnTouchListener((view, motionEvent) -> onScaleUpTouch(view,motionEvent));
+        binding2.editPanel.scaleDownButton.setOnTouchListener((view, motionEvent) -> onScaleDownTouch(view,motionEvent));
+        binding2.editPanel.rotateButton.setOnTouchListener((view, motionEvent) -> onRotateTouch(view,motionEvent));
+        binding2.editPanel.skewButton.setOnTouchListener((view, motionEvent) -> onSkewTouch(view,motionEvent));
     }
 
     /**
@@ -4896,7 +4898,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
                 // Runs when the drag starts, so k0 receives the progress from before the drag.
-                binding2.mainStickerView.k0(binding2.backgroundImage, binding2.blurPanel.blurSeekBar.getProgress());
+                binding2.stickerView.k0(binding2.backgroundImage, binding2.blurPanel.blurSeekBar.getProgress());
             }
 
             @Override
@@ -4945,14 +4947,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public void restoreCanvas() {
         clearStickerSelection();
 
-        binding.stickerView.e0(binding.posterImage,
+        binding.stickerView.e0(binding.backgroundImage,
                 binding.bottomBar.effectSeekBar,
                 binding.bottomBar.shadowSeekBar);
 
         try {
-            if (binding.posterImage.getDrawable() != null && 
+            if (binding.backgroundImage.getDrawable() != null && 
                 binding.leftPanel.leftPanelContent.getVisibility() == View.VISIBLE) {
-                backgroundBitmap = AppUtils.drawableToBitmap(binding.posterImage.getDrawable());
+                backgroundBitmap = AppUtils2.drawableToBitmap(binding.backgroundImage.getDrawable());
             } else {
                 binding.leftPanel.leftPanelContent.setVisibility(View.GONE);
             }
@@ -4964,7 +4966,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     public void setupSeekBarListeners() {
-        binding.toolPanel.curveSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.editPanel.curveSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -4990,7 +4992,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             }
         });
-        binding.toolPanel.opacitySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.editPanel.stepSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
@@ -5074,14 +5076,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             boolean isRenderOK = renderPosterBitmap(mult);
             if (!isRenderOK) {
                 // Fallback to view capture if new rendering fails
-                canvasBitmap = AppUtils.captureBitmap(binding.renderTarget, mult,
+                canvasBitmap = AppUtils.captureBitmap(binding.canvasLayout, mult,
                         (int) baseCanvasWidth, (int) baseCanvasHeight);
             }
 
         } catch (Exception e) {
             e.printStackTrace();
             // Fallback to view capture if new rendering fails
-            canvasBitmap = AppUtils.captureBitmap(binding.renderTarget, mult,
+            canvasBitmap = AppUtils.captureBitmap(binding.canvasLayout, mult,
                     (int) baseCanvasWidth, (int) baseCanvasHeight);
         }
 
@@ -5114,13 +5116,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // otherwise it uses the stored colour string. For example, frame mode with "jpg" gives
             // white, and with "png" gives the stored colour. A colour string Color.parseColor
             // cannot read throws, which makes the method return false.
-            if (binding.posterImage.hasColorBackground()) {
+            if (binding.backgroundImage.hasColorBackground()) {
                 bitmap2 = Bitmap.createBitmap((int) baseCanvasWidth, (int) baseCanvasHeight, Bitmap.Config.ARGB_8888);
-                String path1 = binding.posterImage.getFile();
+                String path1 = binding.backgroundImage.getFile();
                 bitmap2.eraseColor(isFrameMode && !outputFormat.equalsIgnoreCase("png") ? Color.WHITE : Color.parseColor(path1));
             } else {
-                String path = binding.posterImage.getFile();
-                bitmap2 = AppUtils.decodeScaledBitmap(this, Uri.fromFile(new File(path)),
+                String path = binding.backgroundImage.getFile();
+                bitmap2 = AppUtils2.decodeScaledBitmap(this, Uri.fromFile(new File(path)),
                         (int) baseCanvasWidth, (int) baseCanvasHeight);
 
             }
@@ -5131,7 +5133,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // The effect runs only for non-zero progress, at a quarter of it: progress 20 gives
             // 5.0f.
             if (binding.bottomBar.effectSeekBar.getProgress() != 0) {
-                canvasBitmap = AppUtils.applyScaleEffect(
+                canvasBitmap = AppUtils2.blurBitmap(
                         this,
                         binding.bottomBar.effectSeekBar.getProgress() / 4.0f,
                         canvasBitmap
@@ -5142,7 +5144,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // output scale, then restores the unadjusted effectBitmap so the on-screen view is
             // unchanged.
             if (brushEdit) {
-                Bitmap bitmap = AppUtils.adjustAlpha(effectBitmap, binding.secondaryPanel.alphaSeekBar.getProgress());
+                Bitmap bitmap = AppUtils.adjustAlpha(effectBitmap, binding.overlayPanel.overlayOpacitySeekBar.getProgress());
                 binding.effectImage.setImageBitmap(bitmap);
 
                 Bitmap bitmap1 = AppUtils.captureBitmap(binding.effectImage, mult,
@@ -5179,7 +5181,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
                 File file = new File(bgImagePath);
                 Uri uri = Uri.fromFile(file);
-                Bitmap bitmap1 = AppUtils.decodeScaledBitmap(this, uri, (int) baseCanvasWidth, (int) baseCanvasHeight);
+                Bitmap bitmap1 = AppUtils2.decodeScaledBitmap(this, uri, (int) baseCanvasWidth, (int) baseCanvasHeight);
 
                 canvas2.drawBitmap(bitmap1, 0, 0, null);
             }
@@ -5205,12 +5207,322 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         binding = ActivityPosterBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
-        baseUrl = AppUtils.getBaseUrl(this);
+        baseUrl = AppUtils2.getBaseUrl(this);
         binding.loadingView.setVisibility(View.VISIBLE);
         SimpleDateFormat sdf = new SimpleDateFormat("EEE, dd MMM yyyy hh:mm aaa", Locale.US);
         dateTitle = sdf.format(new Date());
 
         initPoster();
+    }
+
+    /**
+     * Sets what the handlers read and no other method assigns, wires the views and the main sticker
+     * view, then loads once the canvas area has its size: a template (isposter, "poster_json" = the
+     * template's PosterItem JSON) gets its layers from the server as a PosterData and goes through
+     * resizeCanvas, loadBackground and restoreDesign; a picked image (data Uri, optional width and
+     * height) goes through loadBackgroundImage2.
+     */
+    public void initPoster() {
+        binding2 = binding;
+        appPrefs = new AppUtils2(this);
+        prefsManager = appPrefs;
+        adHelper = new Gson();
+        gson = adHelper;
+        adHelper2 = new PosterDatabase(this);
+        stickerDataMap = holderMap;
+        defaultBackgroundColor = Color.WHITE;
+        backgroundOption = AppUtils2.getStringValue(this, "bg_option", "bg_option_1");
+
+        Intent intent = getIntent();
+        boolean isPoster = intent.getBooleanExtra("isposter", false);
+        Uri imageUri = intent.getData();
+        baseCanvasWidth = intent.getIntExtra("width", 0);
+        baseCanvasHeight = intent.getIntExtra("height", 0);
+        PosterItem template = isPoster ? new Gson().fromJson(intent.getStringExtra("poster_json"), PosterItem.class) : null;
+        if (template != null) {
+            posterId = template.getId();
+            currentTemplate = template.getId();
+            baseCanvasWidth = template.getWidth();
+            baseCanvasHeight = template.getHeight();
+        } else if (imageUri == null && baseCanvasWidth == 0) {
+            baseCanvasWidth = 900;
+            baseCanvasHeight = 1163;
+        }
+
+        setupViews();
+        bindClickListeners();
+        setupSeekBarListeners();
+        binding2.stickerView.setOnStickerOperationListener(mainStickerListener());
+
+        View area = (View) binding2.canvasLayout.getParent();
+        area.post(() -> {
+            canvasWidth = area.getWidth();
+            canvasHeight = area.getHeight();
+            if (template != null) {
+                loadTemplate(template.getId());
+            } else {
+                loadBackgroundImage2(imageUri);
+            }
+        });
+    }
+
+    /**
+     * Fetches the template's layers (GET editor/<id>.json of the content server) off the UI thread
+     * and opens them on it.
+     */
+    public void loadTemplate(String id) {
+        String url = AppUtils2.getBaseUrl(this) + "editor/" + id + ".json";
+        new Thread(() -> {
+            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+                String json = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                runOnUiThread(() -> {
+                    canvasView = new Gson().fromJson(json, PosterData.class);
+                    resizeCanvas();
+                });
+            } catch (Exception e) {
+                e.printStackTrace();
+                runOnUiThread(() -> {
+                    Toast.makeText(this, "Please try again", Toast.LENGTH_LONG).show();
+                    finish();
+                });
+            }
+        }).start();
+    }
+
+    /**
+     * Listener of the main sticker view: a selection, a change or a flip makes the sticker current
+     * and updates the edit panel; a change also refreshes the undo state; a delete clears the
+     * selection.
+     */
+    public StickerView.c mainStickerListener() {
+        return new StickerView.c() {
+            @Override
+            public void a(@NonNull b sticker) {
+                currentSticker = sticker;
+                onStickerChanged(sticker, binding2.stickerView);
+                refreshCanvas();
+            }
+
+            @Override
+            public void b(@NonNull b sticker) {
+                refreshCanvas();
+            }
+
+            @Override
+            public void c(@NonNull b sticker) {
+            }
+
+            @Override
+            public void d(@NonNull b sticker) {
+                currentSticker = sticker;
+                if (!colorPickPending) {
+                    onStickerChanged(sticker, binding2.stickerView);
+                }
+                colorPickPending = false;
+            }
+
+            @Override
+            public void e(@NonNull b sticker) {
+                currentSticker = null;
+                binding2.editPanel.editPanelLayout.setVisibility(View.GONE);
+                refreshCanvas();
+            }
+
+            @Override
+            public void f(boolean noSticker) {
+            }
+
+            @Override
+            public void g(@NonNull b sticker) {
+                editSticker(binding2.editPanel.editButton);
+            }
+
+            @Override
+            public void h(@NonNull b sticker) {
+                refreshCanvas();
+            }
+
+            @Override
+            public void i(@NonNull b sticker) {
+                currentSticker = sticker;
+            }
+
+            @Override
+            public void j(@NonNull b sticker) {
+                refreshCanvas();
+            }
+        };
+    }
+
+    /**
+     * Applies a font file to the selected text; the "Get More" entry opens the fonts screen.
+     */
+    public void applyFont(String path) {
+        if (path.equalsIgnoreCase("Get More")) {
+            openFontsPicker(null);
+            return;
+        }
+        if (currentSticker instanceof TextSticker) {
+            binding2.stickerView.l0(currentSticker, activeStickerView);
+            refreshCanvas();
+            TextSticker textSticker = (TextSticker) currentSticker;
+            textSticker.setTypeface(Typeface.createFromFile(path));
+            textSticker.setLabel(path);
+            textSticker.layoutText();
+            activeStickerView.i0(textSticker);
+        }
+    }
+
+    /** The poster as shown, without the selection handles. */
+    public Bitmap createPosterBitmap() {
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, binding2.canvasLayout.getWidth()),
+                Math.max(1, binding2.canvasLayout.getHeight()), Bitmap.Config.ARGB_8888);
+        binding2.canvasLayout.draw(new Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** Hides the selection handles for a held step; the selection itself stays. */
+    private void deselectSticker() {
+        activeStickerView.S();
+    }
+
+    /** Hides the option panels of the edit panel before one of them is shown. */
+    private void hideToolPanels() {
+        binding2.editPanel.positionPanel.setVisibility(View.GONE);
+        binding2.editPanel.colorPanel.setVisibility(View.GONE);
+        binding2.editPanel.typePanel.setVisibility(View.GONE);
+        binding2.editPanel.alignPanel.setVisibility(View.GONE);
+        binding2.editPanel.sizeLayout.setVisibility(View.GONE);
+        binding2.editPanel.alphaLayout.setVisibility(View.GONE);
+    }
+
+    private void toggleRightPanel() {
+        View panel = binding2.editPanel.toolPanelContainer;
+        panel.setVisibility(panel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
+    }
+
+    /** Back with nothing else open: an open left panel closes, otherwise the editor is left. */
+    private void toggleLeftPanel() {
+        if (binding2.leftPanel.leftPanelContent.getVisibility() == View.VISIBLE) {
+            binding2.leftPanel.leftPanelContent.setVisibility(View.GONE);
+        } else {
+            finish();
+        }
+    }
+
+    /** Gallery or camera chosen: the picked image is added as a sticker. */
+    private void onGalleryOptionSelected(int position) {
+        activeRequestCode = colorIndex;
+        AppUtils2.checkPermissions(this, this::requestStoragePermission);
+    }
+
+    /** Removes the image backdrop of the selected text, leaving a transparent one. */
+    private void resetSelectedSticker() {
+        TextSticker textSticker = (TextSticker) currentSticker;
+        textSticker.setLayoutSource("");
+        textSticker.setTextSourceMode(0);
+        onBackgroundRadiusProgressChanged(textSticker.getLetterSpacing());
+    }
+
+    /** Makes the selected sticker the one the active view's steps act on. */
+    private void prepareStickerEdit() {
+        activeStickerView.setCurrentSticker(currentSticker);
+    }
+
+    /**
+     * Builds the pattern list from pattern_data ([{"name", "shape_list": [ThumbItem]}]); entry 0
+     * is "None". A click goes to applyPatternSticker with the group names and the items.
+     */
+    public void loadShapes(String patternData) {
+        ArrayList<String> names = new ArrayList<>();
+        ArrayList<ThumbItem> items = new ArrayList<>();
+        names.add(null);
+        items.add(null);
+        try {
+            org.json.JSONArray groups = new org.json.JSONArray(patternData);
+            for (int i = 0; i < groups.length(); i++) {
+                JSONObject group = groups.getJSONObject(i);
+                List<ThumbItem> list = new Gson().fromJson(group.getJSONArray("shape_list").toString(), new TypeToken<List<ThumbItem>>() {
+                }.getType());
+                for (ThumbItem item : list) {
+                    names.add(group.getString("name"));
+                    items.add(item);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        String folder = AppUtils2.getStorageDir(this, ".Shapes");
+        imageSticker = new PatternAdapter(baseUrl, items, index -> applyPatternSticker(names, items, folder, index));
+        binding2.editPanel.patternList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        binding2.editPanel.patternList.setAdapter(imageSticker);
+    }
+
+    private void closePanels() {
+        binding2.editPanel.editPanelLayout.setVisibility(View.GONE);
+        binding2.backgroundPanel.panelLayout.setVisibility(View.GONE);
+        binding2.stickerPanel.setVisibility(View.GONE);
+    }
+
+    /** Marks the selected photo slot and shows the slot tools. */
+    public void updatePageSelection() {
+        for (Integer key : stickerViewMap.keySet()) {
+            stickerViewMap.get(key).setSelected(key == currentPage);
+        }
+        binding2.stickerPanel.setVisibility(View.VISIBLE);
+    }
+
+    private void showStickerOptions() {
+        binding2.stickerOptions.container.setVisibility(View.VISIBLE);
+    }
+
+    /** Opacity bar: the selected sticker's alpha, 0..255. */
+    public void setStickerOpacity(int alpha) {
+        currentSticker.S(alpha);
+        activeStickerView.invalidate();
+    }
+
+    /** Adds a stored image sticker to the main view at its place, size and turn (poster units times the scales). */
+    public void addStickerInfo(StickerInfo info) {
+        Bitmap bitmap = AppUtils2.decodeBitmap(this, Uri.fromFile(new File(info.getStickerPath())));
+        ImageSticker sticker = new ImageSticker(new BitmapDrawable(getResources(), bitmap));
+        sticker.setFilePath(info.getStickerPath());
+        sticker.S(info.getOpacity());
+        binding2.stickerView.k(sticker, binding2.stickerView.getStickerCount());
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        matrix.postScale(info.getWidth() * canvasScale / sticker.K(), info.getHeight() * heightRatio / sticker.s());
+        matrix.postRotate(info.getAngle());
+        matrix.postTranslate(info.getXPos() * canvasScale, info.getYPos() * heightRatio);
+        sticker.d0(matrix);
+    }
+
+    public void initToolFragment() {
+        exportHelper = new ToolFragment();
+    }
+
+    /** After a save: the saved poster's screen. */
+    public void openSavedPoster() {
+        // By name: ImageSaveActivity is built with the saving job of issue 7.
+        Intent intent = new Intent().setClassName(this, "com.brabelio.advertisementposter.flyers.flyerdesign.poster.ImageSaveActivity");
+        intent.putExtra("myposterId", savedPosterId);
+        startActivity(intent);
+        finish();
+    }
+
+    /** The save button: once storage may be written, checkFrameAndPick. */
+    private void onDoneClicked(View view) {
+        AppUtils2.checkPermissions(this, this::checkFrameAndPick);
+    }
+
+    private void onToggleShadowClick(View v) {
+        if (currentSticker instanceof TextSticker) {
+            binding2.stickerView.l0(currentSticker, activeStickerView);
+            refreshCanvas();
+            TextSticker textSticker = (TextSticker) currentSticker;
+            textSticker.setShadowEnabled(!textSticker.isShadowEnabled());
+            textSticker.layoutText();
+            activeStickerView.i0(textSticker);
+        }
     }
 
     @Override
@@ -5225,14 +5537,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             if (resultCode != RESULT_CANCELED && requestCode == 1000000
                     && data != null && data.getData() != null) {
 
-                String filePath = UriPathResolver.getPathFromUri(this, data.getData());
+                String filePath = UriPathResolver.getPath(this, data.getData());
 
                 // Rebuilds the list and adapter before searching, so the lookup below uses fresh
                 // paths.
                 if (AppUtils.needsPickerReset) {
                     loadFontList();
                     fontAdapter = new AdHelper(imagePaths, this::applyFont);
-                    binding.toolPanel.frameList.setAdapter(fontAdapter);
+                    binding.editPanel.frameList.setAdapter(fontAdapter);
                     AppUtils.needsPickerReset = false;
                 }
 
@@ -5244,7 +5556,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                         fontAdapter.selectItem(currentPos);
 
                         try {
-                            LinearLayoutManager layoutManager = (LinearLayoutManager) binding.toolPanel.frameList.getLayoutManager();
+                            LinearLayoutManager layoutManager = (LinearLayoutManager) binding.editPanel.frameList.getLayoutManager();
                             // Scroll offset is half the difference of the two positions; for
                             // example, 12 and 4 give 8, so midY is 4. Scroll failures are caught,
                             // so the font is still applied.
@@ -5252,7 +5564,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                             int midY = startY / 2;
 
                             layoutManager.scrollToPositionWithOffset(currentPos, 0);
-                            binding.toolPanel.frameList.setScrollY(midY);
+                            binding.editPanel.frameList.setScrollY(midY);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -5267,13 +5579,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
                 loadFontList();
                 fontAdapter = new AdHelper(imagePaths, this::applyFont);
-                binding.toolPanel.frameList.setAdapter(fontAdapter);
+                binding.editPanel.frameList.setAdapter(fontAdapter);
             } else if (resultCode != RESULT_CANCELED && data != null) {
                 switch (requestCode) {
 
                     case UCrop.REQUEST_CROP:
                         activeSticker.setImageStickerImage(
-                                UriPathResolver.getPathFromUri(this, UCrop.getOutput(data))
+                                UriPathResolver.getPath(this, UCrop.getOutput(data))
                         );
                         // Rebuilds the cropped sticker on secondaryStickerView under its existing
                         // id.
@@ -5303,9 +5615,9 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                     case 1017:
                         // l0 is called before the sticker's drawable is replaced.
                         binding.stickerView.l0(currentSticker, activeStickerView);
-                        canvasBitmap = AppUtils.loadBitmapFromUri(this, data.getData());
+                        canvasBitmap = AppUtils2.decodeBitmap(this, data.getData());
 
-                        String path = UriPathResolver.getPathFromUri(this, data.getData());
+                        String path = UriPathResolver.getPath(this, data.getData());
                         backgroundDrawable = new BitmapDrawable(getResources(), canvasBitmap);
                         currentSticker.U(backgroundDrawable);
                         ImageSticker sticker1 = (ImageSticker) currentSticker;
@@ -5315,8 +5627,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                         if (binding.stickerView != activeStickerView) {
                             fileName = path;
                         }
-                        sticker1.setImagePath(path);
-                        sticker1.attachToView(sticker1, activeStickerView.T(currentSticker));
+                        sticker1.setFilePath(path);
+                        sticker1.syncWithView(sticker1, activeStickerView.T(currentSticker));
 
                         activeStickerView.i0(sticker1);
                         refreshCanvas();
@@ -5326,9 +5638,9 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                         if (data.getData() != null) {
                             loadBackgroundImage(data.getData());
                         } else {
-                            binding.posterImage.setImageBitmap(null);
-                            binding.posterImage.setBackgroundColor(AppUtils.charCurveCointment);
-                            binding.posterImage.setColor(String.format("#%06X", (AppUtils.charCurveCointment & 0xFFFFFF)));
+                            binding.backgroundImage.setImageBitmap(null);
+                            binding.backgroundImage.setBackgroundColor(AppUtils.charCurveCointment);
+                            binding.backgroundImage.setColor(String.format("#%06X", (AppUtils.charCurveCointment & 0xFFFFFF)));
                         }
                         break;
 
@@ -5361,7 +5673,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                                 // Crop output is written as a timestamped png inside the ".Create"
                                 // folder.
                                 String outputName = "scv_" + System.currentTimeMillis() + ".png";
-                                String outputPath = AppUtils.getCreatedFolderPath(BrabeLioActivity.this, ".Create");
+                                String outputPath = AppUtils2.getStorageDir(BrabeLioActivity.this, ".Create");
                                 File file = new File(outputPath, outputName);
 
                                 // The aspect ratio defaults to the sticker's own size. When
@@ -5423,14 +5735,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 });
             } else if (requestCode == 1010 && data != null) {
                 // Reached only for a cancelled colour result that still carries data.
-                binding.stickerView.k0(binding.posterImage,
+                binding.stickerView.k0(binding.backgroundImage,
                         binding.bottomBar.effectSeekBar.getProgress());
 
                 // A missing extra gives 0, which is stored as "#000000".
                 int selectedColor = data.getIntExtra("color", 0);
 
-                binding.posterImage.setBackgroundColor(selectedColor);
-                binding.posterImage.setColor(String.format("#%06X", (0xFFFFFF & selectedColor)));
+                binding.backgroundImage.setBackgroundColor(selectedColor);
+                binding.backgroundImage.setColor(String.format("#%06X", (0xFFFFFF & selectedColor)));
 
                 saveDraft();
             }
@@ -5450,14 +5762,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // Back first closes any open panel group, then a visible overlay, and otherwise
             // toggles the left panel. super.onBackPressed runs only when one of these steps
             // throws.
-            if (binding.toolPanel.optionsLayer.getVisibility() == View.VISIBLE || binding.bottomBar.subPanel.getVisibility() == View.VISIBLE ||
+            if (binding.editPanel.optionsLayer.getVisibility() == View.VISIBLE || binding.bottomBar.subPanel.getVisibility() == View.VISIBLE ||
                     binding.secondaryPanel.panelContent.getVisibility() == View.VISIBLE) {
                 // The active view is locked around q0 and the panel hiding, then unlocked again.
                 if (activeStickerView != null) {
                     activeStickerView.q0();
                     activeStickerView.setLocked(true);
                 }
-                binding.toolPanel.optionsLayer.setVisibility(View.GONE);
+                binding.editPanel.optionsLayer.setVisibility(View.GONE);
                 binding.bottomBar.subPanel.setVisibility(View.GONE);
                 binding.secondaryPanel.panelContent.setVisibility(View.GONE);
                 binding.leftPanel.panelToggle.setVisibility(View.VISIBLE);
@@ -5494,23 +5806,23 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * is open stays open.
      */
     public void selectTextTab(TextView selectedTV, LinearLayout selectedLL) {
-        binding2.editPanel.layerTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.rotateTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.moveTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.opacityTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.flipTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.cropTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.imageColorTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.filterTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.adjustTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.arrangeTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.fontTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.textColorTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.textStyleTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.spacingTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.alignTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.shadowTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.borderTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.layerTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.rotateTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.moveTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.opacityTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.flipTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.cropTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.imageColorTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.filterTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.adjustTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.arrangeTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.fontTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.textColorTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.textStyleTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.spacingTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.alignTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.shadowTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.borderTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
 
         binding2.editPanel.layerTab.setBackgroundResource(R.drawable.bg_text_unselect);
         binding2.editPanel.rotateTab.setBackgroundResource(R.drawable.bg_text_unselect);
@@ -5530,7 +5842,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         binding2.editPanel.shadowTab.setBackgroundResource(R.drawable.bg_text_unselect);
         binding2.editPanel.borderTab.setBackgroundResource(R.drawable.bg_text_unselect);
 
-        selectedTV.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_selected));
+        selectedTV.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_selected));
         selectedTV.setBackgroundResource(R.drawable.bg_text_select);
 
         // Hides every option layout, including curveLayout, which has no tab here, so that among
@@ -5585,7 +5897,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         if (activeStickerView != null) activeStickerView.S();
         activeStickerView = stickerView;
         // Selections in the main view leave secondaryStickerView unchanged.
-        if (stickerView != binding2.mainStickerView) secondaryStickerView = stickerView;
+        if (stickerView != binding2.stickerView) secondaryStickerView = stickerView;
         // When d() holds for the view, only the arrange tab is offered and the sticker itself is
         // ignored.
         if (stickerView.d()) {
@@ -5600,7 +5912,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // The action button and the layer, color, crop, adjust, filter, shadow and arrange
             // tabs are all shown only for selections in the main view, and the bottom toolbar is
             // hidden. In other views, only the type branches below can show some of them.
-            if (activeStickerView == binding2.mainStickerView) {
+            if (activeStickerView == binding2.stickerView) {
                 binding2.editPanel.editActionButton.setVisibility(View.VISIBLE);
                 binding2.editPanel.layerTab.setVisibility(View.VISIBLE);
                 binding2.editPanel.imageColorTab.setVisibility(View.VISIBLE);
@@ -5681,7 +5993,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 Sticker sticker = currentSticker;
                 // Binds the sticker together with the value that T() returns for it on the active
                 // view.
-                imageSticker.bindStickerData(imageSticker, stickerView2.T(sticker));
+                imageSticker.syncWithView(imageSticker, stickerView2.T(sticker));
             }
             // Scrolls the tab strip back to its start, then makes the move tab and its layout the
             // default selection.
@@ -5752,13 +6064,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * changes which layout is visible.
      */
     public void selectShapeTab(TextView selectedTV) {
-        binding2.editPanel.shapeFillTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.shapeStrokeTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.shapeColorTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.shapeFillTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.shapeStrokeTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.shapeColorTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
 
-        binding2.editPanel.shapeOpacityTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.shapeShadowTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.shapeSizeTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.shapeOpacityTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.shapeShadowTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.shapeSizeTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
 
         binding2.editPanel.shapeFillTab.setBackgroundResource(R.drawable.bg_text_unselect);
         binding2.editPanel.shapeStrokeTab.setBackgroundResource(R.drawable.bg_text_unselect);
@@ -5768,7 +6080,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         binding2.editPanel.shapeShadowTab.setBackgroundResource(R.drawable.bg_text_unselect);
         binding2.editPanel.shapeSizeTab.setBackgroundResource(R.drawable.bg_text_unselect);
 
-        selectedTV.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_selected));
+        selectedTV.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_selected));
         selectedTV.setBackgroundResource(R.drawable.bg_text_select);
 
     }
@@ -5776,13 +6088,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Highlights one of the six sticker tabs the same way; panels are left as they are.
      */
     public void selectStickerTab(TextView selectedTV) {
-        binding2.editPanel.stickerColorTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.stickerOpacityTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.stickerFlipTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.stickerColorTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.stickerOpacityTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.stickerFlipTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
 
-        binding2.editPanel.stickerRotateTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.stickerSizeTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
-        binding2.editPanel.stickerShadowTab.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.stickerRotateTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.stickerSizeTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
+        binding2.editPanel.stickerShadowTab.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_normal));
 
         binding2.editPanel.stickerColorTab.setBackgroundResource(R.drawable.bg_text_unselect);
         binding2.editPanel.stickerOpacityTab.setBackgroundResource(R.drawable.bg_text_unselect);
@@ -5792,7 +6104,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         binding2.editPanel.stickerSizeTab.setBackgroundResource(R.drawable.bg_text_unselect);
         binding2.editPanel.stickerShadowTab.setBackgroundResource(R.drawable.bg_text_unselect);
 
-        selectedTV.setTextColor(ColorResolver.getColor(this, R.color.tabtextcolor_selected));
+        selectedTV.setTextColor(ContextCompat.getColor(this, R.color.tabtextcolor_selected));
         selectedTV.setBackgroundResource(R.drawable.bg_text_select);
     }
 

@@ -33,8 +33,8 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.fragments.CategoryFra
 import com.brabelio.advertisementposter.flyers.flyerdesign.fragments.CollectionFragment;
 import com.brabelio.advertisementposter.flyers.flyerdesign.fragments.HomeFragment;
 import com.brabelio.advertisementposter.flyers.flyerdesign.fragments.SearchFragment;
-import com.brabelio.advertisementposter.flyers.flyerdesign.imagepicker.ImagePickerCallback;
-import com.brabelio.advertisementposter.flyers.flyerdesign.imagepicker.ImagePickerUtils;
+import com.brabelio.advertisementposter.flyers.flyerdesign.picker.ImagePickerCallback;
+import com.brabelio.advertisementposter.flyers.flyerdesign.picker.ImagePickerUtils;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.BannerAdsPagerAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.setting.MoreAppsActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.setting.SettingActivity;
@@ -324,9 +324,9 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
                 setPendingUri(intent.getData());
             }
             // This runs for every result, including the crop result handled above.
-            ImagePickerUtils.handleActivityResult(i, i2, intent, this, new ImagePickerCallback() {
+            ImagePickerUtils.handlePickerResult(i, i2, intent, this, new ImagePickerCallback() {
                 @Override
-                public void onImagesPicked(List<File> list, ImagePickerUtils.PickerSource pickerSource, int requestCode) {
+                public void onFilesPicked(List<File> list, ImagePickerUtils.PickerSource pickerSource, int requestCode) {
                     try {
 
                         final Intent nextActivity = new Intent(getApplicationContext(), CropActivity.class);
@@ -342,7 +342,7 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
                 }
 
                 @Override
-                public void onPickError(Exception e, ImagePickerUtils.PickerSource pickerSource, int i) {
+                public void onError(Exception e, ImagePickerUtils.PickerSource pickerSource, int i) {
 
                 }
 
@@ -436,7 +436,7 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
     }
 
     private void onImageSourceChosen(int i) {
-        ImagePickerUtils.openPicker(this, 1);
+        ImagePickerUtils.launchPicker(this, 1);
     }
 
     public void showImageSourceDialog() {

@@ -27,7 +27,7 @@ import androidx.annotation.IntRange;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
-import com.brabelio.advertisementposter.flyers.flyerdesign.content.ContextResources;
+import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.StickerData;
 import com.xiaopo.flying.sticker.b;
@@ -141,7 +141,7 @@ public class TextSticker extends b {
         this.drawable = drawable;
 
         if (this.drawable == null) {
-            this.drawable = ContextResources.getDrawable(context, R.drawable.sticker_transparent_background);
+            this.drawable = ContextCompat.getDrawable(context, R.drawable.sticker_transparent_background);
         }
 
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
@@ -686,7 +686,7 @@ public class TextSticker extends b {
             // An empty path is stored but sets no shader. The bitmap is decoded at the sticker's
             // current size and tiled with REPEAT, and only the fill paint uses it.
             if (!imagePath.equalsIgnoreCase("")) {
-                Bitmap bitmap = AppUtils2.decodeBitmap(this.context, Uri.fromFile(new File(imagePath)), K(), s());
+                Bitmap bitmap = AppUtils2.decodeScaledBitmap(this.context, Uri.fromFile(new File(imagePath)), K(), s());
                 imageShader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 textPaint.setShader(imageShader);
             }

@@ -1,0 +1,7 @@
+package com.brabelio.advertisementposter.flyers.flyerdesign.sticker;
+
+import com.xiaopo.flying.sticker.b;
+
+/** A shape sticker; the editor reads only what every sticker has (getAlpha). */
+public class ShapeSticker extends b {
+}
