@@ -273,7 +273,8 @@ public class StandInServer {
 
     /**
      * GET editor/<template id>.json: the template's layers as the editor reads them (PosterData),
-     * computed from templates.json: the name as a text at the top, the first option colour (else
+     * computed from templates.json: the name as a text at the top (in the first font of the
+     * configuration's fontlist), the first option colour (else
      * white) as the background, and in a portrait template a photo slot below the text.
      */
     static JsonObject editorTemplate(String id) throws Exception {
@@ -295,6 +296,8 @@ public class StandInServer {
             p.add("backgroundInfo", bg);
             text.addProperty("text", t.get("name").getAsString());
             text.addProperty("textColor", "#222222");
+            text.addProperty("fontPath", read("config.json").getAsJsonObject().getAsJsonObject("payloads")
+                    .getAsJsonArray("fontlist").get(0).getAsJsonObject().get("font_file").getAsString());
             text.addProperty("xPos", w * 0.1f);
             text.addProperty("yPos", h * 0.08f);
             text.addProperty("width", w * 0.8f);
