@@ -19,6 +19,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.billingenums.ProductT
 import com.brabelio.advertisementposter.flyers.flyerdesign.billingmodel.BillingResult;
 import com.brabelio.advertisementposter.flyers.flyerdesign.billingmodel.ProductDetails;
 import com.brabelio.advertisementposter.flyers.flyerdesign.billingmodel.Purchase;
+import com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterActivity;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.google.gson.Gson;
@@ -307,7 +308,7 @@ public class InPurchaseActivity extends AppCompatActivity {
 
                         } else {
 
-                            Intent intent = new Intent().setClassName(getBaseContext(), "com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterActivity");
+                            Intent intent = new Intent(getBaseContext(), PosterActivity.class);
 
                             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
@@ -367,7 +368,7 @@ public class InPurchaseActivity extends AppCompatActivity {
             billingConnector.release();
 
         if (isFirstLaunch) {
-            Intent intent = new Intent().setClassName(getBaseContext(), "com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterActivity");
+            Intent intent = new Intent(getBaseContext(), PosterActivity.class);
             startActivity(intent);
             finish();
         } else {

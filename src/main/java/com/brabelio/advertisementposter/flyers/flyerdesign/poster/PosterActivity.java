@@ -465,7 +465,7 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
     }
 
     public void showImageSourceDialog() {
-        AppUtils2.showPickerDialog(this, this::onImageSourceChosen);
+        AppUtils2.showGalleryOptions(this, this::onImageSourceChosen);
     }
 
     public void openCategoryPoster(int i) {

@@ -77,6 +77,9 @@ public class SplashActivity extends AppCompatActivity implements JsonCallback {
             if (response.has("pattern_data")) {
                 AppUtils2.putString(this, "pattern_data", response.getString("pattern_data"));
             }
+            if (response.has("custom_ratio")) {
+                AppUtils2.putString(this, "custom_ratio", response.getString("custom_ratio"));
+            }
             if (response.has("custom_layouts")) {
                 AppUtils2.putString(this, "getCustomCreateData", response.getString("custom_layouts"));
             }
