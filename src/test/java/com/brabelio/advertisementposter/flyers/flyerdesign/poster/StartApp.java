@@ -12,6 +12,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.brabelio.advertisementposter.flyers.R;
+import com.brabelio.advertisementposter.flyers.flyerdesign.fragments.HomeFragment;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,6 +50,11 @@ public class StartApp {
         }
         View screen = home.getWindow().getDecorView();
         print(screen);
+        // The cards show pictures only: the Home list's templates are named by their ids.
+        HomeFragment homeTab = (HomeFragment) ((PosterActivity) home).getSupportFragmentManager().findFragmentById(R.id.framelayout);
+        for (PosterItem poster : homeTab.posters) {
+            System.out.println("SCREEN: template " + poster.getId());
+        }
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File png = new File("target/start-home.png");
