@@ -29,6 +29,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.ImageLoader;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.ItemTemplateBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
+import com.brabelio.advertisementposter.flyers.flyerdesign.poster.MyCollectionActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
 import androidx.annotation.NonNull;
 import com.google.gson.Gson;
@@ -290,7 +291,7 @@ public class PosterListAdapter extends RecyclerView.Adapter<PosterListAdapter.Te
      */
     public static void openCollection(TemplateHolder templateHolder, View view) {
         templateHolder.binding.poster.layCollection.setVisibility(8);
-        Intent intent = new Intent().setClassName(templateHolder.binding.poster.btnCollection.getContext(), "com.brabelio.advertisementposter.flyers.flyerdesign.poster.MyCollectionActivity");
+        Intent intent = new Intent(templateHolder.binding.poster.btnCollection.getContext(), MyCollectionActivity.class);
         templateHolder.binding.poster.btnCollection.getContext().startActivity(intent);
     }
 

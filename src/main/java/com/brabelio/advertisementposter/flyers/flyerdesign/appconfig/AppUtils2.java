@@ -38,6 +38,8 @@ import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.b;
 
+import com.welrovo.InPurchaseActivity;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -186,7 +188,7 @@ public class AppUtils2 {
         if (isPro(activity)) {
             openEditor(activity, json);
         } else {
-            activity.startActivity(new Intent().setClassName(activity, "com.welrovo.InPurchaseActivity"));
+            activity.startActivity(new Intent(activity, InPurchaseActivity.class));
         }
     }
 
