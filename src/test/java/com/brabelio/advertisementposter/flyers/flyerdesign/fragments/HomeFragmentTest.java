@@ -96,6 +96,19 @@ public class HomeFragmentTest {
         assertEquals("Saved", ((TextView) card.findViewById(R.id.txt_collection)).getText().toString());
     }
 
+    @Test
+    public void aPremiumCardOpensThePurchaseScreenUntilPaidAFreeOneTheEditor() throws Exception {
+        RecyclerView list = list(R.id.poster_list);
+        list.scrollToPosition(1);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(1), card -> card != null).itemView.findViewById(R.id.card_template).performClick();
+        assertEquals("com.welrovo.InPurchaseActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        list.scrollToPosition(0);
+        waitUntil(() -> list.findViewHolderForAdapterPosition(0), card -> card != null).itemView.findViewById(R.id.card_template).performClick();
+        Intent editor = shadowOf(home).getNextStartedActivity();
+        assertEquals("com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity", editor.getComponent().getClassName());
+        assertTrue(editor.getStringExtra("poster_json").contains("\"id\":\"t01\""));
+    }
+
     /** The Home list with the given id, once its adapter is set and its first rows are laid out. */
     RecyclerView list(int id) throws Exception {
         return waitUntil(() -> (RecyclerView) home.findViewById(id),
