@@ -97,7 +97,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aPremiumCardOpensThePurchaseScreenUntilPaidAFreeOneTheEditor() throws Exception {
+    public void aPremiumCardOpensThePurchaseScreenForAnUnpaidUserAFreeOneTheEditor() throws Exception {
         RecyclerView list = list(R.id.poster_list);
         list.scrollToPosition(1);
         waitUntil(() -> list.findViewHolderForAdapterPosition(1), card -> card != null).itemView.findViewById(R.id.card_template).performClick();
