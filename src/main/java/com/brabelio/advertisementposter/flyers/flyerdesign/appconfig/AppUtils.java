@@ -24,6 +24,11 @@ public class AppUtils {
         Analytics.logScreen(activity, "Home");
     }
 
+    /** Runs the next step behind the ad gate (AdUnitIds.runAction); the callback gets 0. */
+    public static void showAdThen(Activity activity, boolean showAd, IntCallback callback) {
+        AdUnitIds.runAction(activity, () -> callback.onStatus(0));
+    }
+
     /** The view drawn scaled by mult into a width x height bitmap. */
     public static Bitmap captureBitmap(View view, float mult, int width, int height) {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, width), Math.max(1, height), Bitmap.Config.ARGB_8888);

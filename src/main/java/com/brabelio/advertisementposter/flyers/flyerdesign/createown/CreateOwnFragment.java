@@ -19,6 +19,10 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.SizeAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.CustomDataRowBinding;
+import com.brabelio.advertisementposter.flyers.flyerdesign.featured.FeaturedLayoutActivity;
+import com.brabelio.advertisementposter.flyers.flyerdesign.featured.GradientBGActivity;
+import com.brabelio.advertisementposter.flyers.flyerdesign.featured.PatternBgActivity;
+import com.brabelio.advertisementposter.flyers.flyerdesign.featured.SelectColorActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -50,6 +54,12 @@ public class CreateOwnFragment extends Fragment {
 
         sourceList = view.findViewById(R.id.source_list);
         addSource(inflater, R.string.create_photo, R.color.create_photo_bg, "", this::onPhotoClick);
+        String posterSize = getString(R.string.create_background_size);
+        addSource(inflater, R.string.create_gradient, R.color.create_gradient_bg, posterSize, row -> openBackground(GradientBGActivity.class));
+        addSource(inflater, R.string.create_pattern, R.color.create_pattern_bg, posterSize, row -> openBackground(PatternBgActivity.class));
+        addSource(inflater, R.string.create_color, R.color.create_color_bg, posterSize, row -> openBackground(SelectColorActivity.class));
+        addSource(inflater, R.string.create_featured, R.color.create_featured_bg, "",
+                row -> startActivity(new Intent(getActivity(), FeaturedLayoutActivity.class)));
         return view;
     }
 
@@ -78,5 +88,12 @@ public class CreateOwnFragment extends Fragment {
         setCropRatio(Float.parseFloat(ratio[0]), Float.parseFloat(ratio[1]));
         AppUtils2.useDefaultPosterSize = false;
         ((PosterActivity) requireActivity()).showImageSourceDialog();
+    }
+
+    /** A background screen, its crop and the editor at the 900 x 1163 poster size. */
+    private void openBackground(Class<?> screen) {
+        setCropRatio(900, 1163);
+        AppUtils2.useDefaultPosterSize = true;
+        startActivity(new Intent(getActivity(), screen));
     }
 }

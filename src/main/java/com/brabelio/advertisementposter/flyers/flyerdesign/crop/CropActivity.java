@@ -1,22 +1,59 @@
 package com.brabelio.advertisementposter.flyers.flyerdesign.crop;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-// Phase 1 placeholder: the screen is written in issue 9.
+import com.brabelio.advertisementposter.flyers.R;
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils;
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
 /**
- * Crops the image of the data Uri (request 6900) and returns RESULT_OK with the cropped image's Uri as
- * data. Reads the statics AppUtils.useCropDefaults, keepAspect, cropFromPoster, lastStickerX/Y and
- * AppUtils2.cropFromSticker, stickerFlipHorizontal (height), stickerFlipVertical (width).
+ * The one crop screen (requests 69, 1032 and 6900): the image of the data Uri under a crop frame.
+ * The frame starts at the ratio the caller asks for, read from the statics it sets: the sticker's
+ * width:height (AppUtils2.cropFromSticker, stickerFlipVertical:stickerFlipHorizontal) or
+ * lastStickerX:lastStickerY (AppUtils.cropFromPoster, unless useCropDefaults); it keeps that ratio
+ * when AppUtils.keepAspect is set, else it starts as the whole image. Done writes the crop as a PNG
+ * and returns RESULT_OK with its file Uri as data.
  */
 public class CropActivity extends AppCompatActivity {
+
+    public CropView cropView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setResult(Activity.RESULT_CANCELED);
+        setContentView(R.layout.activity_crop);
+        float ratio = 0;
+        if (AppUtils2.cropFromSticker) {
+            ratio = (float) AppUtils2.stickerFlipVertical / AppUtils2.stickerFlipHorizontal;
+        } else if (AppUtils.cropFromPoster && !AppUtils.useCropDefaults) {
+            ratio = AppUtils.lastStickerX / AppUtils.lastStickerY;
+        }
+        // The flags are one crop's inputs: a later caller that sets none gets a free crop.
+        AppUtils2.cropFromSticker = false;
+        AppUtils.cropFromPoster = false;
+        cropView = findViewById(R.id.crop_view);
+        cropView.setImage(AppUtils2.decodeBitmap(this, getIntent().getData()), ratio, AppUtils.keepAspect);
+        findViewById(R.id.crop_done).setOnClickListener(view -> saveCrop());
+    }
+
+    public void saveCrop() {
+        File file = new File(AppUtils2.getStorageDir(this, ".Create"), "crop_" + System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            cropView.getCroppedBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return;
+        }
+        setResult(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         finish();
     }
 }

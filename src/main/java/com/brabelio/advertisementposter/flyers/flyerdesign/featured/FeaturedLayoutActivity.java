@@ -15,15 +15,13 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AdUnitIds;
-import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.BannerBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.FeaturedLayoutBinding;
 import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.ui.CreateData;
 import com.brabelio.advertisementposter.flyers.flyerdesign.ui.FeaturedLayoutAdapter;
-
-import org.jetbrains.annotations.Nullable;
+import com.google.gson.Gson;
 
 public class FeaturedLayoutActivity extends AppCompatActivity {
     public String storagePath;
@@ -32,7 +30,7 @@ public class FeaturedLayoutActivity extends AppCompatActivity {
     public FeaturedLayoutBinding binding;
 
     @Override
-    public void onCreate(@Nullable @Nullable Bundle savedInstanceState) {
+    public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = FeaturedLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
@@ -42,16 +40,16 @@ public class FeaturedLayoutActivity extends AppCompatActivity {
 
         // createData.items is read without a check when the adapter is built, so this must yield a
         // non-null CreateData.
-        createData = new com.brabelio.advertisementposter.flyers.flyerdesign.qd.e().r(customCreateData, CreateData.class);
+        createData = new Gson().fromJson(customCreateData, CreateData.class);
 
-        storagePath = AppUtils.getStoragePath(this);
+        storagePath = AppUtils2.getBaseUrl(this);
         // The flag is only forwarded to the adapter.
         boolean isPRO = AppUtils2.isPro(this);
 
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         BannerBinding banner = binding.banner;
-        AdUnitIds.loadBannerAd(this,banner.adContainer,banner.shimmerText,banner.adLayout);
+        AdUnitIds.loadBanner(this,banner.adContainer,banner.adLoadingView,banner.adFrame);
         FeaturedLayoutAdapter adapter = new FeaturedLayoutAdapter(storagePath, createData.items, isPRO);
         binding.recyclerView.setAdapter(adapter);
 

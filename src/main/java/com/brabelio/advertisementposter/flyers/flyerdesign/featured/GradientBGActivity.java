@@ -34,6 +34,9 @@ import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.ThumbItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -57,7 +60,7 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
      * error state.
      */
     public void fetchGradients() {
-        binding.errorLayout.errorText.setVisibility(View.GONE);
+        binding.errorLayout.errorView.setVisibility(View.GONE);
         binding.loadingView.setVisibility(View.VISIBLE);
         try {
             AppConfigLoader loader = new AppConfigLoader(this, this);
@@ -66,19 +69,19 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
 
             loader.fetchWithParams("lEGIMOXUgpqzDYFiiLh3hqPe+CPCztYDo39HKhfsmJLNBvj9eIpohbk9/wTjLXJ/", params, 1);
         } catch (Exception e) {
-            binding.errorLayout.errorText.setVisibility(View.VISIBLE);
+            binding.errorLayout.errorView.setVisibility(View.VISIBLE);
             binding.loadingView.setVisibility(View.GONE);
         }
     }
 
     /**
      * The int argument is unused; the editor gets isposter=false, imageUri as data, and a 900 by
-     * 1163 size only when AppUtils.useFixedSize is set.
+     * 1163 size only when AppUtils2.useDefaultPosterSize is set.
      */
     private void openBrabeLio(int i) {
         Intent openBrabeLio = new Intent(this, BrabeLioActivity.class);
         openBrabeLio.putExtra("isposter", false);
-        if (AppUtils.useFixedSize) {
+        if (AppUtils2.useDefaultPosterSize) {
             openBrabeLio.putExtra("width", 900);
             openBrabeLio.putExtra("height", 1163);
         }
@@ -103,23 +106,23 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
                 String gradientJson = response.getString("gradient_data");
                 // Stored before parsing, so the next onCreate reads it and skips the request.
                 AppUtils2.putString(this, "gradientData", gradientJson);
-                gradients = new com.brabelio.advertisementposter.flyers.flyerdesign.qd.e().s(gradientJson,
-                        new com.brabelio.advertisementposter.flyers.flyerdesign.xd.a<List<ThumbItem>>() {
-                        }.g());
+                gradients = new Gson().fromJson(gradientJson,
+                        new TypeToken<List<ThumbItem>>() {
+                        }.getType());
 
                 if (gradients == null || gradients.size() <= 0) {
-                    binding.errorLayout.errorText.setVisibility(View.VISIBLE);
+                    binding.errorLayout.errorView.setVisibility(View.VISIBLE);
                 } else {
                     showGradients();
                     return;
                 }
                 binding.loadingView.setVisibility(View.GONE);
             } catch (Exception e) {
-                binding.errorLayout.errorText.setVisibility(View.VISIBLE);
+                binding.errorLayout.errorView.setVisibility(View.VISIBLE);
                 binding.loadingView.setVisibility(View.GONE);
             }
         } else {
-            binding.errorLayout.errorText.setVisibility(View.VISIBLE);
+            binding.errorLayout.errorView.setVisibility(View.VISIBLE);
             binding.loadingView.setVisibility(View.GONE);
         }
 
@@ -149,9 +152,9 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
      */
     public void showGradients() {
         try {
-            String storagePath = AppUtils.getStoragePath(this);
+            String storagePath = AppUtils2.getBaseUrl(this);
             binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-            binding.recyclerView.s(new RecyclerItemClickListener(this, (v, position) -> {
+            binding.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, (v, position) -> {
                 downloadGradientImage(storagePath, v, position);
             }));
             if (gradients != null) {
@@ -168,12 +171,12 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
     }
 
     /**
-     * host is the storage path and also the URL prefix, joined with no separator: host H and
-     * image_url g1.png give Hg1.png. Files go to the .Shapes folder.
+     * host is the server's address, the same base as the thumbnails', joined with no separator:
+     * host H and image_url g1.png give Hg1.png. Files go to the .Shapes folder.
      */
     private void downloadGradientImage(String host, View v, int position) {
         DialogUtils.showDialog(this, "Downloading Image...", false);
-        String folderPath = AppUtils.getFolderPath(this, ".Shapes");
+        String folderPath = AppUtils2.getStorageDir(this, ".Shapes");
         String filename = gradients.get(position).getImage_url();
         String url = host + filename;
 
@@ -244,7 +247,7 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
         setContentView(binding.getRoot());
 
         BannerBinding banner = binding.banner;
-        AdUnitIds.loadBannerAd(this,banner.adContainer,banner.shimmerText,banner.adLayout);
+        AdUnitIds.loadBanner(this,banner.adContainer,banner.adLoadingView,banner.adFrame);
 
 
         setupRetryButton();
@@ -255,9 +258,9 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
         if (gradientJson.equalsIgnoreCase("")) {
             fetchGradients();
         } else {
-            gradients = new com.brabelio.advertisementposter.flyers.flyerdesign.qd.e().s(gradientJson,
-                    new com.brabelio.advertisementposter.flyers.flyerdesign.xd.a<List<ThumbItem>>() {
-                    }.g());
+            gradients = new Gson().fromJson(gradientJson,
+                    new TypeToken<List<ThumbItem>>() {
+                    }.getType());
             showGradients();
         }
     }

@@ -32,6 +32,9 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.model.ShapeCategory;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.ui.PatternAdapter;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -54,7 +57,7 @@ public class PatternBgActivity extends AppCompatActivity implements JsonCallback
      * receives the reply. Only a synchronous exception restores the error state.
      */
     public void fetchPatterns() {
-        binding.errorLayout.errorText.setVisibility(View.GONE);
+        binding.errorLayout.errorView.setVisibility(View.GONE);
         binding.loadingView.setVisibility(View.VISIBLE);
         try {
             AppConfigLoader loader = new AppConfigLoader(this, this);
@@ -63,19 +66,19 @@ public class PatternBgActivity extends AppCompatActivity implements JsonCallback
 
             loader.fetchWithParams("lEGIMOXUgpqzDYFiiLh3hqPe+CPCztYDo39HKhfsmJLNBvj9eIpohbk9/wTjLXJ/", params, 1);
         } catch (Exception e) {
-            binding.errorLayout.errorText.setVisibility(View.VISIBLE);
+            binding.errorLayout.errorView.setVisibility(View.VISIBLE);
             binding.loadingView.setVisibility(View.GONE);
         }
     }
 
     /**
      * The int argument is unused; the editor gets isposter=false, imageUri as data, and 900 by
-     * 1163 only when AppUtils.useFixedSize is set.
+     * 1163 only when AppUtils2.useDefaultPosterSize is set.
      */
     private void openBrabeLio(int i) {
         Intent openBrabeLio = new Intent(this, BrabeLioActivity.class);
         openBrabeLio.putExtra("isposter", false);
-        if (AppUtils.useFixedSize) {
+        if (AppUtils2.useDefaultPosterSize) {
             openBrabeLio.putExtra("width", 900);
             openBrabeLio.putExtra("height", 1163);
         }
@@ -102,22 +105,22 @@ public class PatternBgActivity extends AppCompatActivity implements JsonCallback
                 String patternJson = response.getString("pattern_data");
                 // Saved before parsing, so the next onCreate skips the request.
                 AppUtils2.putString(this, "patternData", patternJson);
-                this.patterns = new com.brabelio.advertisementposter.flyers.flyerdesign.qd.e().s(patternJson,
-                        new com.brabelio.advertisementposter.flyers.flyerdesign.xd.a<List<ShapeCategory>>() {
-                        }.g());
+                this.patterns = new Gson().fromJson(patternJson,
+                        new TypeToken<List<ShapeCategory>>() {
+                        }.getType());
                 if (this.patterns == null || this.patterns.size() <= 0) {
-                    binding.errorLayout.errorText.setVisibility(View.VISIBLE);
+                    binding.errorLayout.errorView.setVisibility(View.VISIBLE);
                 } else {
                     showPatternGrid();
                     return;
                 }
                 binding.loadingView.setVisibility(View.GONE);
             } catch (Exception e) {
-                binding.errorLayout.errorText.setVisibility(View.VISIBLE);
+                binding.errorLayout.errorView.setVisibility(View.VISIBLE);
                 binding.loadingView.setVisibility(View.GONE);
             }
         } else {
-            binding.errorLayout.errorText.setVisibility(View.VISIBLE);
+            binding.errorLayout.errorView.setVisibility(View.VISIBLE);
             binding.loadingView.setVisibility(View.GONE);
         }
 
@@ -144,15 +147,15 @@ public class PatternBgActivity extends AppCompatActivity implements JsonCallback
 
     /**
      * Repeated calls with the same URL are dropped while currentUrl holds it, so a double tap
-     * starts only one download. url is passed whole, and the storage path goes as the first
+     * starts only one download. url is passed whole, and the server's address goes as the first
      * argument.
      */
     public void downloadPattern(String url) {
         if (!this.currentUrl.equals(url)) {
             this.currentUrl = url;
-            String folderPath = AppUtils.getFolderPath(this, ".Shapes");
+            String folderPath = AppUtils2.getStorageDir(this, ".Shapes");
             DialogUtils.showDialog(this, "Downloading Image...", false);
-            ImageDownloader.download(AppUtils.getStoragePath(this), url, folderPath, (path) -> {
+            ImageDownloader.download(AppUtils2.getBaseUrl(this), url, folderPath, (path) -> {
                 onPatternDownloaded(path);
             });
         }
@@ -164,10 +167,10 @@ public class PatternBgActivity extends AppCompatActivity implements JsonCallback
      */
     public void showPatternGrid() {
         try {
-            binding.viewPager.setAdapter(new PatternAdapter(g0(), 0, this.patterns));
+            binding.viewPager.setAdapter(new PatternAdapter(getSupportFragmentManager(), 0, this.patterns));
 
             binding.loadingView.setVisibility(View.GONE);
-            binding.tabLayout.Y(binding.viewPager, false);
+            binding.tabLayout.setupWithViewPager(binding.viewPager, false);
             binding.tabLayout.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
@@ -221,7 +224,7 @@ public class PatternBgActivity extends AppCompatActivity implements JsonCallback
 
         setContentView(binding.getRoot());
         BannerBinding banner = binding.banner;
-        AdUnitIds.loadBannerAd(this, banner.adContainer, banner.shimmerText, banner.adLayout);
+        AdUnitIds.loadBanner(this, banner.adContainer, banner.adLoadingView, banner.adFrame);
         setupRetryButton();
         String patternJson = AppUtils2.getStoredString(this, "patternData");
 
@@ -231,9 +234,9 @@ public class PatternBgActivity extends AppCompatActivity implements JsonCallback
         if (patternJson.equalsIgnoreCase("")) {
             fetchPatterns();
         } else {
-            this.patterns = new com.brabelio.advertisementposter.flyers.flyerdesign.qd.e().s(patternJson,
-                    new com.brabelio.advertisementposter.flyers.flyerdesign.xd.a<List<ShapeCategory>>() {
-                    }.g());
+            this.patterns = new Gson().fromJson(patternJson,
+                    new TypeToken<List<ShapeCategory>>() {
+                    }.getType());
             showPatternGrid();
         }
     }

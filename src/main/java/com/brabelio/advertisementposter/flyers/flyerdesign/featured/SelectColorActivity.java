@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AdUnitIds;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils;
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.RecyclerItemClickListener;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.UriPathResolver;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.SelectColorBinding;
@@ -27,13 +28,12 @@ import androidx.annotation.Nullable;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.ColorItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.ColorPalette;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity;
-import com.brabelio.advertisementposter.flyers.flyerdesign.ui.ColorAdapter;
+import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.ColorAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.assets.AssetReader;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import org.jetbrains.annotations.Nullable;
 
 public class SelectColorActivity extends AppCompatActivity {
     /**
@@ -52,12 +52,12 @@ public class SelectColorActivity extends AppCompatActivity {
         binding.colorRecycler.setLayoutManager(new GridLayoutManager(this, 6));
 
         String json = AssetReader.readText(this, "rgbcolors.json");
-        ColorPalette data = new com.brabelio.advertisementposter.flyers.flyerdesign.qd.e().r(json, ColorPalette.class);
+        ColorPalette data = new Gson().fromJson(json, ColorPalette.class);
         // The first cell opens the custom color picker
         data.getColors().add(0, null);
         ColorAdapter adapter = new ColorAdapter(data.getColors());
         binding.colorRecycler.setAdapter(adapter);
-        binding.colorRecycler.s(new RecyclerItemClickListener(this, (v, position) -> {
+        binding.colorRecycler.addOnItemTouchListener(new RecyclerItemClickListener(this, (v, position) -> {
             onColorSelected(data, v, position);
         }));
     }
@@ -113,7 +113,7 @@ public class SelectColorActivity extends AppCompatActivity {
         Bitmap bitmap = Bitmap.createBitmap(900, 1163, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(color);
 
-        File file = new File(AppUtils.getFolderPath(this, ".Create"), "bg_" + System.currentTimeMillis() + ".png");
+        File file = new File(AppUtils2.getStorageDir(this, ".Create"), "bg_" + System.currentTimeMillis() + ".png");
         try {
             FileOutputStream out = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -132,13 +132,13 @@ public class SelectColorActivity extends AppCompatActivity {
      * resolves imageUri to a path and deletes that file, which removes the generated background.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, @Nullable @Nullable Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && requestCode == 1032 && data != null) {
             imageUri = data.getData();
             pickImage();
         } else {
-            String path = UriPathResolver.resolvePath(this, imageUri);
+            String path = UriPathResolver.getPath(this, imageUri);
             File file = new File(path);
             if (file.exists()) file.delete();
         }
@@ -170,12 +170,12 @@ public class SelectColorActivity extends AppCompatActivity {
 
     /**
      * Uses the same extras as the other background screens: isposter=false, with the fixed 900 by
-     * 1163 size only when useFixedSize is set.
+     * 1163 size only when AppUtils2.useDefaultPosterSize is set.
      */
     private void openBrabeLio() {
         Intent openBrabeLio = new Intent(this, BrabeLioActivity.class);
         openBrabeLio.putExtra("isposter", false);
-        if (AppUtils.useFixedSize) {
+        if (AppUtils2.useDefaultPosterSize) {
             openBrabeLio.putExtra("width", 900);
             openBrabeLio.putExtra("height", 1163);
         }
