@@ -207,24 +207,12 @@ public abstract class Sticker {
         return s();
     }
 
-    public int getHeight2() {
-        return s();
-    }
-
     public Sticker setDrawable(Drawable drawable) {
         return U(drawable);
     }
 
     public Drawable getDrawable() {
         return p();
-    }
-
-    public int getColor() {
-        return l();
-    }
-
-    public int getOpacity() {
-        return getAlpha();
     }
 
     RectF box() {

@@ -322,31 +322,39 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * One-click presets on the current sticker: 8/9 rotate -90/+90, 10/11 flip horizontal/vertical,
-     * 12 reset (fit and centre), 13 centre, 14..17 align left/right/top/bottom, 18/19 fit width/height.
+     * The twelve one-click styles of the current text sticker (other stickers are left as they are):
+     * 8 soft shadow, 9 glow in the text's colour, 10 outline, 11 dashed outline, 12 plain (every style
+     * off, straight), 13 dotted outline, 14 underline, 15 strike-through, 16 wide letter spacing,
+     * 17 curved up, 18 curved down, 19 hard shadow. The outline takes the sticker's stroke colour.
      */
     public void A0(int code) {
-        Sticker s = cur;
-        if (s == null) return;
-        Matrix m = s.matrix;
-        float[] c = s.mid();
-        RectF r = s.box();
-        float w = getWidth(), h = getHeight();
+        if (!(cur instanceof TextSticker)) return;
+        TextSticker t = (TextSticker) cur;
         switch (code) {
-            case 8: m.postRotate(-90, c[0], c[1]); break;
-            case 9: m.postRotate(90, c[0], c[1]); break;
-            case 10: s.n0(!s.P()); L(s, 1); break;
-            case 11: s.o0(!s.Q()); L(s, 2); break;
-            case 12: s.n0(false); s.o0(false); fit(s); break;
-            case 13: m.postTranslate(w / 2 - c[0], h / 2 - c[1]); break;
-            case 14: m.postTranslate(-r.left, 0); break;
-            case 15: m.postTranslate(w - r.right, 0); break;
-            case 16: m.postTranslate(0, -r.top); break;
-            case 17: m.postTranslate(0, h - r.bottom); break;
-            case 18: m.postScale(w / r.width(), w / r.width(), c[0], c[1]); m.postTranslate(w / 2 - c[0], h / 2 - c[1]); break;
-            case 19: m.postScale(h / r.height(), h / r.height(), c[0], c[1]); m.postTranslate(w / 2 - c[0], h / 2 - c[1]); break;
+            case 8: shadow(t, Color.BLACK, 4, 6); break;
+            case 9: shadow(t, t.l(), 0, 12); break;
+            case 10: t.clearPathEffect(); t.setStrokeWidth(4); break;
+            case 11: t.setStrokeWidth(4); t.setDashEffect(new float[]{5, 2}, 0); break;
+            case 12: t.setShadowEnabled(false); t.setOutlined(false); t.clearPathEffect(); t.setUnderlined(false);
+                t.setStrikeThrough(false); t.setLetterSpacing(0); t.setCurve(0); break;
+            case 13: t.setStrokeWidth(4); t.setUniformDashEffect(2, 0); break;
+            case 14: t.setUnderlined(true); break;
+            case 15: t.setStrikeThrough(true); break;
+            case 16: t.setLetterSpacing(0.2f); break;
+            case 17: t.setCurve(90); break;
+            case 18: t.setCurve(-90); break;
+            case 19: shadow(t, Color.DKGRAY, 6, 1); break;
         }
-        invalidate();
+        t.layoutText();
+        i0(t);
+    }
+
+    private static void shadow(TextSticker t, int color, int offset, int radius) {
+        t.setShadowDx(offset);
+        t.setShadowDy(offset);
+        t.setShadowRadius(radius);
+        t.setShadowAlpha(255);
+        t.setShadowColorAndEnable(color);
     }
 
     // ---- drawing and export ----

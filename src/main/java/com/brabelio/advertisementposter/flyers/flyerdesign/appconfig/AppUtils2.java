@@ -60,8 +60,6 @@ public class AppUtils2 {
     public Context context;
 
     // Hand-offs between the editor and the screens it opens.
-    /** The rendered poster for PickColorActivity (the colour picker button). */
-    public static Bitmap posterBitmap;
     /** The rendered poster (sticker colour picker) or the sticker image (shape crop). */
     public static Bitmap sharedBitmap;
     /** The selected sticker's image for EraserActivity. */

@@ -418,9 +418,6 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public String outputFormat;
     public String exportQuality;
     /**
-     * Guards the one-time `l0` call in `applyBlur` and `applyShadowBlur`; `resetOpacity` clears
-     * it.
-     *
      * Set true whenever loadEffectImage starts showing an overlay, and false when overlay entry 0
      * is chosen.
      *
@@ -539,6 +536,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * so every blur starts from the original.
      */
     public Bitmap backgroundBitmap;
+    /**
+     * Guards the one-time `l0` call in `applyBlur` and `applyShadowBlur`; `resetOpacity` clears
+     * it.
+     */
     public boolean brushActive;
     /**
      * Directory returned by getEffectsDir for "bgeffects"; loadEffectImage looks up and downloads
@@ -678,7 +679,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         // throws ClassCastException here.
         TextSticker textSticker = (TextSticker) currentSticker;
 
-        binding2.editPanel.brightnessSeekBar.setProgress(textSticker.getOpacity());
+        binding2.editPanel.brightnessSeekBar.setProgress(textSticker.getAlpha());
         // Turns the 0–255 opacity into a whole percent using integer division. For example, 128
         // becomes 12800 / 255 = 50 (the fraction is dropped), and 255 becomes 100.
         int v = binding2.editPanel.brightnessSeekBar.getProgress() * 100 / 255;
@@ -716,12 +717,12 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * the current sticker is handed back to the view only after the bitmap has been taken.
      */
     private void openColorPicker(View view) {
-        isPickingColor = true;
+        colorPickPending = true;
         activeStickerView.h0();
         binding2.stickerPanel.setVisibility(View.GONE);
         // The rendered poster goes to PickColorActivity through this static field rather than
         // through the intent. It stays referenced there until something replaces it.
-        AppUtils2.posterBitmap = createPosterBitmap();
+        AppUtils2.sharedBitmap = createPosterBitmap();
         activeStickerView.setCurrentSticker(currentSticker);
         startActivityIfNeeded(new Intent(getApplicationContext(), PickColorActivity.class), REQUEST_COLOR);
     }
@@ -1375,7 +1376,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * `activeStickerView` holds the view that edits it. Each small handler opens one edit-panel tab,
      * seeds its seek bar from the sticker's current value, or steps that seek bar by one. Before a
      * change, handlers call `l0` on `binding2.stickerView` and then `refreshCanvas`; the `editStarted`
-     * and `brushEdit` flags limit this to once per panel visit. Image downloads and bitmap saving run
+     * and `brushActive` flags limit this to once per panel visit. Image downloads and bitmap saving run
      * off the UI thread and return through the `...OnUi` wrappers, which post to `runOnUiThread`.
      * Other screens are started with request codes 1011, 1012, 1016 and 6900, and some data reaches
      * them through static fields on `AppUtils2`.
@@ -1474,9 +1475,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Image stickers open the style layout with `isDirty2` false, whereas `showStyleMenu` opens
-     * the same layout with it true. Text stickers open the text-options panel with its controls
-     * and hint shown. Any other sticker type does nothing.
+     * Image stickers open the style layout with `isDirty2` false. Text stickers open the
+     * text-options panel with its controls and hint shown. Any other sticker type does nothing.
      */
     private void showLayerMenu(View view) {
         if (currentSticker instanceof ImageSticker) {
@@ -1523,12 +1523,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         editMode = 0;
     }
 
-    /**
-     * Marks `isDirty2` true, unlike the image-sticker path in `showLayerMenu`, and opens the style
-     * layout.
-     */
     private void showStyleMenu(View view) {
-        isDirty2 = true;
         binding2.editPanel.styleRecycler.scrollToPosition(0);
         selectTextTab(binding2.editPanel.styleTab, binding2.editPanel.styleLayout);
     }
@@ -1979,7 +1974,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     private void resetOpacity(View view) {
         editStarted = false;
-        brushEdit = false;
+        brushActive = false;
         binding2.editPanel.blurSeekBar.setProgress(50);
         selectTextTab(binding2.editPanel.blurTab, binding2.editPanel.blurLayout);
     }
@@ -2004,8 +1999,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     private void applyBlur(View view) {
         editStarted = false;
-        if (!brushEdit) {
-            brushEdit = true;
+        if (!brushActive) {
+            brushActive = true;
             binding2.stickerView.l0(currentSticker, activeStickerView);
             refreshCanvas();
         }
@@ -2039,8 +2034,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     private void applyShadowBlur(View view) {
         editStarted = false;
-        if (!brushEdit) {
-            brushEdit = true;
+        if (!brushActive) {
+            brushActive = true;
             binding2.stickerView.l0(currentSticker, activeStickerView);
             refreshCanvas();
             prepareStickerEdit();
@@ -2833,7 +2828,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             this.shapeBackground = new ShapeDrawable(new RectShape());
             shapeBackground.setIntrinsicWidth(Math.round(sticker.getWidth()));
-            shapeBackground.setIntrinsicHeight(Math.round(sticker.getHeight2()));
+            shapeBackground.setIntrinsicHeight(Math.round(sticker.getHeight()));
             shapeBackground.getPaint().setColor(Color.TRANSPARENT);
 
             sticker.setDrawable(shapeBackground);
@@ -2844,7 +2839,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 // 320, and height 120 with offset y 20 gives 130. Bitmap.createBitmap throws
                 // IllegalArgumentException when either side is zero or less.
                 overlayBitmap = Bitmap.createBitmap(Math.round(sticker.getWidth()) + sticker.getPathOffsetX() * 50 / 100,
-                        Math.round(sticker.getHeight2()) + sticker.getPathOffsetY() * 50 / 100, Bitmap.Config.ARGB_8888);
+                        Math.round(sticker.getHeight()) + sticker.getPathOffsetY() * 50 / 100, Bitmap.Config.ARGB_8888);
 
                 overlayBitmap.eraseColor(color);
 
@@ -2861,7 +2856,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // same offset-padded size; the mode keeps the color value.
             if (bgFile != null && !bgFile.equalsIgnoreCase("")) {
                 int w = Math.round(sticker.getWidth()) + sticker.getPathOffsetX() * 50 / 100;
-                int h = Math.round(sticker.getHeight2()) + sticker.getPathOffsetY() * 50 / 100;
+                int h = Math.round(sticker.getHeight()) + sticker.getPathOffsetY() * 50 / 100;
 
                 overlayBitmap = AppUtils2.decodeScaledBitmap(this, Uri.fromFile(new File(bgFile)), w, h);
                 bitmapBackground = new BitmapDrawable(getResources(), overlayBitmap);
@@ -2891,7 +2886,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
         shapeBackground = new ShapeDrawable(new RectShape());
         shapeBackground.setIntrinsicWidth(sticker.getWidth());
-        shapeBackground.setIntrinsicHeight(sticker.getHeight2());
+        shapeBackground.setIntrinsicHeight(sticker.getHeight());
         shapeBackground.getPaint().setColor(Color.TRANSPARENT);
 
         sticker.setDrawable(shapeBackground);
@@ -2900,7 +2895,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         if (color != 0) {
             // Same size rule as the letter spacing version: the text size plus half of each path
             // offset.
-            overlayBitmap = Bitmap.createBitmap(sticker.getWidth() + sticker.getPathOffsetX() * 50 / 100, sticker.getHeight2() + sticker.getPathOffsetY() * 50 / 100, Bitmap.Config.ARGB_8888);
+            overlayBitmap = Bitmap.createBitmap(sticker.getWidth() + sticker.getPathOffsetX() * 50 / 100, sticker.getHeight() + sticker.getPathOffsetY() * 50 / 100, Bitmap.Config.ARGB_8888);
             overlayBitmap.eraseColor(color);
 
             bitmapBackground = new BitmapDrawable(getResources(), overlayBitmap);
@@ -2913,7 +2908,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
         if (bgFile != null && !bgFile.equalsIgnoreCase("")) {
             int w = Math.round(sticker.getWidth()) + sticker.getPathOffsetX() * 50 / 100;
-            int h = Math.round(sticker.getHeight2()) + sticker.getPathOffsetY() * 50 / 100;
+            int h = Math.round(sticker.getHeight()) + sticker.getPathOffsetY() * 50 / 100;
 
             overlayBitmap = AppUtils2.decodeScaledBitmap(this, Uri.fromFile(new File(bgFile)), w, h);
 
@@ -3041,8 +3036,9 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public void addFontWithColor(FontInfo fontInfo) {
         try {
             TextSticker textSticker = new TextSticker(this);
-            // Lookups are lower-cased on both sides; when the path is not in fontKeys and
-            // comeFromDb is false, the exportFile left by an earlier call is passed on unchanged.
+            // Lookups are lower-cased on both sides; a path not in fontKeys gives no font file
+            // unless comeFromDb.
+            exportFile = null;
             if (fontKeys.contains(fontInfo.getFontPath().toLowerCase())) {
                 int index = fontKeys.indexOf(fontInfo.getFontPath().toLowerCase());
                 exportFile = new File(imagePaths.get(index));
@@ -3054,7 +3050,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             textSticker.refreshStickerData();
             // Masking with 0x00ffffff drops the alpha byte, and %06X pads to six upper-case hex
             // digits: 0xFF00A0FF becomes "#00A0FF".
-            String colorHex = String.format("#%06X", textSticker.getColor() & 0x00ffffff);
+            String colorHex = String.format("#%06X", textSticker.l() & 0x00ffffff);
             // Colors already in colorHexList are skipped. A new one goes into the palette at index
             // colorHexList.size() before the list grows, so both lists gain it at the same
             // position.
