@@ -1,7 +1,8 @@
 // A stand-in for the app's content server, written from the app's callers (AppConfigLoader,
 // the home/search/category screens, settings). One HTTPS server on 127.0.0.1 that computes every
 // answer from the JSON files in stubs/server/data (templates, categories, slider, config, ...) and
-// serves the files there (images, help.html) at "/<relative path>". API calls are POSTs to
+// serves the files there (images, help.html, fonts/: links to this machine's DejaVu fonts from Debian's
+// fonts-dejavu-core) at "/<relative path>". API calls are POSTs to
 // "/api/<opaque key>"; the key is only a table key here.
 package server;
 
@@ -297,7 +298,7 @@ public class StandInServer {
             text.addProperty("text", t.get("name").getAsString());
             text.addProperty("textColor", "#222222");
             text.addProperty("fontPath", read("config.json").getAsJsonObject().getAsJsonObject("payloads")
-                    .getAsJsonArray("fontlist").get(0).getAsJsonObject().get("font_file").getAsString());
+                    .getAsJsonArray("fontlist").get(0).getAsJsonObject().get("file_name").getAsString());
             text.addProperty("xPos", w * 0.1f);
             text.addProperty("yPos", h * 0.08f);
             text.addProperty("width", w * 0.8f);

@@ -581,9 +581,10 @@ public class StickerView extends FrameLayout {
         step(re, un, bar);
     }
 
+    /** Whether undo would change something: a snapshot taken just before a change still counts. */
     public boolean W() {
-        while (!un.isEmpty() && un.peek().same(un.peek().now(null))) un.pop();
-        return !un.isEmpty();
+        for (Snap s : un) if (!s.same(s.now(null))) return true;
+        return false;
     }
 
     public boolean e() {

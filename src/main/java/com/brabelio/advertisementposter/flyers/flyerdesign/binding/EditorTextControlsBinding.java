@@ -14,15 +14,12 @@ public final class EditorTextControlsBinding implements ViewBinding {
     @NonNull
     public final LinearLayout rootView;
     @NonNull
-    public final RecyclerView fontList;
-    @NonNull
     public final RecyclerView paletteList;
     @NonNull
     public final RecyclerView colorList;
 
     private EditorTextControlsBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        fontList = rootView.findViewById(R.id.text_controls_font_list);
         paletteList = rootView.findViewById(R.id.text_controls_palette_list);
         colorList = rootView.findViewById(R.id.text_controls_color_list);
     }

@@ -127,8 +127,6 @@ public final class PanelBinding implements ViewBinding {
     @NonNull
     public final SeekBar scaleSeekBar;
     @NonNull
-    public final RecyclerView fontRecycler;
-    @NonNull
     public final TextView fontTab;
     @NonNull
     public final LinearLayout fontLayout;
@@ -297,6 +295,8 @@ public final class PanelBinding implements ViewBinding {
     @NonNull
     public final TextView colorPickerButton;
     @NonNull
+    public final TextView colorDialogButton;
+    @NonNull
     public final TextView typeTab;
     @NonNull
     public final TextView closeTextButton;
@@ -394,8 +394,6 @@ public final class PanelBinding implements ViewBinding {
     public final SeekBar stepSeekBar;
     @NonNull
     public final RecyclerView patternList;
-    @NonNull
-    public final RecyclerView frameList;
     @NonNull
     public final LinearLayout optionsLayer;
     @NonNull
@@ -545,7 +543,6 @@ public final class PanelBinding implements ViewBinding {
         spacingSeekBar = rootView.findViewById(R.id.edit_panel_spacing_seek_bar);
         stickerOptionsLayout = rootView.findViewById(R.id.edit_panel_sticker_options_layout);
         scaleSeekBar = rootView.findViewById(R.id.edit_panel_scale_seek_bar);
-        fontRecycler = rootView.findViewById(R.id.edit_panel_font_recycler);
         fontTab = rootView.findViewById(R.id.edit_panel_font_tab);
         fontLayout = rootView.findViewById(R.id.edit_panel_font_layout);
         colorTab = rootView.findViewById(R.id.edit_panel_color_tab);
@@ -630,6 +627,7 @@ public final class PanelBinding implements ViewBinding {
         refreshButton = rootView.findViewById(R.id.edit_panel_refresh_button);
         opacityPanelTab = rootView.findViewById(R.id.edit_panel_opacity_panel_tab);
         colorPickerButton = rootView.findViewById(R.id.edit_panel_color_picker_button);
+        colorDialogButton = rootView.findViewById(R.id.edit_panel_color_dialog_button);
         typeTab = rootView.findViewById(R.id.edit_panel_type_tab);
         closeTextButton = rootView.findViewById(R.id.edit_panel_close_text_button);
         colorPanelTab = rootView.findViewById(R.id.edit_panel_color_panel_tab);
@@ -679,7 +677,6 @@ public final class PanelBinding implements ViewBinding {
         curveSeekBar = rootView.findViewById(R.id.edit_panel_curve_seek_bar);
         stepSeekBar = rootView.findViewById(R.id.edit_panel_step_seek_bar);
         patternList = rootView.findViewById(R.id.edit_panel_pattern_list);
-        frameList = rootView.findViewById(R.id.edit_panel_frame_list);
         optionsLayer = rootView.findViewById(R.id.edit_panel_options_layer);
         moveTab = rootView.findViewById(R.id.edit_panel_move_tab);
         cropTab = rootView.findViewById(R.id.edit_panel_crop_tab);

@@ -563,7 +563,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public PosterDatabase posterDatabase;
     public EffectAdapter effectAdapter;
     /**
-     * Adapter for `fontRecycler`; `scrollToColor` sets its selected position and skips that step
+     * Adapter for `fontList`; `scrollToColor` sets its selected position and skips that step
      * while it is null.
      *
      * Font list adapter created in restoreDesign from imagePaths, with applyFont as its selection
@@ -1872,10 +1872,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             fontAdapter.selectItem(colorIndex);
 
             try {
-                LinearLayoutManager layoutManager = (LinearLayoutManager) binding2.editPanel.fontRecycler.getLayoutManager();
+                LinearLayoutManager layoutManager = (LinearLayoutManager) binding2.editPanel.fontList.getLayoutManager();
                 int offset = (layoutManager.findLastVisibleItemPosition() - layoutManager.findFirstVisibleItemPosition()) / 2;
                 layoutManager.scrollToPositionWithOffset(colorIndex, 0);
-                binding2.editPanel.fontRecycler.setScrollY(offset);
+                binding2.editPanel.fontList.setScrollY(offset);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -3468,7 +3468,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         binding2.editPanel.alignStartButton.setOnClickListener(this::onAlignStartClick);
         binding2.editPanel.alignCenterButton.setOnClickListener(this::onAlignCenterClick);
         binding2.editPanel.alignEndButton.setOnClickListener(this::onAlignEndClick);
-        binding2.editPanel.shadowToggleButton.setOnClickListener(this::onToggleShadowClick);
+        binding2.editPanel.shadowToggleButton.setOnClickListener(this::onToggleStrikeThroughClick);
         binding2.editPanel.underlineToggleButton.setOnClickListener(this::onToggleUnderlineClick);
         binding2.backgroundBar.backgroundPanelButton.setOnClickListener(this::showBackgroundPanel);
         binding2.editPanel.secondOpacityTab.setOnClickListener(this::showOpacityPanel2);
@@ -3477,6 +3477,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         binding2.editPanel.alphaTab.setOnClickListener(this::showAlphaPanel);
         binding2.editPanel.brightnessTab.setOnClickListener(this::showBrightnessPanel);
         binding2.editPanel.colorPickerButton.setOnClickListener(this::openColorPicker);
+        binding2.editPanel.colorDialogButton.setOnClickListener(this::onColorPickerClicked);
 
         binding2.editPanel.blurTab.setOnClickListener(this::showBlurPanel);
 
@@ -3945,7 +3946,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             binding2.loadingView.setVisibility(View.GONE);
             // Built from imagePaths, so loadFontList must have filled it already.
             fontAdapter = new AdHelper(this.imagePaths, this::applyFont);
-            binding2.textControls.fontList.setAdapter(fontAdapter);
+            binding2.editPanel.fontList.setAdapter(fontAdapter);
             // Needs colorPalette, which setupViews sets.
             binding2.textControls.paletteList.setAdapter(new ColorAdapter(colorPalette.getColors()));
             binding2.stickerView.invalidate();
@@ -5510,17 +5511,6 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         AppUtils2.checkPermissions(this, this::checkFrameAndPick);
     }
 
-    private void onToggleShadowClick(View v) {
-        if (currentSticker instanceof TextSticker) {
-            binding2.stickerView.l0(currentSticker, activeStickerView);
-            refreshCanvas();
-            TextSticker textSticker = (TextSticker) currentSticker;
-            textSticker.setShadowEnabled(!textSticker.isShadowEnabled());
-            textSticker.layoutText();
-            activeStickerView.i0(textSticker);
-        }
-    }
-
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -5540,7 +5530,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 if (AppUtils.needsPickerReset) {
                     loadFontList();
                     fontAdapter = new AdHelper(imagePaths, this::applyFont);
-                    binding.editPanel.frameList.setAdapter(fontAdapter);
+                    binding.editPanel.fontList.setAdapter(fontAdapter);
                     AppUtils.needsPickerReset = false;
                 }
 
@@ -5552,7 +5542,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                         fontAdapter.selectItem(currentPos);
 
                         try {
-                            LinearLayoutManager layoutManager = (LinearLayoutManager) binding.editPanel.frameList.getLayoutManager();
+                            LinearLayoutManager layoutManager = (LinearLayoutManager) binding.editPanel.fontList.getLayoutManager();
                             // Scroll offset is half the difference of the two positions; for
                             // example, 12 and 4 give 8, so midY is 4. Scroll failures are caught,
                             // so the font is still applied.
@@ -5560,7 +5550,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                             int midY = startY / 2;
 
                             layoutManager.scrollToPositionWithOffset(currentPos, 0);
-                            binding.editPanel.frameList.setScrollY(midY);
+                            binding.editPanel.fontList.setScrollY(midY);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -5575,7 +5565,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
                 loadFontList();
                 fontAdapter = new AdHelper(imagePaths, this::applyFont);
-                binding.editPanel.frameList.setAdapter(fontAdapter);
+                binding.editPanel.fontList.setAdapter(fontAdapter);
             } else if (resultCode != RESULT_CANCELED && data != null) {
                 switch (requestCode) {
 

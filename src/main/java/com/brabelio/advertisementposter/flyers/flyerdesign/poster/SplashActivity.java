@@ -69,6 +69,7 @@ public class SplashActivity extends AppCompatActivity implements JsonCallback {
             }
             AppUtils2.putString(this, "main_data", response.toString());
             AppUtils2.putString(this, "poster_category", response.getString("poster_category"));
+            AppUtils2.putString(this, "fontlist", response.optString("fontlist", "[]"));
             AppUtils2.putString(this, "f_next_page_pc", response.getString("f_next_page_pc"));
             AppUtils2.putInt(this, "is_finished_pc", response.getInt("is_finished_pc"));
             if (response.has("gradient_data")) {
