@@ -1,13 +1,10 @@
 package com.brabelio.advertisementposter.flyers.flyerdesign.poster;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,6 +28,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.TextSticker;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.function.BooleanSupplier;
+import java.util.function.IntPredicate;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,7 +48,7 @@ import server.StandInServer;
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class TextStylingTest {
 
-    static final int RED = 0xFFF44336, BLUE = 0xFF2196F3, YELLOW = 0xFFFFEB3B;
+    static final int RED = 0xFFF44336, YELLOW = 0xFFFFEB3B;
     BrabeLioActivity editor;
     PanelBinding panel;
     TextSticker text;
@@ -59,7 +57,8 @@ public class TextStylingTest {
     public void openEditorAndAddText() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         AppUtils2.putString(ctx, "base_url", StandInServer.start());
-        editor = Robolectric.buildActivity(BrabeLioActivity.class, new Intent(ctx, BrabeLioActivity.class)).setup().get();
+        editor = Robolectric.buildActivity(BrabeLioActivity.class, new Intent(ctx, BrabeLioActivity.class))
+                .setup().get();
         waitFor(() -> editor.canvasScale != 1f);
         panel = editor.binding.editPanel;
         editor.binding.mainMenu.clearButton.performClick();
@@ -96,7 +95,9 @@ public class TextStylingTest {
         assertTrue(count(render(), RED) > 100);
 
         panel.colorDialogButton.performClick();
-        ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        // The dialog's bars: hue, saturation, brightness (opacity hidden); its last row holds Cancel and OK.
+        ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        ViewGroup dialog = (ViewGroup) content.getChildAt(0);
         ((SeekBar) dialog.getChildAt(2)).setProgress(120);
         ((SeekBar) dialog.getChildAt(4)).setProgress(100);
         ((SeekBar) dialog.getChildAt(6)).setProgress(100);
@@ -105,14 +106,15 @@ public class TextStylingTest {
         assertEquals(0, count(green, RED));
         assertTrue(count(green, Color.GREEN) > 100);
 
-        // The eyedropper shows the rendered poster; a touch on its white background colours the text white.
+        // The eyedropper shows the rendered poster; a touch on its white background makes the text white.
         panel.colorPickerButton.performClick();
         Intent request = shadowOf(editor).getNextStartedActivity();
         PickColorActivity picker = Robolectric.buildActivity(PickColorActivity.class, request).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         float[] corner = {3, 3};
         picker.posterImage.getImageMatrix().mapPoints(corner);
-        touch(picker.posterImage, corner[0] + picker.posterImage.getPaddingLeft(), corner[1] + picker.posterImage.getPaddingTop());
+        touch(picker.posterImage, corner[0] + picker.posterImage.getPaddingLeft(),
+                corner[1] + picker.posterImage.getPaddingTop());
         editor.onActivityResult(1012, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(0, count(render(), p -> p != Color.WHITE));
 
@@ -235,7 +237,7 @@ public class TextStylingTest {
         return count(pixels, p -> p == color);
     }
 
-    static int count(int[] pixels, java.util.function.IntPredicate test) {
+    static int count(int[] pixels, IntPredicate test) {
         return (int) Arrays.stream(pixels).filter(test).count();
     }
 
@@ -249,7 +251,8 @@ public class TextStylingTest {
 
     /** A touch that lets go at fraction of the bar. */
     static void slide(SeekBar bar, float fraction) {
-        touch(bar, bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight()), bar.getHeight() / 2f);
+        float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
+        touch(bar, x, bar.getHeight() / 2f);
     }
 
     static void touch(View view, float x, float y) {
