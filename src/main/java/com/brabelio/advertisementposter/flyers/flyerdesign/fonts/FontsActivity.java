@@ -40,8 +40,9 @@ public class FontsActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fonts);
-        fonts = new Gson().fromJson(AppUtils2.getStringValue(this, "fontlist", "[]"), new TypeToken<ArrayList<PosterFont>>() {
-        }.getType());
+        fonts = new Gson().fromJson(AppUtils2.getStringValue(this, "fontlist", "[]"),
+                new TypeToken<ArrayList<PosterFont>>() {
+                }.getType());
         RecyclerView list = findViewById(R.id.font_list);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new FontsAdapter());
