@@ -286,6 +286,7 @@ public final class PanelBinding implements ViewBinding {
     public final TextView shadowToggleButton;
     @NonNull
     public final TextView underlineToggleButton;
+    public final TextView strikeThroughButton;
     @NonNull
     public final TextView secondOpacityTab;
     @NonNull
@@ -623,6 +624,7 @@ public final class PanelBinding implements ViewBinding {
         alignEndButton = rootView.findViewById(R.id.edit_panel_align_end_button);
         shadowToggleButton = rootView.findViewById(R.id.edit_panel_shadow_toggle_button);
         underlineToggleButton = rootView.findViewById(R.id.edit_panel_underline_toggle_button);
+        strikeThroughButton = rootView.findViewById(R.id.edit_panel_strike_through_button);
         secondOpacityTab = rootView.findViewById(R.id.edit_panel_second_opacity_tab);
         refreshButton = rootView.findViewById(R.id.edit_panel_refresh_button);
         opacityPanelTab = rootView.findViewById(R.id.edit_panel_opacity_panel_tab);

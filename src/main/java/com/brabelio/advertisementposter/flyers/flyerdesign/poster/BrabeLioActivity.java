@@ -2435,6 +2435,18 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         }
     }
 
+    private void onToggleShadowClick(View v) {
+        b sticker = this.currentSticker;
+        if (sticker instanceof TextSticker) {
+            binding.stickerView.l0(sticker, activeStickerView);
+            TextSticker textSticker = (TextSticker) this.currentSticker;
+            textSticker.setShadowEnabled(!textSticker.isShadowEnabled());
+            textSticker.layoutText();
+            activeStickerView.i0(textSticker);
+            refreshCanvas();
+        }
+    }
+
     private void onToggleStrikeThroughClick(View v) {
         b sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
@@ -3468,7 +3480,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         binding2.editPanel.alignStartButton.setOnClickListener(this::onAlignStartClick);
         binding2.editPanel.alignCenterButton.setOnClickListener(this::onAlignCenterClick);
         binding2.editPanel.alignEndButton.setOnClickListener(this::onAlignEndClick);
-        binding2.editPanel.shadowToggleButton.setOnClickListener(this::onToggleStrikeThroughClick);
+        binding2.editPanel.shadowToggleButton.setOnClickListener(this::onToggleShadowClick);
+        binding2.editPanel.strikeThroughButton.setOnClickListener(this::onToggleStrikeThroughClick);
         binding2.editPanel.underlineToggleButton.setOnClickListener(this::onToggleUnderlineClick);
         binding2.backgroundBar.backgroundPanelButton.setOnClickListener(this::showBackgroundPanel);
         binding2.editPanel.secondOpacityTab.setOnClickListener(this::showOpacityPanel2);

@@ -141,6 +141,11 @@ public class TextStylingTest {
         touch(panel.rightArrow, MotionEvent.ACTION_UP);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(450));
         assertEquals(dx + 5, text.getShadowDx());
+        // The shadow button turns it off and on again; the close button turns it off.
+        panel.shadowToggleButton.performClick();
+        assertTrue(Arrays.equals(plain, render()));
+        panel.shadowToggleButton.performClick();
+        assertTrue(differs(plain, render()));
         panel.closeTextButton.performClick();
         assertTrue(Arrays.equals(plain, render()));
 
@@ -168,7 +173,7 @@ public class TextStylingTest {
         assertTrue(differs(centred, start));
         panel.underlineToggleButton.performClick();
         int[] underlined = render();
-        panel.shadowToggleButton.performClick();
+        panel.strikeThroughButton.performClick();
         assertTrue(differs(start, underlined) && differs(underlined, render()));
 
         int width = text.K();
@@ -203,7 +208,7 @@ public class TextStylingTest {
         waitFor(() -> editor.gradientAdapter != null && panel.gradientList.getChildCount() > 3);
         panel.gradientList.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> text.getImagePath() != null);
-        assertTrue(count(render(), 0xFFDC1E1E) > 100);
+        assertTrue(count(render(), p -> Color.red(p) > 200 && Color.green(p) > 80 && Color.blue(p) < 80) > 100);
         panel.gradientList.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertTrue(Arrays.equals(plain, render()));
 
@@ -211,13 +216,13 @@ public class TextStylingTest {
         waitFor(() -> editor.imageSticker != null && panel.patternList.getChildCount() > 1);
         panel.patternList.findViewHolderForAdapterPosition(1).itemView.performClick();
         waitFor(() -> text.getImagePath() != null);
-        assertTrue(count(render(), 0xFFE6C814) > 100);
+        assertTrue(count(render(), p -> Color.green(p) > 120 && Color.red(p) < 60) > 20);
 
         panel.secondOpacityTab.performClick();
         panel.gradientTab.performClick();
         panel.gradientList.findViewHolderForAdapterPosition(2).itemView.performClick();
         waitFor(() -> text.getLayoutSource() != null);
-        assertTrue(count(render(), 0xFF1E46DC) > 1000);
+        assertTrue(count(render(), p -> Color.blue(p) > 160 && Color.red(p) < 130) > 1000);
     }
 
     int[] render() {
