@@ -1,7 +1,7 @@
 // A stand-in for the app's content server, written from the app's callers (AppConfigLoader,
 // the home/search/category screens, settings). One HTTPS server on 127.0.0.1 that computes every
 // answer from the JSON files in stubs/server/data (templates, categories, slider, config, ...) and
-// serves the files there (images, help.html) at "/<relative path>". API calls are POSTs to
+// serves the files there (images, shapes, help.html) at "/<relative path>". API calls are POSTs to
 // "/api/<opaque key>"; the key is only a table key here.
 package server;
 
@@ -133,6 +133,11 @@ public class StandInServer {
                 type = path.endsWith(".png") ? "image/png" : path.endsWith(".html") ? "text/html; charset=utf-8" : type;
             } else if (!api && path.startsWith("editor/") && editorTemplate(path.substring(7).replace(".json", "")) != null) {
                 body = editorTemplate(path.substring(7).replace(".json", "")).toString().getBytes(UTF_8);
+            } else if (!api && path.startsWith("stickers/")) {
+                body = stickers(path.substring(9).replace(".json", "")).toString().getBytes(UTF_8);
+            } else if (!api && path.startsWith("files/storysrc/effects/bgeffect/o")) {
+                body = Files.readAllBytes(effect(path.substring(path.lastIndexOf('/') + 2).replaceAll("\\..*", "")));
+                type = "image/png";
             } else if (!api) {
                 code = 404;
                 body = "{\"status\":0,\"msg\":\"not found\"}".getBytes(UTF_8);
@@ -318,6 +323,29 @@ public class StandInServer {
             return p;
         }
         return null;
+    }
+
+    /** GET stickers/<category id>.json: the images of that sticker, shape or text-art category in stickers.json, as [{"thumb_url","image_url"}]. */
+    static JsonArray stickers(String category) throws Exception {
+        JsonArray list = new JsonArray();
+        JsonElement images = read("stickers.json").getAsJsonObject().get(category);
+        if (images != null) {
+            images.getAsJsonArray().forEach(e -> {
+                JsonObject item = new JsonObject();
+                item.add("thumb_url", e);
+                item.add("image_url", e);
+                list.add(item);
+            });
+        }
+        return list;
+    }
+
+    /** GET files/storysrc/effects/bgeffect/oN.jpg (or .png): overlay effect N is image N of data/images, by name, in turn. */
+    static Path effect(String n) throws Exception {
+        try (java.util.stream.Stream<Path> files = Files.list(DATA.resolve("images"))) {
+            List<Path> images = files.sorted().collect(java.util.stream.Collectors.toList());
+            return images.get((num(n) - 1) % images.size());
+        }
     }
 
     /** config.json: app_status ("1" normal, "0" maintenance), v1-v3, whats_new, app_config ("{base}" = base URL), payloads. */

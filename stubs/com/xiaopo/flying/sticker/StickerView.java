@@ -246,6 +246,7 @@ public class StickerView extends FrameLayout {
         Bitmap bm = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(data.getImageStickerImage()), w, h, true);
         bm.setDensity(Bitmap.DENSITY_NONE);
         Sticker s = new ImageSticker(new BitmapDrawable(getResources(), bm));
+        ((ImageSticker) s).setFilePath(data.getImageStickerImage());
         s.page = id;
         if (!isPickingColor) keeper().record(this);
         list.clear();

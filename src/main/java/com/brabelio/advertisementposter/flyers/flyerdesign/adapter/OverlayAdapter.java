@@ -1,8 +1,8 @@
 package com.brabelio.advertisementposter.flyers.flyerdesign.adapter;
 
-// Phase 1 placeholder: the screen is written in issue 9.
 /**
- * An adapter the editor keeps in a field; the editor builds none and calls none of its members yet.
+ * The type of the editor's field overlayAdapter, which nothing assigns; the overlay list itself is
+ * the FontAdapter in bottomAdapter.
  */
 public class OverlayAdapter {
 }

@@ -1,8 +1,14 @@
 package com.brabelio.advertisementposter.flyers.flyerdesign.adapter;
 
-// Phase 1 placeholder: the screen is written in issue 9.
-/**
- * An adapter the editor keeps in a field; the editor builds none and calls none of its members yet.
- */
-public class ShapeAdapter {
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.IntCallback;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.ThumbItem;
+
+import java.util.List;
+
+/** The shape crop screen's row of shapes (shape_crop_data), shown like the gradients. */
+public class ShapeAdapter extends GradientAdapter {
+
+    public ShapeAdapter(String baseUrl, List<ThumbItem> shapes, IntCallback callback) {
+        super(baseUrl, shapes, callback);
+    }
 }

@@ -5,6 +5,8 @@ import android.content.res.AssetManager;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Reads the app's assets, and carries the photo editor's hand-off: fileName (the photo sent to
@@ -30,13 +32,20 @@ public class AssetReader {
         }
     }
 
-    /** The names of the files at the top of the assets, for the resource loader. */
-    public static String[] readAssets(AssetManager assets) {
+    /** The texts of the JSON files at the top of the assets, by name, for the resource loader. */
+    public static Map<String, String> readAssets(AssetManager assets) {
+        Map<String, String> texts = new HashMap<>();
         try {
-            return assets.list("");
+            for (String name : assets.list("")) {
+                if (name.endsWith(".json")) {
+                    try (InputStream in = assets.open(name)) {
+                        texts.put(name, new String(in.readAllBytes(), StandardCharsets.UTF_8));
+                    }
+                }
+            }
         } catch (Exception e) {
             e.printStackTrace();
-            return new String[0];
         }
+        return texts;
     }
 }

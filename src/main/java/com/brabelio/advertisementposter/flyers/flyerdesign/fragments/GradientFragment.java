@@ -89,7 +89,7 @@ public class GradientFragment extends Fragment implements JsonCallback {
      */
     private void openGradient(View v, int position) {
         BackgroundActivity activity = (BackgroundActivity) getActivity();
-        String folderName = AppUtils2.getFolderPath(activity, ".Shapes");
+        String folderName = AppUtils2.getStorageDir(activity, ".Shapes");
         if (activity != null) {
             activity.applyBackgroundImage(AppUtils2.getBaseUrl(getActivity()) + gradients.get(position).getImage_url(), folderName);
         }

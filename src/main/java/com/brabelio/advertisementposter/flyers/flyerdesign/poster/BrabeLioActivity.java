@@ -1497,7 +1497,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Decodes the file into `canvasBitmap` and shows it over the poster. Its alpha is the overlay
+     * Decodes the downloaded effect into `effectBitmap` and shows it over the poster in `effectImage`,
+     * where a stored effect shows too. Its alpha is the overlay
      * opacity progress divided by 100, e.g. progress 40 gives 0.4f. Any failure is only printed,
      * which leaves the overlay as it was.
      */
@@ -1507,11 +1508,11 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 DialogUtils.dismissDialog();
             }
 
-            canvasBitmap = AppUtils2.decodeBitmap(this, Uri.fromFile(new File(imagePath)));
-            binding2.overlayImage.setVisibility(View.VISIBLE);
-            binding2.overlayImage.setImageBitmap(canvasBitmap);
+            effectBitmap = AppUtils2.decodeBitmap(this, Uri.fromFile(new File(imagePath)));
+            binding2.effectImage.setVisibility(View.VISIBLE);
+            binding2.effectImage.setImageBitmap(effectBitmap);
             float progress = binding2.overlayPanel.overlayOpacitySeekBar.getProgress() / 100.0f;
-            binding2.overlayImage.setAlpha(progress);
+            binding2.effectImage.setAlpha(progress);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -3290,6 +3291,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         binding2.editPanel.borderControlsTab.setOnClickListener(this::showBorderMenu);
         binding2.editPanel.shadowControlsTab.setOnClickListener(this::onShadowTabClick);
         binding2.editPanel.eraserButton.setOnClickListener(this::onEraserClick);
+        binding2.editPanel.cropTab.setOnClickListener(this::createCropThread);
         binding2.mainMenu.addStickerButton.setOnClickListener(this::onAddStickerClick);
         binding2.mainMenu.addShapeButton.setOnClickListener(this::onAddShapeClick);
         binding2.mainMenu.textArtButton.setOnClickListener(this::openTextArtPicker);
@@ -3960,8 +3962,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Adds a picked image as a new ImageSticker: the image is decoded, the source file may be
-     * recompressed in place as WEBP at quality 80, and the sticker gets the next global id and a
+     * Adds a picked image as a new ImageSticker: the image is decoded, a large source file is
+     * recompressed into a copy as WEBP at quality 80, and the sticker gets the next global id and a
      * layer equal to the number of image stickers already on the main view.
      */
     public final void addStickerFromUri(Uri imageUri) {
@@ -3971,9 +3973,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             try {
                 File file = new File(path);
-                // When shouldCompress accepts the file, the compressed bitmap overwrites the
-                // picked file at its own path.
+                // When shouldCompress accepts the file, the compressed bitmap is written to a new
+                // file of the app, which the sticker then uses; the picked file stays as it was.
                 if (AppUtils2.shouldCompress(file)) {
+                    path = AppUtils2.getStorageDir(this, ".Create") + "/pick_" + System.currentTimeMillis() + ".webp";
                     FileOutputStream out = new FileOutputStream(path);
                     canvasBitmap.compress(Bitmap.CompressFormat.WEBP, 80, out);
                 }
@@ -4110,6 +4113,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             try {
                 File file = new File(path);
                 if (AppUtils2.shouldCompress(file)) {
+                    path = AppUtils2.getStorageDir(this, ".Create") + "/pick_" + System.currentTimeMillis() + ".webp";
                     FileOutputStream in = new FileOutputStream(path);
                     canvasBitmap.compress(Bitmap.CompressFormat.WEBP, 80, in);
                 }
@@ -4875,7 +4879,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps progress to overlay opacity. For example, a progress of 40 gives an alpha
                 // of 0.4.
-                binding2.overlayImage.setAlpha((float) progress / (float) 100);
+                binding2.effectImage.setAlpha((float) progress / (float) 100);
             }
 
             @Override
@@ -5528,6 +5532,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A cancelled replace, crop or shape crop must not turn the next added sticker into a replacement.
+        if (resultCode == RESULT_CANCELED) {
+            hasBackground = false;
+        }
         try {
 
             // Branches are tested in order: code 1000000 with a data URI, code 1000000 without

@@ -77,6 +77,11 @@ public class SplashActivity extends AppCompatActivity implements JsonCallback {
             if (response.has("pattern_data")) {
                 AppUtils2.putString(this, "pattern_data", response.getString("pattern_data"));
             }
+            for (String key : new String[]{"sticker_category", "shape_category", "textart_category", "shape_crop_data"}) {
+                if (response.has(key)) {
+                    AppUtils2.putString(this, key, response.getString(key));
+                }
+            }
             if (response.has("custom_layouts")) {
                 AppUtils2.putString(this, "getCustomCreateData", response.getString("custom_layouts"));
             }

@@ -2,10 +2,9 @@ package com.brabelio.advertisementposter.flyers.flyerdesign.tools;
 
 import androidx.fragment.app.Fragment;
 
-// Phase 1 placeholder: the screen is written in issue 9.
 /**
  * The editor's tool fragment (BrabeLioActivity.exportHelper, made by initToolFragment). The editor
- * calls none of its members yet.
+ * keeps it and calls none of its members.
  */
 public class ToolFragment extends Fragment {
 }
