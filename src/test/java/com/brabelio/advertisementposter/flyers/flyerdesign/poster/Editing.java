@@ -104,6 +104,12 @@ public final class Editing {
         return shadowOf(screen).getResultIntent();
     }
 
+    /** The poster as the screen shows it, once pending frames have run. */
+    public static Bitmap render(BrabeLioActivity editor) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return editor.createPosterBitmap();
+    }
+
     public static Bitmap bitmapOf(Sticker sticker) {
         return ((BitmapDrawable) sticker.p()).getBitmap();
     }
