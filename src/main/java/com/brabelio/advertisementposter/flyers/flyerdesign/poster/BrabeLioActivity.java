@@ -5319,6 +5319,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             @Override
             public void d(@NonNull b sticker) {
                 currentSticker = sticker;
+                // As on a slot's view: a colour change starts from the selected image.
+                if (sticker instanceof ImageSticker) {
+                    backgroundDrawable = sticker.p();
+                }
                 if (!colorPickPending) {
                     onStickerChanged(sticker, binding2.stickerView);
                 }
