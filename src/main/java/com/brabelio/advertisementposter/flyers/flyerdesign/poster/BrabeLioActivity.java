@@ -1497,10 +1497,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Decodes the downloaded effect into `effectBitmap` and shows it over the poster in `effectImage`,
-     * where a stored effect shows too. Its alpha is the overlay
-     * opacity progress divided by 100, e.g. progress 40 gives 0.4f. Any failure is only printed,
-     * which leaves the overlay as it was.
+     * Decodes the downloaded effect into `effectBitmap` and shows it over the poster in
+     * `effectImage`, where a stored effect shows too. Its alpha is the overlay opacity progress
+     * divided by 100, e.g. progress 40 gives 0.4f. Any failure is only printed, which leaves the
+     * overlay as it was.
      */
     private void loadPreviewImage(String imagePath) {
         try {
