@@ -72,14 +72,12 @@ public class SplashActivity extends AppCompatActivity implements JsonCallback {
             AppUtils2.putString(this, "fontlist", response.optString("fontlist", "[]"));
             AppUtils2.putString(this, "f_next_page_pc", response.getString("f_next_page_pc"));
             AppUtils2.putInt(this, "is_finished_pc", response.getInt("is_finished_pc"));
-            if (response.has("gradient_data")) {
-                AppUtils2.putString(this, "gradient_data", response.getString("gradient_data"));
-            }
-            if (response.has("pattern_data")) {
-                AppUtils2.putString(this, "pattern_data", response.getString("pattern_data"));
-            }
-            if (response.has("custom_ratio")) {
-                AppUtils2.putString(this, "custom_ratio", response.getString("custom_ratio"));
+            // Payloads that other screens read from the settings under the same name.
+            for (String key : new String[]{"gradient_data", "pattern_data", "custom_ratio", "sticker_category",
+                    "shape_category", "textart_category", "shape_crop_data"}) {
+                if (response.has(key)) {
+                    AppUtils2.putString(this, key, response.getString(key));
+                }
             }
             if (response.has("custom_layouts")) {
                 AppUtils2.putString(this, "getCustomCreateData", response.getString("custom_layouts"));
