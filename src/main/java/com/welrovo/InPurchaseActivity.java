@@ -14,6 +14,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.billing.BillingConnector;
 import com.brabelio.advertisementposter.flyers.flyerdesign.billing.BillingListener;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PlanInfo;
+import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.binding.ActivityInappBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.billingenums.ProductType;
 import com.brabelio.advertisementposter.flyers.flyerdesign.billingmodel.BillingResult;
@@ -287,9 +288,9 @@ public class InPurchaseActivity extends AppCompatActivity {
                             Intent intent;
 
                             if (posterPosition == -1)
-                                intent = new Intent().setClassName(getBaseContext(), "com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity");
+                                intent = new Intent(getBaseContext(), BrabeLioActivity.class);
                             else {
-                                intent = new Intent().setClassName(getBaseContext(), "com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity");
+                                intent = new Intent(getBaseContext(), BrabeLioActivity.class);
                                 intent.putExtra("pos", posterPosition);
                                 intent.putExtra("width", posterWidth);
                                 intent.putExtra("height", posterHeight);
@@ -300,7 +301,7 @@ public class InPurchaseActivity extends AppCompatActivity {
                         } else if (isReedit) {
 
                             int reEditID = Integer.parseInt(prefs.getString("myposterId", ""));
-                            Intent intent = new Intent().setClassName(getBaseContext(), "com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity");
+                            Intent intent = new Intent(getBaseContext(), BrabeLioActivity.class);
                             intent.putExtra("myposterId", reEditID);
                             startActivity(intent);
 

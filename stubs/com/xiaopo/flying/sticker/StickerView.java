@@ -245,7 +245,9 @@ public class StickerView extends FrameLayout {
         int h = lp != null && lp.height > 0 ? lp.height : getHeight();
         Bitmap bm = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(data.getImageStickerImage()), w, h, true);
         bm.setDensity(Bitmap.DENSITY_NONE);
-        Sticker s = new ImageSticker(new BitmapDrawable(getResources(), bm));
+        ImageSticker image = new ImageSticker(new BitmapDrawable(getResources(), bm));
+        image.setFilePath(data.getImageStickerImage());
+        Sticker s = image;
         s.page = id;
         if (!isPickingColor) keeper().record(this);
         list.clear();
@@ -573,9 +575,10 @@ public class StickerView extends FrameLayout {
         step(re, un, bar);
     }
 
+    /** Whether undo would change something: a snapshot taken just before a change still counts. */
     public boolean W() {
-        while (!un.isEmpty() && un.peek().same(un.peek().now(null))) un.pop();
-        return !un.isEmpty();
+        for (Snap s : un) if (!s.same(s.now(null))) return true;
+        return false;
     }
 
     public boolean e() {

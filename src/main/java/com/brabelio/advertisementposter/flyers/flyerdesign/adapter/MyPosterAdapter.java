@@ -28,6 +28,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterSection;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.SamplePoster;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
+import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -102,7 +103,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.MyPost
     }
 
     private void openEditor(int position) {
-        Intent intent = new Intent().setClassName(activity, "com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity");
+        Intent intent = new Intent(activity, BrabeLioActivity.class);
         intent.putExtra("myposterId", list.get(position).getId());
         activity.startActivity(intent);
     }

@@ -32,11 +32,13 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.controls.ImageSticker
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.StickerInfo;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.StickerData;
 import com.brabelio.advertisementposter.flyers.flyerdesign.permission.PermissionRequest;
+import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.ImageSticker;
 import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.TextSticker;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.b;
+import com.welrovo.InPurchaseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -175,7 +177,7 @@ public class AppUtils2 {
 
     /** Opens the editor on a template, given as the Gson JSON of its PosterItem. */
     public static void openEditor(Activity activity, String json) {
-        Intent intent = new Intent().setClassName(activity, "com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity");
+        Intent intent = new Intent(activity, BrabeLioActivity.class);
         intent.putExtra("isposter", true);
         intent.putExtra("poster_json", json);
         activity.startActivity(intent);
@@ -186,7 +188,7 @@ public class AppUtils2 {
         if (isPro(activity)) {
             openEditor(activity, json);
         } else {
-            activity.startActivity(new Intent().setClassName(activity, "com.welrovo.InPurchaseActivity"));
+            activity.startActivity(new Intent(activity, InPurchaseActivity.class));
         }
     }
 
@@ -364,6 +366,14 @@ public class AppUtils2 {
                 .show();
     }
 
+    /** Tells where a saved poster went, followed by message. */
+    public void showSaveAlert(Activity activity, String message) {
+        new AlertDialog.Builder(activity)
+                .setMessage(activity.getString(R.string.save_alert) + message)
+                .setPositiveButton("OK", null)
+                .show();
+    }
+
     /** Picks a new image for the selected image sticker; the result comes back as request 1011. */
     public void replaceImageSticker(Activity activity, b sticker) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -428,7 +438,8 @@ public class AppUtils2 {
     public static FontInfo toFontInfo(TextSticker sticker) {
         FontInfo info = new FontInfo();
         info.setText(sticker.getText());
-        info.setFontPath(sticker.getLabel());
+        // A text in the default font has no font file: "" rather than null, which a reload reads.
+        info.setFontPath(sticker.getLabel() != null ? sticker.getLabel() : "");
         info.setTextColor(String.format("#%06X", sticker.l() & 0xFFFFFF));
         info.setTextSize(sticker.getTextSize());
         info.setXPos(sticker.u());

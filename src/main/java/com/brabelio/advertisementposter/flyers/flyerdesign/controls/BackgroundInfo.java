@@ -16,6 +16,10 @@ public class BackgroundInfo {
         this.backgroundColor = backgroundColor;
     }
 
+    public String getBackgroundImage() {
+        return backgroundImage;
+    }
+
     public void setBackgroundImage(String backgroundImage) {
         this.backgroundImage = backgroundImage;
     }

@@ -45,6 +45,10 @@ public class PosterData {
         return color_option;
     }
 
+    public String getBg_option() {
+        return bg_option;
+    }
+
     public void setBg_option(String bg_option) {
         this.bg_option = bg_option;
     }
@@ -125,7 +129,15 @@ public class PosterData {
         return dbId;
     }
 
+    public void setDbId(int dbId) {
+        this.dbId = dbId;
+    }
+
     public int getDraft() {
         return draft;
+    }
+
+    public void setDraft(int draft) {
+        this.draft = draft;
     }
 }

@@ -4209,7 +4209,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         poster.setSaveheight((int) baseCanvasHeight);
         poster.setOverlayopacity(binding2.overlayPanel.overlayOpacitySeekBar.getProgress());
         poster.setPosterId(posterId);
-        poster.setBgImage(adHelper.toJson(canvasView));
+        // The design as edited (built by saveDraft above), so that reopening it brings the edits back.
+        poster.setBgImage(adHelper.toJson(currentPoster));
         // A global counter stored as text: the current value orders this poster and the value plus
         // one is stored for the next one; text that does not parse counts as 0, so "1" is stored.
         String orderStr = appPrefs.getString("order", "0");
@@ -4252,7 +4253,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             savedPosterId = (int) insertId;
             // The previous entry of a reopened poster or draft is replaced by the new one
             if (canvasView == null || canvasView.getDbId() == -1 || isDraft) {
-                if (canvasView.getDraft() != 1) return;
+                if (canvasView == null || canvasView.getDraft() != 1) return;
                 AppUtils2.refreshPosters = true;
                 PosterExporter.deletePosterInBackground(this, canvasView.getDbId());
                 return;
@@ -5088,9 +5089,11 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         }
 
         // Halves both dimensions after rendering, so an HD save returns 2160 to 1080.
-        baseCanvasWidth = baseCanvasWidth / 2;
+        if (exportQuality.equalsIgnoreCase("hd")) {
+            baseCanvasWidth = baseCanvasWidth / 2;
 
-        baseCanvasHeight = baseCanvasHeight / 2;
+            baseCanvasHeight = baseCanvasHeight / 2;
+        }
 
         // clearDraftOnUi is posted to a newly started HandlerThread, so it runs on that thread's
         // looper rather than the main thread.
@@ -5219,8 +5222,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Sets what the handlers read and no other method assigns, wires the views and the main sticker
      * view, then loads once the canvas area has its size: a template (isposter, "poster_json" = the
      * template's PosterItem JSON) gets its layers from the server as a PosterData and goes through
-     * resizeCanvas, loadBackground and restoreDesign; a picked image (data Uri, optional width and
-     * height) goes through loadBackgroundImage2.
+     * resizeCanvas, loadBackground and restoreDesign; a saved design or draft ("myposterId", a
+     * tbl_poster row whose bg_image is the design's PosterData) takes the same path from the
+     * database (comeFromDb); a picked image (data Uri, optional width and height) goes through
+     * loadBackgroundImage2.
      */
     public void initPoster() {
         binding2 = binding;
@@ -5239,11 +5244,22 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         baseCanvasWidth = intent.getIntExtra("width", 0);
         baseCanvasHeight = intent.getIntExtra("height", 0);
         PosterItem template = isPoster ? new Gson().fromJson(intent.getStringExtra("poster_json"), PosterItem.class) : null;
+        SamplePoster saved = intent.hasExtra("myposterId") ? adHelper2.getPoster(intent.getIntExtra("myposterId", 0)) : null;
         if (template != null) {
             posterId = template.getId();
             currentTemplate = template.getId();
             baseCanvasWidth = template.getWidth();
             baseCanvasHeight = template.getHeight();
+        } else if (saved != null) {
+            comeFromDb = true;
+            canvasView = gson.fromJson(saved.getBgImage(), PosterData.class);
+            canvasView.setDbId(saved.getId());
+            canvasView.setDraft(saved.getDraft());
+            posterId = saved.getPosterId();
+            baseCanvasWidth = saved.getSavewidth();
+            baseCanvasHeight = saved.getSaveheight();
+            backgroundOption = canvasView.getBg_option();
+            bgFilePath = canvasView.getBackgroundInfo().getBackgroundImage();
         } else if (imageUri == null && baseCanvasWidth == 0) {
             baseCanvasWidth = 900;
             baseCanvasHeight = 1163;
@@ -5260,6 +5276,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             canvasHeight = area.getHeight();
             if (template != null) {
                 loadTemplate(template.getId());
+            } else if (saved != null) {
+                resizeCanvas();
             } else {
                 loadBackgroundImage2(imageUri);
             }
@@ -5401,12 +5419,16 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         panel.setVisibility(panel.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
     }
 
-    /** Back with nothing else open: an open left panel closes, otherwise the editor is left. */
+    /**
+     * Back with nothing else open: an open left panel closes, otherwise the leave dialog shows
+     * (overlay with removePanel: save the draft and exit, or discard); back again hides it.
+     */
     private void toggleLeftPanel() {
         if (binding2.leftPanel.leftPanelContent.getVisibility() == View.VISIBLE) {
             binding2.leftPanel.leftPanelContent.setVisibility(View.GONE);
         } else {
-            finish();
+            binding2.removePanel.setVisibility(View.VISIBLE);
+            binding2.overlay.setVisibility(View.VISIBLE);
         }
     }
 
@@ -5502,8 +5524,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
     /** After a save: the saved poster's screen. */
     public void openSavedPoster() {
-        // By name: ImageSaveActivity is built with the saving job of issue 7.
-        Intent intent = new Intent().setClassName(this, "com.brabelio.advertisementposter.flyers.flyerdesign.poster.ImageSaveActivity");
+        Intent intent = new Intent(this, ImageSaveActivity.class);
         intent.putExtra("myposterId", savedPosterId);
         startActivity(intent);
         finish();

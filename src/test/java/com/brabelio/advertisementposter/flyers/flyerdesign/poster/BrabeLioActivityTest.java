@@ -1,97 +1,409 @@
 package com.brabelio.advertisementposter.flyers.flyerdesign.poster;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
+import com.brabelio.advertisementposter.flyers.R;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
+import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
+import com.brabelio.advertisementposter.flyers.flyerdesign.model.SamplePoster;
+import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.TextSticker;
 import com.google.gson.Gson;
+import com.xiaopo.flying.sticker.Sticker;
+import com.xiaopo.flying.sticker.StickerView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
+/** The editor's jobs (issue 7), each through the views and intents the app uses. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class BrabeLioActivityTest {
 
-    @Test
-    public void opensTemplateAndPickedImageOnADrawnCanvas() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        AppUtils2.putString(ctx, "base_url", StandInServer.start());
+    private Application app;
 
-        // A template card: its layers come from the server (a text, and a photo slot in a portrait template).
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        AppUtils2.putString(app, "base_url", StandInServer.start());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        // Robolectric keeps the storage root apart from its public folders; on a device they are inside it.
+        ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
+    }
+
+    @Test
+    public void opensFromATemplateCardAPremiumCardAndAPickedImage() throws Exception {
+        // A template card: its text and its photo slot (computed by the stand-in from templates.json).
+        BrabeLioActivity editor = openTemplate();
+        assertEquals("Big Summer Sale", ((TextSticker) editor.binding.stickerView.getStickers().get(0)).getText());
+        StickerView slot = editor.stickerViewMap.get(0);
+        assertEquals(View.VISIBLE, slot.getChildAt(0).getVisibility());
+        assertEquals(900f / 1163f, editor.canvasWidth / editor.canvasHeight, 0.01f);
+        Bitmap shown = editor.createPosterBitmap();
+        assertEquals(Color.GRAY, shown.getPixel((int) (slot.getX() + 4), (int) (slot.getY() + 4)));
+        assertEquals(Color.parseColor("#dc1e1e"), shown.getPixel(2, 2));
+
+        // A premium card opens the purchase screen for a user who has not bought the plan.
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils2.openPremiumEditor(host, "{}");
+        assertEquals("com.welrovo.InPurchaseActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+
+        // A picked image: the canvas takes the image's ratio and shows the image.
+        Intent image = new Intent(app, BrabeLioActivity.class).putExtra("isposter", false)
+                .setData(Uri.fromFile(picture("picked.png", 300, 200, Color.BLUE)));
+        BrabeLioActivity editor2 = Robolectric.buildActivity(BrabeLioActivity.class, image).setup().get();
+        waitFor(() -> editor2.baseCanvasWidth > 0);
+        assertEquals(1.5f, editor2.canvasWidth / editor2.canvasHeight, 0.01f);
+        waitFor(() -> editor2.createPosterBitmap().getPixel(5, 5) == Color.BLUE);
+        assertEquals(Color.BLUE, editor2.createPosterBitmap().getPixel(5, 5));
+    }
+
+    @Test
+    public void addsATextAndEditsItInPlace() throws Exception {
+        BrabeLioActivity editor = openTemplate();
+        editor.binding.mainMenu.clearButton.performClick();
+        editor.dialogBinding.positiveButton.performClick();
+        assertEquals("Please enter text.", ShadowToast.getTextOfLatestToast());
+
+        TextSticker text = addText(editor, "Sale 50%");
+        assertEquals(2, editor.binding.stickerView.getStickerCount());
+        float centre = text.u() + text.o() / 2;
+        editor.binding.editPanel.editButton.performClick();
+        assertEquals("Sale 50%", editor.dialogBinding.textInput.getText().toString());
+        editor.dialogBinding.textInput.setText("Sale 50% off everything");
+        editor.dialogBinding.positiveButton.performClick();
+        assertEquals("Sale 50% off everything", text.getText());
+        assertEquals(2, editor.binding.stickerView.getStickerCount());
+        assertTrue(text.o() > 200);
+        assertEquals(centre, text.u() + text.o() / 2, 1f);
+    }
+
+    @Test
+    public void selectsAndArrangesATextByTouchAndHeldButtons() throws Exception {
+        BrabeLioActivity editor = openTemplate();
+        TextSticker title = (TextSticker) editor.binding.stickerView.getStickers().get(0);
+        TextSticker text = addText(editor, "Sale 50%");
+        tap(editor, title);
+        assertEquals(title, editor.currentSticker);
+        tap(editor, text);
+        assertEquals(text, editor.currentSticker);
+        assertEquals(View.VISIBLE, editor.binding.editPanel.editPanelLayout.getVisibility());
+
+        float x = text.u(), y = text.v();
+        drag(editor, text, 50, 80);
+        assertEquals(x + 50, text.u(), 0.5f);
+        assertEquals(y + 80, text.v(), 0.5f);
+
+        // A held button repeats its step until it is let go.
+        float width = text.o();
+        hold(editor.binding.editPanel.scaleUpButton, 450);
+        float grown = text.o();
+        assertTrue(grown > width * 1.02f * 1.02f * 1.02f);
+        idleFor(500);
+        assertEquals(grown, text.o(), 0.01f);
+        hold(editor.binding.editPanel.scaleDownButton, 50);
+        assertEquals(grown / 1.02f, text.o(), 0.1f);
+        hold(editor.binding.editPanel.rotateButton, 250);
+        assertTrue(text.m() > 5.9f);
+        hold(editor.binding.editPanel.skewButton, 50);
+        float[] m = new float[9];
+        text.z().getValues(m);
+        assertNotEquals(0f, m[android.graphics.Matrix.MSKEW_X], 0.001f);
+
+        editor.binding.editPanel.flipHorizontalButton.performClick();
+        assertTrue(text.P());
+        editor.binding.editPanel.flipVerticalButton.performClick();
+        assertTrue(text.Q());
+        editor.binding.editPanel.opacitySeekBar.setProgress(120);
+        assertEquals(120, text.getAlpha());
+
+        List<Sticker> stickers = editor.binding.stickerView.getStickers();
+        editor.binding.editPanel.sendToBackButton.performClick();
+        assertEquals(text, stickers.get(0));
+        editor.binding.editPanel.forwardButton.performClick();
+        assertEquals(text, stickers.get(1));
+        editor.binding.editPanel.bringToFrontButton.performClick();
+        assertEquals(text, stickers.get(1));
+        editor.binding.editPanel.moveDownButton.performClick();
+        assertEquals(text, stickers.get(0));
+
+        editor.binding.editPanel.deselectButton.performClick();
+        assertEquals(null, editor.currentSticker);
+        assertEquals(null, editor.binding.stickerView.getCurrentSticker());
+    }
+
+    @Test
+    public void undoesAndRedoesEachEdit() throws Exception {
+        BrabeLioActivity editor = openTemplate();
+        assertEquals(R.drawable.ic_editor_undo_arrow_disable, shadowOf(editor.binding.undoButton.getDrawable()).getCreatedFromResId());
+        TextSticker text = addText(editor, "Sale 50%");
+        drag(editor, text, 50, 80);
+        hold(editor.binding.editPanel.scaleUpButton, 50);
+        float once = text.o();
+        float x = text.u();
+        hold(editor.binding.editPanel.scaleUpButton, 50);
+        float twice = text.o();
+        assertEquals(once * 1.02f, twice, 0.01f);
+        assertEquals(R.drawable.ic_editor_undo_arrow, shadowOf(editor.binding.undoButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_editor_redo_arrow_disable, shadowOf(editor.binding.redoButton.getDrawable()).getCreatedFromResId());
+
+        editor.binding.undoButton.performClick();
+        assertEquals(once, text.o(), 0.01f);
+        assertEquals(x, text.u(), 0.01f);
+        assertEquals(R.drawable.ic_editor_redo_arrow, shadowOf(editor.binding.redoButton.getDrawable()).getCreatedFromResId());
+        editor.binding.redoButton.performClick();
+        assertEquals(twice, text.o(), 0.01f);
+        assertEquals(R.drawable.ic_editor_redo_arrow_disable, shadowOf(editor.binding.redoButton.getDrawable()).getCreatedFromResId());
+
+        // Back through the scales, the move and the new text.
+        for (int i = 0; i < 4; i++) {
+            editor.binding.undoButton.performClick();
+        }
+        assertEquals(1, editor.binding.stickerView.getStickerCount());
+        assertEquals(R.drawable.ic_editor_undo_arrow_disable, shadowOf(editor.binding.undoButton.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void keepsADraftAndLeavesThroughTheLeaveDialog() throws Exception {
+        BrabeLioActivity editor = openPicked();
+        addText(editor, "Sale 50%");
+        assertTrue(AppUtils2.getStoredString(app, "poster_draft").contains("Sale 50%"));
+        assertEquals("flyer", AppUtils2.getStoredString(app, "poster_draft_type"));
+
+        // Back closes the open panels first, then shows the leave dialog, and hides it again.
+        editor.binding.editPanel.optionsLayer.setVisibility(View.VISIBLE);
+        editor.binding.backButton.performClick();
+        assertEquals(View.GONE, editor.binding.editPanel.optionsLayer.getVisibility());
+        assertEquals(View.GONE, editor.binding.overlay.getVisibility());
+        showLeaveDialog(editor);
+        editor.binding.backButton.performClick();
+        assertEquals(View.GONE, editor.binding.overlay.getVisibility());
+        assertFalse(editor.isFinishing());
+
+        // "Save draft and exit" stores a draft row and leaves.
+        showLeaveDialog(editor);
+        editor.binding.removeButton.performClick();
+        waitFor(editor::isFinishing);
+        assertTrue(editor.isFinishing());
+        PosterDatabase db = new PosterDatabase(app);
+        ArrayList<SamplePoster> drafts = db.getDraftPosters();
+        assertEquals(1, drafts.size());
+        assertTrue(drafts.get(0).getBgImage().contains("Sale 50%"));
+        assertEquals("", AppUtils2.getStoredString(app, "poster_draft"));
+
+        // Discard leaves without a row and clears the autosaved draft.
+        BrabeLioActivity editor2 = openPicked();
+        addText(editor2, "Gone");
+        assertTrue(AppUtils2.getStoredString(app, "poster_draft").contains("Gone"));
+        editor2.binding.discardButton.performClick();
+        assertTrue(editor2.isFinishing());
+        assertEquals("", AppUtils2.getStoredString(app, "poster_draft"));
+        assertEquals(1, db.getDraftPosters().size());
+        db.close();
+    }
+
+    @Test
+    public void savesAsPngAndReopensTheSavedDesign() throws Exception {
+        BrabeLioActivity editor = openTemplate();
+        TextSticker text = addText(editor, "Sale 50%");
+        drag(editor, text, 50, 80);
+
+        // The photo slot is empty: the save is refused.
+        editor.binding.doneButton.performClick();
+        assertEquals(app.getString(R.string.alert_frame_image), ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+
+        // Fill the slot: its placeholder, then the picker and the crop screen answer with a photo.
+        editor.stickerViewMap.get(0).getChildAt(0).performClick();
+        editor.binding.restoreButton.performClick();
+        Uri photo = Uri.fromFile(picture("photo.png", 200, 200, Color.GREEN));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+        shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
+        assertEquals(1, editor.stickerViewMap.get(0).getStickerCount());
+
+        // Save as PNG: the file at the base size with the text in its place, a row, the saved screen.
+        float mult = editor.baseCanvasWidth / editor.canvasWidth;
+        editor.binding.doneButton.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(editor::isFinishing);
+        Intent next = shadowOf(editor).getNextStartedActivity();
+        while (next != null && !next.getComponent().getClassName().endsWith("ImageSaveActivity")) {
+            next = shadowOf(editor).getNextStartedActivity();
+        }
+        assertNotNull(next);
+        PosterDatabase db = new PosterDatabase(app);
+        SamplePoster row = db.getPoster(next.getIntExtra("myposterId", 0));
+        db.close();
+        assertEquals(0, row.getDraft());
+        assertTrue(row.getImagepath().endsWith(".png"));
+        Bitmap saved = BitmapFactory.decodeFile(row.getImagepath());
+        assertEquals(900, saved.getWidth());
+        assertEquals(1163, saved.getHeight());
+        assertEquals(900f, editor.baseCanvasWidth, 0f);
+        int inText = 0, beside = 0;
+        for (int x = (int) (text.u() * mult); x < (text.u() + text.o()) * mult; x++) {
+            for (int y = (int) (text.v() * mult); y < (text.v() + text.n()) * mult; y++) {
+                inText += saved.getPixel(x, y) == Color.BLACK ? 1 : 0;
+                beside += saved.getPixel(x - (int) (text.o() * mult) - 5, y) == Color.BLACK ? 1 : 0;
+            }
+        }
+        assertTrue(inText > 100);
+        assertEquals(0, beside);
+
+        ImageSaveActivity done = Robolectric.buildActivity(ImageSaveActivity.class, next).setup().get();
+        waitFor(() -> done.binding.image.getDrawable() != null);
+        assertNotNull(done.binding.image.getDrawable());
+        assertEquals(row.getImagepath(), done.binding.txtPath.getText().toString());
+        done.binding.lnrShare.performClick();
+        Intent share = shadowOf(done).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("content", share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
+        done.binding.btnHome.performClick();
+        assertEquals(PosterActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+
+        // My Design opens the saved design from its id: the same stickers come back.
+        Intent reopen = new Intent(app, BrabeLioActivity.class).putExtra("myposterId", row.getId());
+        BrabeLioActivity again = Robolectric.buildActivity(BrabeLioActivity.class, reopen).setup().get();
+        waitFor(() -> again.binding.stickerView.getStickerCount() == 2);
+        List<String> texts = new ArrayList<>();
+        for (Sticker s : again.binding.stickerView.getStickers()) {
+            texts.add(((TextSticker) s).getText());
+        }
+        assertEquals(List.of("Big Summer Sale", "Sale 50%"), texts);
+        TextSticker back = (TextSticker) again.binding.stickerView.getStickers().get(1);
+        assertEquals(text.u(), back.u(), 2f);
+        assertEquals(text.v(), back.v(), 2f);
+        assertEquals(1, again.stickerViewMap.get(0).getStickerCount());
+    }
+
+    private BrabeLioActivity openTemplate() throws Exception {
         PosterItem item = new PosterItem();
         item.setId("t01");
         item.setWidth(900);
         item.setHeight(1163);
-        Intent template = new Intent(ctx, BrabeLioActivity.class).putExtra("isposter", true)
-                .putExtra("poster_json", new Gson().toJson(item));
-        BrabeLioActivity editor = Robolectric.buildActivity(BrabeLioActivity.class, template).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils2.openEditor(host, new Gson().toJson(item));
+        BrabeLioActivity editor = Robolectric.buildActivity(BrabeLioActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         waitFor(() -> editor.binding.stickerView.getStickerCount() > 0);
-        assertEquals(1, editor.binding.stickerView.getStickerCount());
-        assertEquals(1, editor.stickerViewMap.size());
-        assertEquals(900f / 1163f, editor.canvasWidth / editor.canvasHeight, 0.01f);
-        assertTrue(drawn(editor));
-
-        // A picked image: the canvas takes the image's ratio.
-        File file = new File(ctx.getCacheDir(), "picked.png");
-        Bitmap picked = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        picked.eraseColor(Color.RED);
-        Paint blue = new Paint();
-        blue.setColor(Color.BLUE);
-        new Canvas(picked).drawRect(0, 0, 150, 200, blue);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            picked.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Intent image = new Intent(ctx, BrabeLioActivity.class).putExtra("isposter", false).setData(Uri.fromFile(file));
-        BrabeLioActivity editor2 = Robolectric.buildActivity(BrabeLioActivity.class, image).setup().get();
-        waitFor(() -> editor2.baseCanvasWidth == 300);
-        assertEquals(1.5f, editor2.canvasWidth / editor2.canvasHeight, 0.01f);
-        assertTrue(drawn(editor2));
+        return editor;
     }
 
-    /** Replies and image loads come back through other threads; the clock moves so that frames (Glide's view size) run. */
+    private BrabeLioActivity openPicked() throws Exception {
+        Intent image = new Intent(app, BrabeLioActivity.class).putExtra("isposter", false)
+                .setData(Uri.fromFile(picture("picked.png", 300, 200, Color.BLUE)));
+        BrabeLioActivity editor = Robolectric.buildActivity(BrabeLioActivity.class, image).setup().get();
+        waitFor(() -> editor.baseCanvasWidth > 0);
+        return editor;
+    }
+
+    /** Back until the leave dialog shows (the left panel, open by default, closes first). */
+    private static void showLeaveDialog(BrabeLioActivity editor) {
+        for (int i = 0; i < 2 && editor.binding.overlay.getVisibility() != View.VISIBLE; i++) {
+            editor.binding.backButton.performClick();
+        }
+        assertEquals(View.VISIBLE, editor.binding.overlay.getVisibility());
+    }
+
+    private static TextSticker addText(BrabeLioActivity editor, String text) {
+        editor.binding.mainMenu.clearButton.performClick();
+        editor.dialogBinding.textInput.setText(text);
+        editor.dialogBinding.positiveButton.performClick();
+        idleFor(0);
+        List<Sticker> stickers = editor.binding.stickerView.getStickers();
+        return (TextSticker) stickers.get(stickers.size() - 1);
+    }
+
+    private static void tap(BrabeLioActivity editor, Sticker s) {
+        float x = s.u() + s.o() / 2, y = s.v() + s.n() / 2;
+        touch(editor.binding.stickerView, MotionEvent.ACTION_DOWN, x, y);
+        touch(editor.binding.stickerView, MotionEvent.ACTION_UP, x, y);
+    }
+
+    private static void drag(BrabeLioActivity editor, Sticker s, float dx, float dy) {
+        float x = s.u() + s.o() / 2, y = s.v() + s.n() / 2;
+        touch(editor.binding.stickerView, MotionEvent.ACTION_DOWN, x, y);
+        touch(editor.binding.stickerView, MotionEvent.ACTION_MOVE, x + dx, y + dy);
+        touch(editor.binding.stickerView, MotionEvent.ACTION_UP, x + dx, y + dy);
+    }
+
+    /** Presses a hold-to-repeat button for ms milliseconds. */
+    private static void hold(View button, long ms) {
+        touch(button, MotionEvent.ACTION_DOWN, 1, 1);
+        idleFor(ms);
+        touch(button, MotionEvent.ACTION_UP, 1, 1);
+        idleFor(0);
+    }
+
+    private static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(t, t, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    private static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A PNG file of one colour with a white stripe. */
+    private File picture(String name, int width, int height, int color) throws Exception {
+        File file = new File(app.getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        Paint white = new Paint();
+        white.setColor(Color.WHITE);
+        new Canvas(bitmap).drawRect(width - 10, 0, width, height, white);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** Replies, image loads and the save thread come back through other threads; the clock moves so frames run. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            idleFor(50);
             Thread.sleep(50);
         }
-    }
-
-    /** The canvas has a size and draws something that is not all one colour. */
-    private static boolean drawn(BrabeLioActivity editor) {
-        Bitmap bitmap = editor.createPosterBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        for (int pixel : pixels) {
-            if (pixel != pixels[0]) {
-                return true;
-            }
-        }
-        return false;
     }
 }
