@@ -149,6 +149,8 @@ public class BrabeLioActivityTest {
         float[] m = new float[9];
         text.z().getValues(m);
         assertNotEquals(0f, m[android.graphics.Matrix.MSKEW_X], 0.001f);
+        hold(editor.binding.editPanel.upArrow, 250);
+        assertTrue(text.getShadowDy() <= -3);
 
         editor.binding.editPanel.flipHorizontalButton.performClick();
         assertTrue(text.P());
@@ -273,7 +275,6 @@ public class BrabeLioActivityTest {
         assertNotNull(next);
         PosterDatabase db = new PosterDatabase(app);
         SamplePoster row = db.getPoster(next.getIntExtra("myposterId", 0));
-        db.close();
         assertEquals(0, row.getDraft());
         assertTrue(row.getImagepath().endsWith(".png"));
         Bitmap saved = BitmapFactory.decodeFile(row.getImagepath());
@@ -298,6 +299,9 @@ public class BrabeLioActivityTest {
         Intent share = shadowOf(done).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("content", share.<Uri>getParcelableExtra(Intent.EXTRA_STREAM).getScheme());
+        done.binding.btnShare.performClick();
+        Intent link = shadowOf(done).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(link.getStringExtra(Intent.EXTRA_TEXT).contains("details?id=" + app.getPackageName()));
         done.binding.btnHome.performClick();
         assertEquals(PosterActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
 
@@ -314,6 +318,17 @@ public class BrabeLioActivityTest {
         assertEquals(text.u(), back.u(), 2f);
         assertEquals(text.v(), back.v(), 2f);
         assertEquals(1, again.stickerViewMap.get(0).getStickerCount());
+
+        // Saved again as PDF: the new row replaces the reopened one.
+        again.binding.doneButton.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        waitFor(again::isFinishing);
+        waitFor(() -> db.getSavedPosters().size() == 1);
+        ArrayList<SamplePoster> rows = db.getSavedPosters();
+        assertEquals(1, rows.size());
+        assertTrue(rows.get(0).getImagepath().endsWith(".pdf"));
+        assertTrue(new File(rows.get(0).getImagepath()).length() > 0);
+        db.close();
     }
 
     private BrabeLioActivity openTemplate() throws Exception {
