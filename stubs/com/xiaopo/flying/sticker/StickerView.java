@@ -245,8 +245,9 @@ public class StickerView extends FrameLayout {
         int h = lp != null && lp.height > 0 ? lp.height : getHeight();
         Bitmap bm = Bitmap.createScaledBitmap(BitmapFactory.decodeFile(data.getImageStickerImage()), w, h, true);
         bm.setDensity(Bitmap.DENSITY_NONE);
-        Sticker s = new ImageSticker(new BitmapDrawable(getResources(), bm));
-        ((ImageSticker) s).setFilePath(data.getImageStickerImage());
+        ImageSticker image = new ImageSticker(new BitmapDrawable(getResources(), bm));
+        image.setFilePath(data.getImageStickerImage());
+        Sticker s = image;
         s.page = id;
         if (!isPickingColor) keeper().record(this);
         list.clear();
