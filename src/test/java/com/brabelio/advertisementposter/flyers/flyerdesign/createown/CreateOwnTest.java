@@ -17,15 +17,18 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabelio.advertisementposter.flyers.R;
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.crop.CropActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.poster.Browse;
+import com.brabelio.advertisementposter.flyers.flyerdesign.poster.Editing;
 import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +47,13 @@ import org.robolectric.shadows.ShadowAlertDialog;
 @Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = CreateOwnTest.RecordedStartIfNeeded.class)
 public class CreateOwnTest {
 
+    @Before
+    public void setUp() {
+        Editing.setUp();
+        // A crop flag left by an editor test that answered its crop itself.
+        AppUtils2.cropFromSticker = false;
+    }
+
     @Test
     public void aPickedPhotoIsCroppedAtTheChosenSizeAndOpensInTheEditor() throws Exception {
         Activity home = createOwnTab();
@@ -61,7 +71,7 @@ public class CreateOwnTest {
         source(home, 0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent picker = shadowOf(home).getNextStartedActivity();
-        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        assertEquals(Intent.ACTION_GET_CONTENT, ((Intent) picker.getParcelableExtra(Intent.EXTRA_INTENT)).getAction());
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 
         // The first size, 4:5, is chosen: the frame is the middle 320 x 400 of the photo.

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import server.StandInServer;
 
 /** The editor's jobs (issue 7), each through the views and intents the app uses. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,8 +63,7 @@ public class BrabeLioActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        AppUtils2.putString(app, "base_url", StandInServer.start());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        Editing.setUp();
         // Robolectric keeps the storage root apart from its public folders; on a device they are inside it.
         ShadowEnvironment.setExternalStorageDirectory(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getParentFile().toPath());
     }
