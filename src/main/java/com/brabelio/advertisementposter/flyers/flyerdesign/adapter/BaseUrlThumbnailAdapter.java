@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.annotation.NonNull;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.ImageLoader;
-import com.brabelio.advertisementposter.flyers.flyerdesign.binding.ItemUrlThumbBinding;
+import com.brabelio.advertisementposter.flyers.flyerdesign.binding.ItemThumbBinding;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.ThumbItem;
 
 import java.util.List;
@@ -17,9 +17,9 @@ public class BaseUrlThumbnailAdapter extends RecyclerView.Adapter<BaseUrlThumbna
     public List<ThumbItem> list;
 
     public static class BaseUrlThumbnailViewHolder extends RecyclerView.ViewHolder {
-        public ItemUrlThumbBinding binding;
+        public ItemThumbBinding binding;
 
-        public BaseUrlThumbnailViewHolder(ItemUrlThumbBinding binding) {
+        public BaseUrlThumbnailViewHolder(ItemThumbBinding binding) {
             super(binding.getRoot());
             this.binding = binding;
         }
@@ -40,7 +40,7 @@ public class BaseUrlThumbnailAdapter extends RecyclerView.Adapter<BaseUrlThumbna
     @NonNull
     public BaseUrlThumbnailViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         // No parent is passed, so the XML root layout params are dropped.
-        return new BaseUrlThumbnailViewHolder(ItemUrlThumbBinding.inflate(LayoutInflater.from(viewGroup.getContext())));
+        return new BaseUrlThumbnailViewHolder(ItemThumbBinding.inflate(LayoutInflater.from(viewGroup.getContext())));
     }
 
     @Override
