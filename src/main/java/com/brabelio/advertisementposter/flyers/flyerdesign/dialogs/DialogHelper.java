@@ -1,9 +1,5 @@
 package com.brabelio.advertisementposter.flyers.flyerdesign.dialogs;
 
-// Phase 1 placeholder: the screen is written in issue 7.
-/**
- * A dialog helper the editor keeps in a field (dialogHelper); the editor calls none of its members
- * yet.
- */
+/** The type of the editor's dialogHelper field; the editor calls none of its members. */
 public class DialogHelper {
 }
