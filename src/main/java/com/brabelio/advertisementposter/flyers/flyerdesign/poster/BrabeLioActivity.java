@@ -5259,6 +5259,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         baseCanvasHeight = intent.getIntExtra("height", 0);
         PosterItem template = isPoster ? new Gson().fromJson(intent.getStringExtra("poster_json"), PosterItem.class) : null;
         SamplePoster saved = intent.hasExtra("myposterId") ? adHelper2.getPoster(intent.getIntExtra("myposterId", 0)) : null;
+        PosterData draft = intent.getBooleanExtra("draft", false) ? gson.fromJson(AppUtils2.getStoredString(this, "poster_draft"), PosterData.class) : null;
         if (template != null) {
             posterId = template.getId();
             currentTemplate = template.getId();
@@ -5274,6 +5275,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             baseCanvasHeight = saved.getSaveheight();
             backgroundOption = canvasView.getBg_option();
             bgFilePath = canvasView.getBackgroundInfo().getBackgroundImage();
+        } else if (draft != null) {
+            // The autosaved draft: its layers as the editor last saved them.
+            comeFromDb = true;
+            canvasView = draft;
+            baseCanvasWidth = draft.getWidth();
+            baseCanvasHeight = draft.getHeight();
+            backgroundOption = AppUtils2.getStringValue(this, "poster_draft_bg_option", backgroundOption);
+            bgFilePath = draft.getBackgroundInfo().getBackgroundImage();
         } else if (imageUri == null && baseCanvasWidth == 0) {
             baseCanvasWidth = 900;
             baseCanvasHeight = 1163;
@@ -5290,7 +5299,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             canvasHeight = area.getHeight();
             if (template != null) {
                 loadTemplate(template.getId());
-            } else if (saved != null) {
+            } else if (saved != null || draft != null) {
                 resizeCanvas();
             } else {
                 loadBackgroundImage2(imageUri);

@@ -208,6 +208,10 @@ public class BrabeLioActivityTest {
         addText(editor, "Sale 50%");
         assertTrue(AppUtils2.getStoredString(app, "poster_draft").contains("Sale 50%"));
         assertEquals("flyer", AppUtils2.getStoredString(app, "poster_draft_type"));
+        // My Design's draft card opens the autosaved draft again, its text in it.
+        BrabeLioActivity reopened = Robolectric.buildActivity(BrabeLioActivity.class, new Intent(app, BrabeLioActivity.class).putExtra("draft", true)).setup().get();
+        waitFor(() -> reopened.binding.stickerView.getStickerCount() > 0);
+        assertEquals("Sale 50%", ((TextSticker) reopened.binding.stickerView.getStickers().get(0)).getText());
 
         // Back closes the open panels first, then shows the leave dialog, and hides it again.
         editor.binding.editPanel.optionsLayer.setVisibility(View.VISIBLE);

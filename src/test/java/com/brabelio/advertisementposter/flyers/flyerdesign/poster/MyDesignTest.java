@@ -15,6 +15,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabelio.advertisementposter.flyers.R;
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.CollectionPosterAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.PosterListAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
@@ -62,8 +63,13 @@ public class MyDesignTest {
         Activity home = StartTest.open(StartTest.launch()).get();
         PosterDatabase db = new PosterDatabase(home);
         int id = saveDesign(db);
+        AppUtils2.putString(home, "poster_draft", "{}");
         home.findViewById(R.id.my_design_button).performClick();
         RecyclerView designs = waitForRows(home, R.id.rv_poster, 1);
+
+        // The autosaved draft's card opens it in the editor.
+        home.findViewById(R.id.img_edit).performClick();
+        assertTrue(shadowOf(home).getNextStartedActivity().getBooleanExtra("draft", false));
 
         designs.getChildAt(0).performClick();
         Intent editor = shadowOf(home).getNextStartedActivity();
