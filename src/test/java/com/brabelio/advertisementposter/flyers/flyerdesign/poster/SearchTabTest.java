@@ -23,6 +23,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class SearchTabTest {
 
@@ -66,6 +68,17 @@ public class SearchTabTest {
     public void aWordShowsEachOfItsTemplatesOnce() throws Exception {
         searchFor("party", 3);
         assertEquals(List.of("t05", "t06", "t11"), ids(view(R.id.posters_recycler)));
+    }
+
+    @Test
+    public void aFailedSearchShowsTheErrorBoxAndItsButtonSearchesAgain() throws Exception {
+        StandInServer.failNext(1);
+        input.setText("party");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> view(R.id.ad_container).getVisibility() == View.VISIBLE);
+        view(R.id.banner_view).performClick();
+        waitFor(() -> ids(view(R.id.posters_recycler)).size() == 3);
+        assertEquals(View.GONE, view(R.id.ad_container).getVisibility());
     }
 
     @Test
