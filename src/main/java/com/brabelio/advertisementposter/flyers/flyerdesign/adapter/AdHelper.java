@@ -57,8 +57,9 @@ public class AdHelper extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         }
         row.setBackgroundColor(position == selected ? Color.LTGRAY : Color.TRANSPARENT);
         row.setOnClickListener(v -> {
-            selectItem(holder.getAdapterPosition());
-            callback.onFont(fontPaths.get(holder.getAdapterPosition()));
+            int pos = holder.getAdapterPosition();
+            selectItem(pos);
+            callback.onFont(fontPaths.get(pos));
         });
     }
 

@@ -21,7 +21,7 @@ public final class EditorBlurControlsBinding implements ViewBinding {
 
     private EditorBlurControlsBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        seekBar = rootView.findViewById(R.id.blur_controls_seek_bar);
+        seekBar = rootView.getRootView().findViewById(R.id.blur_panel_blur_seek_bar);
         valueText = rootView.findViewById(R.id.blur_controls_value_text);
     }
 

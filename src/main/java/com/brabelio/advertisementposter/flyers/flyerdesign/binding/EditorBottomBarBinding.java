@@ -22,7 +22,7 @@ public final class EditorBottomBarBinding implements ViewBinding {
 
     private EditorBottomBarBinding(@NonNull LinearLayout rootView) {
         this.rootView = rootView;
-        effectSeekBar = rootView.findViewById(R.id.bottom_bar_effect_seek_bar);
+        effectSeekBar = rootView.getRootView().findViewById(R.id.blur_panel_blur_seek_bar);
         shadowSeekBar = rootView.findViewById(R.id.bottom_bar_shadow_seek_bar);
         subPanel = rootView.findViewById(R.id.bottom_bar_sub_panel);
     }

@@ -516,11 +516,11 @@ public final class PanelBinding implements ViewBinding {
         alignPanel = rootView.findViewById(R.id.edit_panel_align_panel);
         sizeLayout = rootView.findViewById(R.id.edit_panel_size_layout);
         sizeValueText = rootView.findViewById(R.id.edit_panel_size_value_text);
-        sizeSeekBar = rootView.findViewById(R.id.edit_panel_size_seek_bar);
+        sizeSeekBar = rootView.findViewById(R.id.edit_panel_effect_width_seek_bar);
         sizeTab = rootView.findViewById(R.id.edit_panel_size_tab);
         alphaLayout = rootView.findViewById(R.id.edit_panel_alpha_layout);
         alphaValueText = rootView.findViewById(R.id.edit_panel_alpha_value_text);
-        alphaSeekBar = rootView.findViewById(R.id.edit_panel_alpha_seek_bar);
+        alphaSeekBar = rootView.findViewById(R.id.edit_panel_effect_alpha_seek_bar);
         styleLayout = rootView.findViewById(R.id.edit_panel_style_layout);
         styleRecycler = rootView.findViewById(R.id.edit_panel_style_recycler);
         imageStyleTab = rootView.findViewById(R.id.edit_panel_image_style_tab);
@@ -541,9 +541,9 @@ public final class PanelBinding implements ViewBinding {
         rotationLayout = rootView.findViewById(R.id.edit_panel_rotation_layout);
         shadowTab = rootView.findViewById(R.id.edit_panel_shadow_tab);
         shadowLayout = rootView.findViewById(R.id.edit_panel_shadow_layout);
-        spacingSeekBar = rootView.findViewById(R.id.edit_panel_spacing_seek_bar);
+        spacingSeekBar = rootView.findViewById(R.id.edit_panel_background_radius_seek_bar);
         stickerOptionsLayout = rootView.findViewById(R.id.edit_panel_sticker_options_layout);
-        scaleSeekBar = rootView.findViewById(R.id.edit_panel_scale_seek_bar);
+        scaleSeekBar = rootView.findViewById(R.id.edit_panel_text_scale_seek_bar);
         fontTab = rootView.findViewById(R.id.edit_panel_font_tab);
         fontLayout = rootView.findViewById(R.id.edit_panel_font_layout);
         colorTab = rootView.findViewById(R.id.edit_panel_color_tab);

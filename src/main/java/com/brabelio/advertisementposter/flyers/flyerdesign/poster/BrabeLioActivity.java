@@ -5934,8 +5934,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         binding2.editPanel.shadowTab          .setVisibility(View.GONE);
         binding2.editPanel.arrangeTab         .setVisibility(View.GONE);
         // The previous view gets S() before it is replaced; on the first selection there is no
-        // previous view, so the call is skipped.
-        if (activeStickerView != null) activeStickerView.S();
+        // previous view, and a view selected again keeps its frame, so the call is skipped.
+        if (activeStickerView != null && activeStickerView != stickerView) activeStickerView.S();
         activeStickerView = stickerView;
         // Selections in the main view leave secondaryStickerView unchanged.
         if (stickerView != binding2.stickerView) secondaryStickerView = stickerView;

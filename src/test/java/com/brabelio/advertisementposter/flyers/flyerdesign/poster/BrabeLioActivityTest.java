@@ -21,6 +21,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
 
 import com.brabelio.advertisementposter.flyers.R;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
@@ -122,6 +123,7 @@ public class BrabeLioActivityTest {
         TextSticker text = addText(editor, "Sale 50%");
         tap(editor, title);
         assertEquals(title, editor.currentSticker);
+        assertFalse(editor.binding.stickerView.V());
         tap(editor, text);
         assertEquals(text, editor.currentSticker);
         assertEquals(View.VISIBLE, editor.binding.editPanel.editPanelLayout.getVisibility());
@@ -332,6 +334,23 @@ public class BrabeLioActivityTest {
         db.close();
     }
 
+    @Test
+    public void savesTheBackgroundBlurredAsTheBlurBarShowsIt() throws Exception {
+        BrabeLioActivity editor = openPicked();
+        SeekBar blur = editor.binding.blurPanel.blurSeekBar;
+        blur.setProgress(40);
+        shadowOf(blur).getOnSeekBarChangeListener().onStopTrackingTouch(blur);
+        editor.binding.doneButton.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(editor::isFinishing);
+        PosterDatabase db = new PosterDatabase(app);
+        Bitmap saved = BitmapFactory.decodeFile(db.getSavedPosters().get(0).getImagepath());
+        db.close();
+        // The white stripe's edge is blurred into the blue beside it.
+        int edge = saved.getPixel(saved.getWidth() * 290 / 300 - 2, saved.getHeight() / 2);
+        assertTrue(Color.red(edge) > 40 && Color.blue(edge) > 200);
+    }
+
     private BrabeLioActivity openTemplate() throws Exception {
         PosterItem item = new PosterItem();
         item.setId("t01");
@@ -352,11 +371,9 @@ public class BrabeLioActivityTest {
         return editor;
     }
 
-    /** Back until the leave dialog shows (the left panel, open by default, closes first). */
+    /** Back with no panel open shows the leave dialog at once. */
     private static void showLeaveDialog(BrabeLioActivity editor) {
-        for (int i = 0; i < 2 && editor.binding.overlay.getVisibility() != View.VISIBLE; i++) {
-            editor.binding.backButton.performClick();
-        }
+        editor.binding.backButton.performClick();
         assertEquals(View.VISIBLE, editor.binding.overlay.getVisibility());
     }
 

@@ -75,17 +75,31 @@ public class TextStylingTest {
         waitFor(() -> !AppUtils2.getStoredString(editor, "fontlist").isEmpty());
         int[] plain = render();
         panel.fontsButton.performClick();
-        Intent request = shadowOf(editor).getNextStartedActivity();
-        FontsActivity fonts = Robolectric.buildActivity(FontsActivity.class, request).setup().get();
-        RecyclerView list = fonts.findViewById(R.id.font_list);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
-        waitFor(fonts::isFinishing);
-        editor.onActivityResult(1000000, shadowOf(fonts).getResultCode(), shadowOf(fonts).getResultIntent());
-        assertTrue(text.getLabel().endsWith("fonts/serif.ttf"));
+        download(1);
+        String serif = text.getLabel();
+        assertTrue(serif.endsWith("fonts/serif.ttf"));
         assertNotNull(text.getTypeface());
         assertTrue(differs(plain, render()));
         // The font list now holds the downloaded font, selected.
         assertEquals(editor.imagePaths.indexOf(text.getLabel()), editor.fontAdapter.selected);
+
+        // The list's last row, "Get More", opens the fonts screen again; a tap on a font's row applies it.
+        panel.fontTab.performClick();
+        tap(panel.fontList, editor.imagePaths.size() - 1);
+        download(0);
+        assertTrue(text.getLabel().endsWith("fonts/sans.ttf"));
+        tap(panel.fontList, editor.imagePaths.indexOf(serif));
+        assertEquals(serif, text.getLabel());
+    }
+
+    /** The fonts screen the editor started downloads its row's font and hands it back. */
+    void download(int row) throws Exception {
+        Intent request = shadowOf(editor).getNextStartedActivity();
+        FontsActivity fonts = Robolectric.buildActivity(FontsActivity.class, request).setup().get();
+        RecyclerView list = fonts.findViewById(R.id.font_list);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        waitFor(fonts::isFinishing);
+        editor.onActivityResult(1000000, shadowOf(fonts).getResultCode(), shadowOf(fonts).getResultIntent());
     }
 
     @Test
@@ -179,8 +193,14 @@ public class TextStylingTest {
         int width = text.K();
         slide(panel.backgroundRadiusSeekBar, 0.3f);
         assertTrue(text.K() > width);
+        float letterSpacing = text.getLetterSpacing();
+        panel.opacityUpButton.performClick();
+        assertTrue(text.getLetterSpacing() > letterSpacing);
         int[] spaced = render();
         slide(panel.textScaleSeekBar, 0.3f);
+        float scale = text.getTextScale();
+        panel.sizeDownButton.performClick();
+        assertTrue(text.getTextScale() < scale);
         assertTrue(differs(start, spaced) && differs(spaced, render()));
 
         // Backdrop: a colour from the list while the opacity panel is open, then wider padding.
@@ -252,6 +272,7 @@ public class TextStylingTest {
         shadowOf(Looper.getMainLooper()).idle();
         View item = list.getLayoutManager().findViewByPosition(position);
         touch(list, item.getX() + item.getWidth() / 2f, item.getY() + item.getHeight() / 2f);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A touch that lets go at fraction of the bar. */
