@@ -32,13 +32,19 @@ import com.google.gson.Gson;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.apache.pdfbox.Loader;
+import org.apache.pdfbox.pdmodel.PDDocument;
+import org.apache.pdfbox.rendering.PDFRenderer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -320,15 +326,29 @@ public class BrabeLioActivityTest {
         assertEquals(text.v(), back.v(), 2f);
         assertEquals(1, again.stickerViewMap.get(0).getStickerCount());
 
-        // Saved again as PDF: the new row replaces the reopened one.
+        // Saved again as PDF: the new row replaces the reopened one; its file in Documents/Poster Maker
+        // is a PDF of one page of the poster's size that shows the poster.
         again.binding.doneButton.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
         waitFor(again::isFinishing);
         waitFor(() -> db.getSavedPosters().size() == 1);
         ArrayList<SamplePoster> rows = db.getSavedPosters();
         assertEquals(1, rows.size());
-        assertTrue(rows.get(0).getImagepath().endsWith(".pdf"));
-        assertTrue(new File(rows.get(0).getImagepath()).length() > 0);
+        File pdf = new File(rows.get(0).getImagepath());
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), "Poster Maker"), pdf.getParentFile());
+        assertEquals("%PDF", new String(Files.readAllBytes(pdf.toPath()), 0, 4, StandardCharsets.US_ASCII));
+        try (PDDocument document = Loader.loadPDF(pdf)) {
+            assertEquals(1, document.getNumberOfPages());
+            assertEquals(900f, document.getPage(0).getMediaBox().getWidth(), 0f);
+            assertEquals(1163f, document.getPage(0).getMediaBox().getHeight(), 0f);
+            BufferedImage page = new PDFRenderer(document).renderImage(0);
+            Bitmap poster = BitmapFactory.decodeFile(rows.get(0).getSampleiImage());
+            for (int x = 10; x < 900; x += 80) {
+                for (int y = 10; y < 1163; y += 80) {
+                    assertEquals(poster.getPixel(x, y), page.getRGB(x, y));
+                }
+            }
+        }
         db.close();
     }
 
