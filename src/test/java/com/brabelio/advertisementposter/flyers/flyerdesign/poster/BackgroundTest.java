@@ -15,9 +15,6 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabelio.advertisementposter.flyers.R;
-import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
-
-import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,45 +38,28 @@ public class BackgroundTest {
         return screen;
     }
 
-    /** The screen's image becomes the background's file and picture. */
-    void assertImageBackground(BackgroundActivity screen) throws Exception {
-        Intent result = Editing.resultOf(screen);
-        editor.onActivityResult(1010, Activity.RESULT_OK, result);
-        assertEquals(result.getData().getPath(), editor.binding.backgroundImage.getFile());
-        assertFalse(editor.binding.backgroundImage.hasColorBackground());
-    }
-
     @Test
-    public void gradientPatternColourAndImageBecomeTheBackgroundThenBlurAndOverlayChangeTheRender() throws Exception {
+    public void aColourThenAGradientBecomeTheBackgroundThenBlurAndOverlayChangeTheRender() throws Exception {
         Editing.setUp();
         editor = Editing.openOn(Editing.image("bg.png", 300, 400, Color.WHITE, Color.WHITE));
+
+        BackgroundActivity colours = openTab(1);
+        Browse.waitFor(() -> colours.colorList.getChildCount() > 4);
+        Browse.tap(colours.colorList, 4);
+        editor.onActivityResult(1010, Activity.RESULT_OK, Editing.resultOf(colours));
+        assertTrue(editor.binding.backgroundImage.hasColorBackground());
+        assertEquals(Color.parseColor(colours.palette.getColors().get(4).getRgb()), Editing.render(editor).getPixel(10, 10));
 
         BackgroundActivity gradients = openTab(0);
         RecyclerView grid = gradients.findViewById(R.id.rv_gradient);
         Browse.waitFor(() -> grid.getChildCount() == 3);
         Browse.tap(grid, 1);
-        assertImageBackground(gradients);
+        Intent result = Editing.resultOf(gradients);
+        editor.onActivityResult(1010, Activity.RESULT_OK, result);
+        assertEquals(result.getData().getPath(), editor.binding.backgroundImage.getFile());
+        assertFalse(editor.binding.backgroundImage.hasColorBackground());
 
-        AppUtils2.putString(Editing.app(), "pattern_data", "");
-        BackgroundActivity patterns = openTab(1);
-        Browse.waitFor(() -> patterns.patternList.getChildCount() == 3);
-        patterns.patternList.getChildAt(2).performClick();
-        assertImageBackground(patterns);
-
-        BackgroundActivity colours = openTab(2);
-        Browse.waitFor(() -> colours.colorList.getChildCount() > 4);
-        Browse.tap(colours.colorList, 4);
-        editor.onActivityResult(1010, Activity.RESULT_OK, Editing.resultOf(colours));
-        String colour = colours.palette.getColors().get(4).getRgb();
-        assertTrue(editor.binding.backgroundImage.hasColorBackground());
-        assertEquals(Color.parseColor(colour), Editing.render(editor).getPixel(10, 10));
-
-        BackgroundActivity images = openTab(3);
-        File picked = Editing.image("wall.png", 200, 100, Color.RED, Color.BLUE);
-        Editing.pick(images, picked);
-        assertImageBackground(images);
-
-        // Blur: the bar, let go at 40, blurs the red and blue edge.
+        // Blur: the bar, let go at 40, blurs the gradient.
         Bitmap sharp = Editing.render(editor);
         SeekBar blur = editor.binding.blurPanel.blurSeekBar;
         blur.setProgress(40);
