@@ -1,4 +1,4 @@
-// A stand-in for uCrop's UCrop, written from its caller (poster/BrabeLioActivity.8): of(source, destination),
+// A stand-in for uCrop's UCrop, written from its caller (poster/BrabeLioActivity): of(source, destination),
 // withAspectRatio(x, y), start(activity), REQUEST_CROP and getOutput(result). start() opens UCropActivity, which
 // crops the source at its centre to the ratio, writes the destination and returns it for REQUEST_CROP.
 package com.yalantis.ucrop;

@@ -1,4 +1,4 @@
-// Part of the stand-in for uCrop, written from its caller (poster/BrabeLioActivity.8): an activity without a screen
+// Part of the stand-in for uCrop, written from its caller (poster/BrabeLioActivity): an activity without a screen
 // that crops the source image (the intent's data) at its centre to the requested ratio, writes it to the output file
 // Uri (PNG when the name ends in .png, else JPEG) and returns RESULT_OK with the output as data. If the image cannot be
 // read or written it returns RESULT_CANCELED. Large images are decoded at a reduced size, at most 4096 pixels a side.

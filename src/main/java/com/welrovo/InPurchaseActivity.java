@@ -344,7 +344,15 @@ public class InPurchaseActivity extends AppCompatActivity {
                     binding.getRoot().setVisibility(View.VISIBLE);
                 }
                 // The plan marked selected is shown chosen, so Pay buys the plan the screen shows.
-                if (selectedPlan != null) (selectedIndex == 0 ? binding.btnOneMonth : selectedIndex == 1 ? binding.btnSix : binding.btnYear).performClick();
+                if (selectedPlan != null) {
+                    if (selectedIndex == 0) {
+                        binding.btnOneMonth.performClick();
+                    } else if (selectedIndex == 1) {
+                        binding.btnSix.performClick();
+                    } else {
+                        binding.btnYear.performClick();
+                    }
+                }
             }
         });
 

@@ -1,4 +1,4 @@
-// A stand-in for the azeesoft colour picker's ColorPickerDialog, written from its callers (poster/BrabeLioActivity.5,
+// A stand-in for the azeesoft colour picker's ColorPickerDialog, written from its callers (poster/BrabeLioActivity,
 // and featured/SelectColorActivity through the short name a). The dialog is built in code: a preview, bars for hue,
 // saturation, brightness and opacity, Cancel and OK. The callers' short names: j creates the dialog, q hides the
 // opacity bar, H sets the starting colour, P sets the listener that OK reports the colour to.

@@ -40,8 +40,6 @@ import com.xiaopo.flying.sticker.StickerView;
 import com.xiaopo.flying.sticker.b;
 import com.welrovo.InPurchaseActivity;
 
-import com.welrovo.InPurchaseActivity;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -236,8 +234,6 @@ public class AppUtils2 {
         return file.getAbsolutePath();
     }
 
-    // ---- bitmaps ----
-
     /** The image of the Uri, or null when it cannot be read. */
     public static Bitmap decodeBitmap(Context context, Uri uri) {
         try (InputStream in = context.getContentResolver().openInputStream(uri)) {
@@ -297,8 +293,6 @@ public class AppUtils2 {
         return file.length() > 1024 * 1024;
     }
 
-    // ---- files ----
-
     /** A folder of the app's own storage (created), sub may be "". */
     public static String getStorageDir(Context context, String sub) {
         File dir = new File(context.getExternalFilesDir(null), sub);
@@ -318,8 +312,6 @@ public class AppUtils2 {
     public static void addPdfToMedia(File file, Context context) {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"application/pdf"}, null);
     }
-
-    // ---- screens ----
 
     /** Asks for the storage permission of this Android version and calls back with 0 once it is granted. */
     public static void checkPermissions(Activity activity, IntCallback callback) {
@@ -381,8 +373,6 @@ public class AppUtils2 {
         activity.startActivityForResult(intent, 1011);
     }
 
-    // ---- z-order of a text sticker in its view ----
-
     public void bringToFront(TextSticker sticker, StickerView view) {
         List<Sticker> list = view.getStickers();
         if (list.remove(sticker)) {
@@ -408,8 +398,6 @@ public class AppUtils2 {
         }
         view.invalidate();
     }
-
-    // ---- stickers to stored data (canvas pixels) ----
 
     public ImageStickerData toImageStickerData(ImageSticker sticker) {
         ImageStickerData data = new ImageStickerData();

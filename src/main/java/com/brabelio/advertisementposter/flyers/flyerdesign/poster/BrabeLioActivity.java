@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Matrix;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -99,6 +100,12 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.ShapeSticker;
 import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.StickerActivity;
 import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.TextSticker;
 import com.brabelio.advertisementposter.flyers.flyerdesign.tools.ToolFragment;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import androidx.core.content.ContextCompat;
 import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
@@ -110,6 +117,9 @@ import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -118,6 +128,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 // Poster editor screen: tool panels, touch gestures on the selected sticker,
@@ -142,7 +153,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public static final int MAX_STICKER_COUNT = 10;
 
     /**
-     * Target height in pixels for posterView, backgroundImage, frameImage and the transparency
+     * Target height in pixels for stickerView, backgroundImage, frameImage and the transparency
      * pattern; it is cast to int when applied, so 1920.6 becomes 1920.
      *
      * Poster height as shown; savePoster writes it truncated to int and copies it into
@@ -262,7 +273,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * called on binding2.stickerView with this view as its second argument.
      *
      * Sticker view holding the selected sticker; when it is not the main binding2.stickerView,
-     * selectionFrame is shown around the selection.
+     * selectionBorder is shown around the selection.
      *
      * The sticker view whose selection drives the edit panel; it is replaced on each
      * onStickerChanged, after the previous one is given S().
@@ -542,7 +553,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     public boolean brushActive;
     /**
-     * Directory returned by getEffectsDir for "bgeffects"; loadEffectImage looks up and downloads
+     * Directory returned by AppUtils2.getStorageDir for "bgeffects"; loadEffectImage looks up and downloads
      * overlay files there.
      */
     public String effectFilePath;
@@ -2280,7 +2291,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         // the click do nothing.
         b sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
-            // The sticker and its view go to posterView before the text changes, and the updated
+            // The sticker and its view go to stickerView before the text changes, and the updated
             // sticker goes to activeStickerView after layoutText; the other text-style handlers
             // keep this same order.
             binding.stickerView.l0(sticker, activeStickerView);
@@ -2541,7 +2552,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void onPageSelected(ImageStickerData data, View v) {
-        // The view id serves as both the page number and the child index in pageContainer, so page
+        // The view id serves as both the page number and the child index in stickerContainer, so page
         // views need ids equal to their positions. The clicked data's id is then overwritten with
         // that number before updatePageSelection runs.
         int id = currentPage = v.getId();
@@ -2978,7 +2989,6 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         binding2.stickerView.I0(binding2.backgroundImage, binding2.bottomBarBinding.backgroundLayout, binding2.bottomBarBinding.stickerLayout);
         // Leaving this labelled block early skips hiding the loading view, so the spinner stays up
         // while the background bitmap is captured; otherwise, or on any error, it is hidden.
-        // onPreviewRefreshed runs in every case.
         were:
         {
             try {
@@ -3128,7 +3138,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     // Draft
     public void saveDraft() {
         // Any exception is only printed and skips the remaining steps, including hiding
-        // loadingOverlay.
+        // loadingView.
         try {
             // currentPoster is built only once and reused on later saves, so the size is fixed at
             // the first save. A nonzero base size replaces the current canvas size.
@@ -3251,7 +3261,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Runs a poster editor screen built on a StickerView. bindClickListeners wires every button, tab,
      * arrow and seek bar in binding2 to handlers on this activity. addBackgroundSticker places a plain
      * white image sticker on the canvas, and showColorPicker opens a color dialog whose result goes to
-     * applyColorSafely. Most seek bars follow one drag protocol: the first touch sets editStarted,
+     * onCustomColorPicked. Most seek bars follow one drag protocol: the first touch sets editStarted,
      * passes currentSticker and activeStickerView to l0 on binding2.stickerView and refreshes the
      * canvas; release clears editStarted and calls clearStickerFocus. Edits act on currentSticker,
      * which the text controls cast to TextSticker, and redraw through activeStickerView.
@@ -3742,7 +3752,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
     /**
      * Opens the library color picker, passes black to H, and forwards each chosen color to
-     * applyColorSafely.
+     * onCustomColorPicked.
      */
     public void showColorPicker() {
         ColorPickerDialog colorDialog = ColorPickerDialog.j(this);
@@ -4005,7 +4015,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             sticker.setFilePath(path);
 
             // With two image stickers and one text sticker on the main view, stickerCount becomes
-            // 2 and 2 is passed as the layer to assignLayer and k.
+            // 2 and 2 is passed as the layer to setStickerIndex and k.
             stickerCount = 0;
             for (int i = 0; i < binding2.stickerView.getStickerCount(); i++) {
                 if (binding2.stickerView.getStickers().get(i) instanceof ImageSticker) {
@@ -4154,7 +4164,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                     newSticker.k0(currentSticker.G());
 
                     if (activeStickerView != binding2.stickerView) {
-                        // selectionFrame's layout size becomes K()+4 by s()+4 and it moves at once
+                        // selectionBorder's layout size becomes K()+4 by s()+4 and it moves at once
                         // to u()-2, v()-2: values 200, 100, 50 and 80 give a 204 by 104 frame at
                         // 48, 78.
                         binding2.selectionBorder.getLayoutParams().width = currentSticker.K() + 4;
@@ -4383,136 +4393,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         holderMap.put(stickerIndex, data2);
         StickerView stickerView = new StickerView(this);
         stickerView.setId(stickerIndex);
-        stickerView.setOnStickerOperationListener(new StickerView.c() {
-            @Override
-            public void a(@NonNull b stickerData) {
-
-                binding2.stickerView.l0(currentSticker,stickerView);
-                secondaryStickerView = stickerView;
-                refreshCanvas();
-                onStickerChanged(stickerData, stickerView);
-            }
-
-            @Override
-            public void b(@NonNull b bVar) {
-                binding2.stickerView.l0(currentSticker,stickerView);
-                refreshCanvas();
-                onStickerChanged(bVar, stickerView);
-            }
-
-            @Override
-            public void c(@NonNull b bVar) {
-                refreshCanvas();
-                onStickerChanged(bVar, stickerView);
-            }
-
-            @Override
-            public void d(@NonNull b bVar) {
-                // Makes bVar the current sticker and draws the selection border around it. The
-                // same body is repeated in i.
-                currentSticker = bVar;
-                secondaryStickerView = stickerView;
-                if (!colorPickPending) {
-                    onStickerChanged(currentSticker, stickerView);
-
-                }
-
-                // For image stickers, keeps the sticker's drawable and file name for later use and
-                // syncs the sticker with stickerView.T(currentSticker).
-                if (bVar instanceof ImageSticker) {
-                    backgroundDrawable = bVar.p();
-                    ((ImageSticker) bVar).syncWithView((ImageSticker) bVar, stickerView.T(currentSticker));
-
-                    fileName = ((ImageSticker) bVar).getFileName();
-
-                }
-
-                colorPickPending = false;
-                currentPage = bVar.D();
-                // The border is 4 pixels larger than the K by s size and is placed 2 pixels up and
-                // left. For example, a 100x50 sticker at (10, 20) gets a 104x54 border at (8, 18).
-                binding2.selectionBorder.getLayoutParams().width = bVar.K() + 4;
-                binding2.selectionBorder.getLayoutParams().height = bVar.s() + 4;
-                // Rotation comes from the layer's stored angle, not from the sticker's current
-                // state. A zero duration applies the change at once.
-                binding2.selectionBorder.animate().rotation(data2.getAngle()).setDuration(0);
-
-                binding2.selectionBorder.animate().
-                        x(((int) bVar.u()) - 2)
-                        .y(((int) bVar.v()) - 2).setDuration(0);
-                binding2.selectionBorder.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void e(@NonNull b bVar) {
-                // Only image stickers lower stickerCount. For every removal the callback clears
-                // currentSticker, hides the edit panel and shows the main menu.
-                if (bVar instanceof ImageSticker) {
-                    stickerCount--;
-                }
-                binding2.stickerView.l0(currentSticker,stickerView);
-                refreshCanvas();
-                currentSticker = null;
-                binding2.editPanel.editPanelLayout.setVisibility(View.GONE);
-                binding2.bottomMenu.mainMenuLayout.setVisibility(View.VISIBLE);
-
-            }
-
-            @Override
-            public void f(boolean isEmpty) {
-            }
-
-            @Override
-            public void g(@NonNull b bVar) {
-
-                // Records the view and sticker, then triggers editButton's own click listener,
-                // which handles the rest of editing.
-                activeStickerView = stickerView;
-                currentSticker = bVar;
-                binding2.editPanel.editButton.performClick();
-
-            }
-
-            @Override
-            public void h(@NonNull b bVar) {
-                binding2.stickerView.l0(currentSticker,stickerView);
-                refreshCanvas();
-                onStickerChanged(bVar, stickerView);
-            }
-
-            @Override
-            public void i(@NonNull b bVar) {
-                currentSticker = bVar;
-                secondaryStickerView = stickerView;
-                if (!colorPickPending) {
-                    onStickerChanged(currentSticker, stickerView);
-                }
-
-                if (bVar instanceof ImageSticker) {
-                    backgroundDrawable = bVar.p();
-                    ((ImageSticker) bVar).syncWithView((ImageSticker) bVar, stickerView.T(currentSticker));
-                    fileName = ((ImageSticker) bVar).getFileName();
-                }
-
-                colorPickPending = false;
-                currentPage = bVar.D();
-                binding2.selectionBorder.getLayoutParams().width = bVar.K() + 4;
-                binding2.selectionBorder.getLayoutParams().height = bVar.s() + 4;
-                binding2.selectionBorder.animate().rotation(data2.getAngle()).setDuration(0);
-
-                binding2.selectionBorder.animate().
-                        x(((int) bVar.u()) - 2)
-                        .y(((int) bVar.v()) - 2).setDuration(0);
-                binding2.selectionBorder.setVisibility(View.VISIBLE);
-            }
-
-            @Override
-            public void j(@NonNull b bVar) {
-                // Refreshes the canvas and reports the change without calling l0.
-                refreshCanvas();
-                onStickerChanged(bVar, stickerView);
-            }
-        });
+        stickerView.setOnStickerOperationListener(stickerListener(stickerView, data2));
         // Frame in canvas pixels; image stickers scale with the canvas scale instead of the layout scale
         int width = Math.round(data2.getWidth() * alphaLevel) + 2;
         // Both sides get 2 extra pixels, but positions get none. For example, a layer 300 units
@@ -4587,7 +4468,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
         stickerView.addView(imageView);
 
-        // Tapping the placeholder passes this layer's data and the tapped view to selectLayer.
+        // Tapping the placeholder passes this layer's data and the tapped view to onPageSelected.
         imageView.setOnClickListener(v -> onPageSelected(data2, v));
 
         // Moves the view 2 pixels up and left of its scaled position, matching the 2 extra pixels
@@ -4684,8 +4565,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
         try {
             if (imageUri != null) {
-                com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions()
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).skipMemoryCache(true);
+                RequestOptions options = new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
 
                 String path = UriPathResolver.getPath(BrabeLioActivity.this, imageUri);
                 binding2.backgroundImage.setFile(path);
@@ -4693,8 +4574,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 // Both callbacks return false, so the load result is still delivered to
                 // backgroundImage. The callback that receives the Bitmap resizes the canvas on the
                 // UI thread through fitCanvasToBitmap.
-                com.bumptech.glide.Glide.with(BrabeLioActivity.this).asBitmap().load(imageUri).apply(options)
-                        .listener(new com.bumptech.glide.request.RequestListener<Bitmap>() {
+                Glide.with(BrabeLioActivity.this).asBitmap().load(imageUri).apply(options)
+                        .listener(new RequestListener<Bitmap>() {
 
                     private void applyBitmap(Bitmap resource) {
                         fitCanvasToBitmap(resource);
@@ -4703,7 +4584,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
                     @Override
                     public boolean onResourceReady(Bitmap resource, Object model, Target<Bitmap> target,
-                            com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                            DataSource dataSource, boolean isFirstResource) {
                         runOnUiThread(() -> {
                             applyBitmap(resource);
                         });
@@ -4711,7 +4592,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                     }
 
                     @Override
-                    public boolean onLoadFailed(@Nullable com.bumptech.glide.load.engine.GlideException e, Object model,
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model,
                             Target<Bitmap> target, boolean isFirstResource) {
                         return false;
                     }
@@ -4813,7 +4694,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Undo and redo icons follow W() and e() on mainStickerView. A failing saveDraft is logged and
+     * Undo and redo icons follow W() and e() on stickerView. A failing saveDraft is logged and
      * does not undo the icon update.
      */
     public void updateUndoRedo() {
@@ -5086,7 +4967,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         float mult = baseCanvasWidth / canvasWidth;
 
         try {
-            // A false return or an exception both lead to a plain capture of renderTarget at the
+            // A false return or an exception both lead to a plain capture of canvasLayout at the
             // same multiplier and size.
             boolean isRenderOK = renderPosterBitmap(mult);
             if (!isRenderOK) {
@@ -5291,7 +5172,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         setupViews();
         bindClickListeners();
         setupSeekBarListeners();
-        binding2.stickerView.setOnStickerOperationListener(mainStickerListener());
+        binding2.stickerView.setOnStickerOperationListener(stickerListener(binding2.stickerView, null));
 
         View area = (View) binding2.canvasLayout.getParent();
         area.post(() -> {
@@ -5314,8 +5195,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public void loadTemplate(String id) {
         String url = AppUtils2.getBaseUrl(this) + "editor/" + id + ".json";
         new Thread(() -> {
-            try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-                String json = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            try (InputStream in = new URL(url).openStream()) {
+                String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 runOnUiThread(() -> {
                     canvasView = new Gson().fromJson(json, PosterData.class);
                     resizeCanvas();
@@ -5331,70 +5212,143 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Listener of the main sticker view: a selection, a change or a flip makes the sticker current
-     * and updates the edit panel; a change also refreshes the undo state; a delete clears the
-     * selection.
+     * Listener of a sticker view: the main view, or a layer's view with its layer data2. Only a
+     * layer's view becomes secondaryStickerView, gets the selection border around its sticker and
+     * records its state after a change with l0; the main view records its state before each change.
      */
-    public StickerView.c mainStickerListener() {
+    public StickerView.c stickerListener(StickerView stickerView, ImageStickerData data2) {
         return new StickerView.c() {
             @Override
-            public void a(@NonNull b sticker) {
-                currentSticker = sticker;
-                onStickerChanged(sticker, binding2.stickerView);
-                refreshCanvas();
-            }
+            public void a(@NonNull b stickerData) {
 
-            @Override
-            public void b(@NonNull b sticker) {
-                refreshCanvas();
-            }
-
-            @Override
-            public void c(@NonNull b sticker) {
-            }
-
-            @Override
-            public void d(@NonNull b sticker) {
-                currentSticker = sticker;
-                // As on a slot's view: a colour change starts from the selected image.
-                if (sticker instanceof ImageSticker) {
-                    backgroundDrawable = sticker.p();
+                if (data2 != null) {
+                    binding2.stickerView.l0(currentSticker,stickerView);
+                    secondaryStickerView = stickerView;
                 }
+                refreshCanvas();
+                onStickerChanged(stickerData, stickerView);
+            }
+
+            @Override
+            public void b(@NonNull b bVar) {
+                if (data2 != null) binding2.stickerView.l0(currentSticker,stickerView);
+                refreshCanvas();
+                onStickerChanged(bVar, stickerView);
+            }
+
+            @Override
+            public void c(@NonNull b bVar) {
+                refreshCanvas();
+                onStickerChanged(bVar, stickerView);
+            }
+
+            @Override
+            public void d(@NonNull b bVar) {
+                // Makes bVar the current sticker and, on a layer's view, draws the selection border
+                // around it. The same body is repeated in i.
+                currentSticker = bVar;
+                if (data2 != null) secondaryStickerView = stickerView;
                 if (!colorPickPending) {
-                    onStickerChanged(sticker, binding2.stickerView);
+                    onStickerChanged(currentSticker, stickerView);
+
                 }
+
+                // For image stickers, keeps the sticker's drawable and file name for later use and
+                // syncs the sticker with stickerView.T(currentSticker).
+                if (bVar instanceof ImageSticker) {
+                    backgroundDrawable = bVar.p();
+                    ((ImageSticker) bVar).syncWithView((ImageSticker) bVar, stickerView.T(currentSticker));
+
+                    fileName = ((ImageSticker) bVar).getFileName();
+
+                }
+
                 colorPickPending = false;
+                if (data2 == null) return;
+                currentPage = bVar.D();
+                // The border is 4 pixels larger than the K by s size and is placed 2 pixels up and
+                // left. For example, a 100x50 sticker at (10, 20) gets a 104x54 border at (8, 18).
+                binding2.selectionBorder.getLayoutParams().width = bVar.K() + 4;
+                binding2.selectionBorder.getLayoutParams().height = bVar.s() + 4;
+                // Rotation comes from the layer's stored angle, not from the sticker's current
+                // state. A zero duration applies the change at once.
+                binding2.selectionBorder.animate().rotation(data2.getAngle()).setDuration(0);
+
+                binding2.selectionBorder.animate().
+                        x(((int) bVar.u()) - 2)
+                        .y(((int) bVar.v()) - 2).setDuration(0);
+                binding2.selectionBorder.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void e(@NonNull b sticker) {
+            public void e(@NonNull b bVar) {
+                // Only image stickers lower stickerCount. For every removal the callback clears
+                // currentSticker, hides the edit panel and shows the main menu.
+                if (bVar instanceof ImageSticker) {
+                    stickerCount--;
+                }
+                if (data2 != null) binding2.stickerView.l0(currentSticker,stickerView);
+                refreshCanvas();
                 currentSticker = null;
                 binding2.editPanel.editPanelLayout.setVisibility(View.GONE);
+                binding2.bottomMenu.mainMenuLayout.setVisibility(View.VISIBLE);
+
+            }
+
+            @Override
+            public void f(boolean isEmpty) {
+            }
+
+            @Override
+            public void g(@NonNull b bVar) {
+
+                // Records the view and sticker, then triggers editButton's own click listener,
+                // which handles the rest of editing.
+                activeStickerView = stickerView;
+                currentSticker = bVar;
+                binding2.editPanel.editButton.performClick();
+
+            }
+
+            @Override
+            public void h(@NonNull b bVar) {
+                if (data2 != null) binding2.stickerView.l0(currentSticker,stickerView);
                 refreshCanvas();
+                onStickerChanged(bVar, stickerView);
             }
 
             @Override
-            public void f(boolean noSticker) {
+            public void i(@NonNull b bVar) {
+                currentSticker = bVar;
+                if (data2 != null) secondaryStickerView = stickerView;
+                if (!colorPickPending) {
+                    onStickerChanged(currentSticker, stickerView);
+                }
+
+                if (bVar instanceof ImageSticker) {
+                    backgroundDrawable = bVar.p();
+                    ((ImageSticker) bVar).syncWithView((ImageSticker) bVar, stickerView.T(currentSticker));
+                    fileName = ((ImageSticker) bVar).getFileName();
+                }
+
+                colorPickPending = false;
+                if (data2 == null) return;
+                currentPage = bVar.D();
+                binding2.selectionBorder.getLayoutParams().width = bVar.K() + 4;
+                binding2.selectionBorder.getLayoutParams().height = bVar.s() + 4;
+                binding2.selectionBorder.animate().rotation(data2.getAngle()).setDuration(0);
+
+                binding2.selectionBorder.animate().
+                        x(((int) bVar.u()) - 2)
+                        .y(((int) bVar.v()) - 2).setDuration(0);
+                binding2.selectionBorder.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void g(@NonNull b sticker) {
-                editSticker(binding2.editPanel.editButton);
-            }
-
-            @Override
-            public void h(@NonNull b sticker) {
+            public void j(@NonNull b bVar) {
+                // Refreshes the canvas and reports the change without calling l0.
                 refreshCanvas();
-            }
-
-            @Override
-            public void i(@NonNull b sticker) {
-                currentSticker = sticker;
-            }
-
-            @Override
-            public void j(@NonNull b sticker) {
-                refreshCanvas();
+                onStickerChanged(bVar, stickerView);
             }
         };
     }
@@ -5488,7 +5442,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         names.add(null);
         items.add(null);
         try {
-            org.json.JSONArray groups = new org.json.JSONArray(patternData);
+            JSONArray groups = new JSONArray(patternData);
             for (int i = 0; i < groups.length(); i++) {
                 JSONObject group = groups.getJSONObject(i);
                 List<ThumbItem> list = new Gson().fromJson(group.getJSONArray("shape_list").toString(), new TypeToken<List<ThumbItem>>() {
@@ -5538,7 +5492,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         sticker.setFilePath(info.getStickerPath());
         sticker.S(info.getOpacity());
         binding2.stickerView.k(sticker, binding2.stickerView.getStickerCount());
-        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        Matrix matrix = new Matrix();
         matrix.postScale(info.getWidth() * canvasScale / sticker.K(), info.getHeight() * heightRatio / sticker.s());
         matrix.postRotate(info.getAngle());
         matrix.postTranslate(info.getXPos() * canvasScale, info.getYPos() * heightRatio);
