@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists saved posters from PosterDatabase. A tap opens the editor; the delete button removes the
+ * Lists draft and saved posters from PosterDatabase. A tap opens the editor; the delete button removes the
  * poster and its child rows.
  */
 public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.MyPosterViewHolder> {
@@ -194,7 +194,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.MyPost
      * printed, not rethrown.
      */
     public void reloadData() {
-        list = databaseHelper.getSavedPosters();
+        list = databaseHelper.getSamplePosters();
         notifyDataSetChanged();
         try {
             DialogUtils.dismissDialog();

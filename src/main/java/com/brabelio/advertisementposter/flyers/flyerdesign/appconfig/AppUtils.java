@@ -18,6 +18,8 @@ public class AppUtils {
     /** Inputs of CropActivity: default settings or not, aspect kept, started from the poster, sticker size. */
     public static boolean useCropDefaults, keepAspect, cropFromPoster;
     public static float lastStickerX, lastStickerY;
+    /** Set by Create Own: the gradient, pattern and colour screens open the editor at 900 x 1163. */
+    public static boolean useFixedSize;
 
     /** Runs each time the Home tab shows. */
     public static void onHomeShown(Activity activity) {

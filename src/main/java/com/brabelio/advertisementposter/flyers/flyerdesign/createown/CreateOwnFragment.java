@@ -86,14 +86,14 @@ public class CreateOwnFragment extends Fragment {
     private void onPhotoClick(View view) {
         String[] ratio = sizes.get(sizeAdapter.selectedPosition).split(":");
         setCropRatio(Float.parseFloat(ratio[0]), Float.parseFloat(ratio[1]));
-        AppUtils2.useDefaultPosterSize = false;
+        AppUtils.useFixedSize = false;
         ((PosterActivity) requireActivity()).showImageSourceDialog();
     }
 
     /** A background screen, its crop and the editor at the 900 x 1163 poster size. */
     private void openBackground(Class<?> screen) {
         setCropRatio(900, 1163);
-        AppUtils2.useDefaultPosterSize = true;
+        AppUtils.useFixedSize = true;
         startActivity(new Intent(getActivity(), screen));
     }
 }

@@ -820,6 +820,13 @@ public class PosterDatabase extends SQLiteOpenHelper {
         return posters;
     }
 
+    /** The drafts, then the saved posters, each newest first. */
+    public ArrayList<SamplePoster> getSamplePosters() {
+        ArrayList<SamplePoster> all = new ArrayList<>(getDraftPosters());
+        all.addAll(getSavedPosters());
+        return all;
+    }
+
     public ArrayList<PosterItem> getRecentPosters() {
         ArrayList<PosterItem> posters = new ArrayList<>();
         SQLiteDatabase db = getWritableDatabase();

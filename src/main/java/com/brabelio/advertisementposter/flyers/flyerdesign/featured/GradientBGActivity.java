@@ -76,12 +76,12 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
 
     /**
      * The int argument is unused; the editor gets isposter=false, imageUri as data, and a 900 by
-     * 1163 size only when AppUtils2.useDefaultPosterSize is set.
+     * 1163 size only when AppUtils.useFixedSize is set.
      */
     private void openBrabeLio(int i) {
         Intent openBrabeLio = new Intent(this, BrabeLioActivity.class);
         openBrabeLio.putExtra("isposter", false);
-        if (AppUtils2.useDefaultPosterSize) {
+        if (AppUtils.useFixedSize) {
             openBrabeLio.putExtra("width", 900);
             openBrabeLio.putExtra("height", 1163);
         }

@@ -73,12 +73,12 @@ public class PatternBgActivity extends AppCompatActivity implements JsonCallback
 
     /**
      * The int argument is unused; the editor gets isposter=false, imageUri as data, and 900 by
-     * 1163 only when AppUtils2.useDefaultPosterSize is set.
+     * 1163 only when AppUtils.useFixedSize is set.
      */
     private void openBrabeLio(int i) {
         Intent openBrabeLio = new Intent(this, BrabeLioActivity.class);
         openBrabeLio.putExtra("isposter", false);
-        if (AppUtils2.useDefaultPosterSize) {
+        if (AppUtils.useFixedSize) {
             openBrabeLio.putExtra("width", 900);
             openBrabeLio.putExtra("height", 1163);
         }

@@ -170,12 +170,12 @@ public class SelectColorActivity extends AppCompatActivity {
 
     /**
      * Uses the same extras as the other background screens: isposter=false, with the fixed 900 by
-     * 1163 size only when AppUtils2.useDefaultPosterSize is set.
+     * 1163 size only when AppUtils.useFixedSize is set.
      */
     private void openBrabeLio() {
         Intent openBrabeLio = new Intent(this, BrabeLioActivity.class);
         openBrabeLio.putExtra("isposter", false);
-        if (AppUtils2.useDefaultPosterSize) {
+        if (AppUtils.useFixedSize) {
             openBrabeLio.putExtra("width", 900);
             openBrabeLio.putExtra("height", 1163);
         }

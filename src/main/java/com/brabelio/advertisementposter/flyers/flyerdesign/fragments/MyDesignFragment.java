@@ -23,8 +23,8 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivi
 import java.util.ArrayList;
 
 /**
- * The saved-designs page of the My Design tab: the editor's autosaved draft, then the posters saved
- * from the editor, in a two-column grid, or the empty state when there are none.
+ * The saved-designs page of the My Design tab: the editor's autosaved draft, then the drafts and
+ * posters saved from the editor, in a two-column grid, or the empty state when there are none.
  */
 public class MyDesignFragment extends Fragment {
 
@@ -50,7 +50,7 @@ public class MyDesignFragment extends Fragment {
             }
             binding.cvDraft.setVisibility(View.GONE);
         });
-        ArrayList<SamplePoster> posters = new PosterDatabase(activity).getSavedPosters();
+        ArrayList<SamplePoster> posters = new PosterDatabase(activity).getSamplePosters();
         binding.lnrNoimage.setVisibility(posters.size() == 0 ? View.VISIBLE : View.GONE);
 
         binding.rvPoster.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));

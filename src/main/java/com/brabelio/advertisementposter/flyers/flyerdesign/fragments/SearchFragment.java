@@ -258,6 +258,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
         if (posterActivity != null) {
             binding.suggestionsLayout.setVisibility(View.VISIBLE);
             binding.progressBar.setVisibility(View.GONE);
+            binding.banner.adContainer.setVisibility(View.GONE);
 
             binding.suggestionsRecycler.setLayoutManager(new LinearLayoutManager(posterActivity));
 

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -27,6 +28,7 @@ import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,7 +94,9 @@ public class CreateOwnTest {
         RecyclerView grid = gradients.findViewById(R.id.recycler_view);
         waitFor(() -> grid.findViewHolderForAdapterPosition(0) != null);
         Browse.tap(grid, 0);
-        assertPosterBackground(crop(gradients, 1032), "gradient_sunset.png");
+        Intent editor = crop(gradients, 1032);
+        assertPosterBackground(editor, "gradient_sunset.png");
+        pickAgain(gradients, editor, () -> Browse.tap(grid, 1));
     }
 
     @Test
@@ -103,7 +107,9 @@ public class CreateOwnTest {
         RecyclerView page = (RecyclerView) pager.getChildAt(0);
         waitFor(() -> page.findViewHolderForAdapterPosition(0) != null);
         Browse.tap(page, 0);
-        assertPosterBackground(crop(patterns, 1032), "pattern_stripes.png");
+        Intent editor = crop(patterns, 1032);
+        assertPosterBackground(editor, "pattern_stripes.png");
+        pickAgain(patterns, editor, () -> Browse.tap(page, 0));
     }
 
     @Test
@@ -119,6 +125,7 @@ public class CreateOwnTest {
         assertEquals(900, background.getWidth());
         assertEquals(1163, background.getHeight());
         assertEquals(Color.parseColor("#F44336"), background.getPixel(450, 580));
+        pickAgain(colours, editor, () -> Browse.tap(grid, 4));
     }
 
     @Test
@@ -169,6 +176,16 @@ public class CreateOwnTest {
         assertEquals(BrabeLioActivity.class.getName(), editor.getComponent().getClassName());
         assertEquals(false, editor.getBooleanExtra("isposter", true));
         return editor;
+    }
+
+    /** The first pick's editor opens and fits its background; back on the screen a second later, another pick opens at the poster size too. */
+    private static void pickAgain(Activity screen, Intent first, Runnable pick) throws Exception {
+        BrabeLioActivity editor = (BrabeLioActivity) Browse.open(first);
+        waitFor(() -> editor.canvasScale > 0);
+        editor.finish();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pick.run();
+        assertEditorAtPosterSize(crop(screen, 1032));
     }
 
     private static void assertEditorAtPosterSize(Intent editor) {

@@ -3,7 +3,6 @@ package com.brabelio.advertisementposter.flyers.flyerdesign.poster;
 import static com.brabelio.advertisementposter.flyers.flyerdesign.poster.Browse.ids;
 import static com.brabelio.advertisementposter.flyers.flyerdesign.poster.Browse.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,33 +27,32 @@ import org.robolectric.RobolectricTestRunner;
 public class CategoryTabTest {
 
     @Test
-    public void categoryTabListsTheCategoriesAndATapOpensOne() throws Exception {
+    public void categoryTabListsAllCategoriesAndATapOpensOne() throws Exception {
         Activity home = Browse.home();
         home.findViewById(R.id.category_button).performClick();
-        waitFor(() -> home.findViewById(R.id.rv_category) != null);
+        waitFor(() -> home.findViewById(R.id.rv_category) != null && ((RecyclerView) home.findViewById(R.id.rv_category)).getAdapter() != null);
         RecyclerView grid = home.findViewById(R.id.rv_category);
         List<String> names = new ArrayList<>();
         for (CategoryItem item : ((CategoryAdapter2) grid.getAdapter()).categories) {
             names.add(item.getName());
         }
-        // The stored categories: the stand-in's top-level ones, as many pages as Home has loaded
-        List<String> top = List.of("Sale", "Business", "Invitation", "Food", "Real Estate", "Fitness", "Education", "Music", "Travel", "Holiday");
-        assertTrue(names.size() >= 4);
-        assertEquals(top.subList(0, names.size()), names);
+        // All of the stand-in's top-level categories, not only the pages Home has loaded
+        assertEquals(List.of("Sale", "Business", "Invitation", "Food", "Real Estate", "Fitness", "Education", "Music", "Travel", "Holiday"), names);
 
-        waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
-        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        grid.scrollToPosition(8);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(8) != null);
+        grid.findViewHolderForAdapterPosition(8).itemView.performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
-        assertEquals(2, next.getIntExtra("pos", 0));
-        Activity business = Browse.open(next);
-        RecyclerView posters = business.findViewById(R.id.recycler_posters);
-        waitFor(() -> ids(posters).size() == 4);
-        assertEquals(List.of("t03", "t04", "t07", "t08"), ids(posters));
-        assertEquals("Business", ((TextView) business.findViewById(R.id.txt_title)).getText().toString());
-        TabLayout tabs = business.findViewById(R.id.tab_categories);
-        assertEquals(1, tabs.getSelectedTabPosition());
+        assertEquals(9, next.getIntExtra("pos", 0));
+        Activity travel = Browse.open(next);
+        RecyclerView posters = travel.findViewById(R.id.recycler_posters);
+        waitFor(() -> ids(posters).size() == 1);
+        assertEquals(List.of("t12"), ids(posters));
+        assertEquals("Travel", ((TextView) travel.findViewById(R.id.txt_title)).getText().toString());
+        TabLayout tabs = travel.findViewById(R.id.tab_categories);
+        assertEquals(8, tabs.getSelectedTabPosition());
 
         tabs.getTabAt(2).select();
-        assertEquals(3, shadowOf(business).getNextStartedActivity().getIntExtra("pos", 0));
+        assertEquals(3, shadowOf(travel).getNextStartedActivity().getIntExtra("pos", 0));
     }
 }

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brabelio.advertisementposter.flyers.R;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.CollectionPosterAdapter;
+import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.MyPosterAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.PosterListAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
@@ -24,7 +26,9 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterRecord;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterSection;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.SamplePoster;
+import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.TextSticker;
 
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The My Design side: the collection of liked templates and the saved designs. */
@@ -85,6 +90,51 @@ public class MyDesignTest {
         assertTrue(db.getTextStickers(id).isEmpty() && db.getStickers(id).isEmpty() && db.getImages(id).isEmpty());
         assertEquals(0, designs.getChildCount());
         assertEquals(View.VISIBLE, home.findViewById(R.id.lnr_noimage).getVisibility());
+    }
+
+    @Test
+    public void draftsSavedFromTheEditorAreListedWithTheSavedDesigns() throws Exception {
+        Editing.setUp();
+        File photo = Editing.image("photo.png", 300, 200, Color.RED, Color.BLUE);
+        for (String text : new String[]{"First draft", "Second draft", "Saved"}) {
+            BrabeLioActivity editor = Editing.openOn(photo);
+            editor.binding.mainMenu.clearButton.performClick();
+            editor.dialogBinding.textInput.setText(text);
+            editor.dialogBinding.positiveButton.performClick();
+            if (text.equals("Saved")) {
+                editor.binding.doneButton.performClick();
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+            } else {
+                // Back until the leave dialog shows, then "Save draft and exit".
+                for (int i = 0; i < 3 && editor.binding.overlay.getVisibility() != View.VISIBLE; i++) {
+                    editor.binding.backButton.performClick();
+                }
+                editor.binding.removeButton.performClick();
+            }
+            Browse.waitFor(editor::isFinishing);
+        }
+
+        // The saved-image screen the editor started is left behind.
+        shadowOf(Editing.app()).clearNextStartedActivities();
+        Activity home = Browse.home();
+        home.findViewById(R.id.my_design_button).performClick();
+        RecyclerView designs = waitForRows(home, R.id.rv_poster, 3);
+        List<SamplePoster> rows = ((MyPosterAdapter) designs.getAdapter()).list;
+        assertEquals(3, rows.size());
+        assertEquals(Arrays.asList(1, 1, 0), Arrays.asList(rows.get(0).getDraft(), rows.get(1).getDraft(), rows.get(2).getDraft()));
+
+        int draft = rows.get(0).getId();
+        designs.getChildAt(0).performClick();
+        Intent open = shadowOf(home).getNextStartedActivity();
+        assertEquals(draft, open.getIntExtra("myposterId", 0));
+        BrabeLioActivity reopened = (BrabeLioActivity) Browse.open(open);
+        Browse.waitFor(() -> reopened.binding.stickerView.getStickerCount() > 0);
+        assertEquals("Second draft", ((TextSticker) reopened.binding.stickerView.getStickers().get(0)).getText());
+
+        designs.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
+        Browse.waitFor(() -> designs.getAdapter().getItemCount() == 2);
+        assertNull(new PosterDatabase(home).getPoster(draft));
     }
 
     /** Saves a design with one text, one sticker and one image row, as the editor does. */

@@ -35,12 +35,19 @@ public class SearchTabTest {
         return home.findViewById(id);
     }
 
-    /** Opens the Search tab and waits for its suggestions. */
     @Before
     public void setUp() throws Exception {
         home = Browse.home();
         input = view(R.id.search_input);
+    }
+
+    /** Opens the Search tab and waits for its suggestions. */
+    void openSearch() throws Exception {
         view(R.id.search_button).performClick();
+        waitForSuggestions();
+    }
+
+    void waitForSuggestions() throws Exception {
         waitFor(() -> view(R.id.suggestions_recycler) != null
                 && ((RecyclerView) view(R.id.suggestions_recycler)).findViewHolderForAdapterPosition(0) != null);
     }
@@ -66,12 +73,14 @@ public class SearchTabTest {
 
     @Test
     public void aWordShowsEachOfItsTemplatesOnce() throws Exception {
+        openSearch();
         searchFor("party", 3);
         assertEquals(List.of("t05", "t06", "t11"), ids(view(R.id.posters_recycler)));
     }
 
     @Test
     public void aFailedSearchShowsTheErrorBoxAndItsButtonSearchesAgain() throws Exception {
+        openSearch();
         StandInServer.failNext(1);
         input.setText("party");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -82,7 +91,21 @@ public class SearchTabTest {
     }
 
     @Test
+    public void retryOnAnEmptyBoxShowsTheSuggestionsWithoutTheErrorBox() throws Exception {
+        // The server fails while the tab first loads, and is back for the retry.
+        StandInServer.failNext(100);
+        view(R.id.search_button).performClick();
+        waitFor(() -> view(R.id.ad_container) != null && view(R.id.ad_container).getVisibility() == View.VISIBLE);
+        StandInServer.failNext(0);
+        view(R.id.banner_view).performClick();
+        waitForSuggestions();
+        assertEquals(View.VISIBLE, view(R.id.suggestions_layout).getVisibility());
+        assertEquals(View.GONE, view(R.id.ad_container).getVisibility());
+    }
+
+    @Test
     public void scrollingLoadsTheNextPage() throws Exception {
+        openSearch();
         searchFor("event", 4);
         ((RecyclerView) view(R.id.posters_recycler)).scrollToPosition(3);
         waitFor(() -> ids(view(R.id.posters_recycler)).size() == 6);
@@ -91,6 +114,7 @@ public class SearchTabTest {
 
     @Test
     public void noMatchShowsThePopularHeaderAndPopularTemplates() throws Exception {
+        openSearch();
         searchFor("zebra", 5);
         RecyclerView results = view(R.id.posters_recycler);
         assertEquals(List.of("-", "t01", "t03", "t05", "t11"), ids(results));
@@ -101,6 +125,7 @@ public class SearchTabTest {
 
     @Test
     public void oneLetterShowsTheFieldError() throws Exception {
+        openSearch();
         input.setText("a");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("Please enter a search string at least 2 characters long", input.getError().toString());
@@ -109,6 +134,7 @@ public class SearchTabTest {
 
     @Test
     public void aSuggestionTapSearchesItsText() throws Exception {
+        openSearch();
         RecyclerView suggestions = view(R.id.suggestions_recycler);
         String first = ((TextView) suggestions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.autoText)).getText().toString();
         Browse.tap(suggestions, 0);
@@ -119,6 +145,7 @@ public class SearchTabTest {
 
     @Test
     public void aChipShowsItsCategoryAndAllReturns() throws Exception {
+        openSearch();
         searchFor("party", 3);
         tapChip("Music");
         waitFor(() -> ids(view(R.id.grid_recycler)).size() == 1);
