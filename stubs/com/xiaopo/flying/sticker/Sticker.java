@@ -241,8 +241,12 @@ public abstract class Sticker {
         return p[0] >= 0 && p[1] >= 0 && p[0] <= K() && p[1] <= s();
     }
 
-    /** After the content changed size, keep the old centre in place. */
+    /**
+     * After the content changed size, keep the old centre in place. A curved TextSticker works out
+     * its size only while drawing, so it is drawn once first.
+     */
     void keepCentre() {
+        h(new Canvas());
         int w = K(), h = s();
         if (lw > 0 && (w != lw || h != lh)) matrix.preTranslate((lw - w) / 2f, (lh - h) / 2f);
         lw = w;

@@ -17,6 +17,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -27,6 +28,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.FontInfo;
 import com.brabelio.advertisementposter.flyers.flyerdesign.controls.ImageStickerData;
 import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.ImageSticker;
@@ -211,8 +213,8 @@ public class StickerView extends FrameLayout {
     }
 
     /**
-     * Adds a restored text sticker on top: text, colour and font from {@code fontInfo} and
-     * {@code fontFile}, placed at its position and width (poster units times the scales).
+     * Adds a restored text sticker on top: text, colour, font and style from {@code fontInfo} and
+     * {@code fontFile}, placed at its position, width, turn and flips (poster units times the scales).
      */
     public void x0(FontInfo fontInfo, TextSticker sticker, boolean comeFromDb, float canvasScale, float heightRatio,
                    String backgroundOption, File fontFile) {
@@ -222,15 +224,62 @@ public class StickerView extends FrameLayout {
         }
         if (fontInfo.getText() != null) sticker.setText(fontInfo.getText());
         if (fontInfo.getTextColor() != null) sticker.setFillColor(Color.parseColor(fontInfo.getTextColor()));
+        sticker.setUnderlined(fontInfo.isUnderlined());
+        sticker.setStrikeThrough(fontInfo.isStrikeThrough());
+        sticker.setShadowDx(fontInfo.getShadowDx());
+        sticker.setShadowDy(fontInfo.getShadowDy());
+        sticker.setShadowRadius(fontInfo.getShadowRadius());
+        sticker.setShadowAlpha(fontInfo.getShadowAlpha());
+        sticker.setShadowColorAndEnable(fontInfo.getShadowColor());
+        sticker.setShadowEnabled(fontInfo.isShadowEnabled());
+        sticker.setStrokeColor(fontInfo.getStrokeColor());
+        sticker.setStrokeWidth(fontInfo.getStrokeWidth());
+        sticker.setOutlined(fontInfo.isOutlined());
+        // The editor's two dashes: 2 its dashed border, 3 its dotted one.
+        if (fontInfo.getPathEffectType() == 2) sticker.setDashEffect(new float[]{5f, 2f}, 0);
+        if (fontInfo.getPathEffectType() == 3) sticker.setUniformDashEffect(2f, 0f);
+        sticker.setLetterSpacing(fontInfo.getLetterSpacing());
+        sticker.setLineSpacingExtra(fontInfo.getLineSpacingExtra());
+        sticker.setAlignment(fontInfo.getAlignment());
+        sticker.S(fontInfo.getAlpha());
+        sticker.setTextAlpha(fontInfo.getTextAlpha());
+        sticker.setPathOffsetX(fontInfo.getPathOffsetX());
+        sticker.setPathOffsetY(fontInfo.getPathOffsetY());
+        // Twice, as the editor does: the first layout wraps at the width of the sticker's first box.
         sticker.layoutText();
+        sticker.layoutText();
+        // The backdrop box as the editor builds it: a bitmap of its size in its colour or image, at
+        // its opacity.
+        String box = fontInfo.getLayoutSource();
+        boolean image = box != null && !box.isEmpty();
+        sticker.setTextSourceMode(fontInfo.getTextSourceMode());
+        sticker.setLayoutSource(box);
+        if (fontInfo.getTextSourceMode() != 0 || image) {
+            Bitmap bm = Bitmap.createBitmap(fontInfo.getBoxWidth(), fontInfo.getBoxHeight(), Bitmap.Config.ARGB_8888);
+            bm.eraseColor(fontInfo.getTextSourceMode());
+            if (image) bm = AppUtils2.decodeScaledBitmap(getContext(), Uri.fromFile(new File(box)), bm.getWidth(), bm.getHeight());
+            BitmapDrawable d = new BitmapDrawable(getResources(), bm);
+            d.setAlpha(fontInfo.getTextAlpha());
+            sticker.setDrawable(d);
+            sticker.layoutText();
+        }
+        sticker.setImagePath(fontInfo.getImagePath());
+        sticker.arcMode = fontInfo.getArcMode();
+        sticker.curveRadius = fontInfo.getCurveRadius();
+        // A curved text has its size once drawn.
+        ((Sticker) sticker).keepCentre();
+        sticker.n0(fontInfo.isFlipHorizontal());
+        sticker.o0(fontInfo.isFlipVertical());
         add(sticker, list.size());
         if (fontInfo.getWidth() > 0) {
+            // The stored turn (m()) takes in the flips: one flip comes back as a mirror upside down.
+            // The stored place is the left and top of the turned sticker's box (u(), v()).
             float k = fontInfo.getWidth() * canvasScale / sticker.K();
             Matrix m = sticker.z();
-            m.reset();
-            m.postScale(k, k);
-            m.postRotate(fontInfo.getAngle(), 0, 0);
-            m.postTranslate(fontInfo.getXPos() * canvasScale, fontInfo.getYPos() * heightRatio);
+            m.setScale(k, sticker.P() == sticker.Q() ? k : -k);
+            m.postRotate(fontInfo.getAngle());
+            RectF r = ((Sticker) sticker).box();
+            m.postTranslate(fontInfo.getXPos() * canvasScale - r.left, fontInfo.getYPos() * heightRatio - r.top);
         } else {
             fit(sticker);
         }

@@ -446,6 +446,36 @@ public class AppUtils2 {
         info.setYPos(sticker.v());
         info.setWidth(sticker.o());
         info.setAngle(sticker.m());
+        info.setUnderlined(sticker.isUnderlined());
+        info.setStrikeThrough(sticker.isStrikeThrough());
+        info.setShadowEnabled(sticker.isShadowEnabled());
+        info.setShadowColor(sticker.getShadowColor());
+        info.setShadowRadius(sticker.getShadowRadius());
+        info.setShadowAlpha(sticker.getShadowAlpha());
+        info.setShadowDx(sticker.getShadowDx());
+        info.setShadowDy(sticker.getShadowDy());
+        info.setOutlined(sticker.isOutlined());
+        info.setStrokeWidth(sticker.getStrokeWidth());
+        info.setStrokeColor(sticker.getStrokeColor());
+        info.setPathEffectType(sticker.getPathEffectType());
+        info.setLetterSpacing(sticker.getLetterSpacing());
+        info.setLineSpacingExtra(sticker.lineSpacingExtra);
+        info.setAlignment(sticker.getAlignment());
+        // The curve has no getter: its mode and the radius setCurve worked out.
+        info.setArcMode(sticker.arcMode);
+        info.setCurveRadius(sticker.curveRadius);
+        // The backdrop box: its colour, image, opacity, padding and size.
+        info.setTextSourceMode(sticker.getTextSourceMode());
+        info.setLayoutSource(sticker.getLayoutSource());
+        info.setTextAlpha(sticker.getTextAlpha());
+        info.setPathOffsetX(sticker.getPathOffsetX());
+        info.setPathOffsetY(sticker.getPathOffsetY());
+        info.setBoxWidth(sticker.getDrawable().getIntrinsicWidth());
+        info.setBoxHeight(sticker.getDrawable().getIntrinsicHeight());
+        info.setImagePath(sticker.getImagePath());
+        info.setAlpha(sticker.getAlpha());
+        info.setFlipHorizontal(sticker.P());
+        info.setFlipVertical(sticker.Q());
         return info;
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -38,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.StandInServer;
@@ -199,6 +201,43 @@ public class TextStylingTest {
         int[] reset = render();
         slide(panel.curveSeekBar, 0.7f);
         assertTrue(differs(before, shadowed) && differs(shadowed, reset) && differs(reset, render()));
+    }
+
+    @Test
+    public void curvingATextKeepsItsCentre() throws Exception {
+        float x = text.u() + text.o() / 2, y = text.v() + text.n() / 2;
+        slide(panel.curveSeekBar, 0.8f);
+        render();
+        assertEquals(x, text.u() + text.o() / 2, 1f);
+        assertEquals(y, text.v() + text.n() / 2, 1f);
+    }
+
+    @Test
+    public void aDesignSavedWithUnderlineShadowAndOutlineReopensFromMyDesignWithThem() throws Exception {
+        Editing.setUp();
+        panel.underlineToggleButton.performClick();
+        panel.blurTab.performClick();
+        panel.spacingTab.performClick();
+        panel.typeTab.performClick();
+        panel.spacingTab.performClick();
+        int[] styled = render();
+        editor.binding.doneButton.performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        waitFor(editor::isFinishing);
+
+        // Later, from the launcher: My Design's row of the saved design opens it in the editor.
+        while (shadowOf(editor).getNextStartedActivity() != null) {
+        }
+        Activity home = Browse.home();
+        home.findViewById(R.id.my_design_button).performClick();
+        RecyclerView[] designs = new RecyclerView[1];
+        Browse.waitFor(() -> (designs[0] = home.findViewById(R.id.rv_poster)) != null && designs[0].getChildCount() > 0);
+        designs[0].getChildAt(0).performClick();
+        editor = (BrabeLioActivity) Browse.open(shadowOf(home).getNextStartedActivity());
+        Browse.waitFor(() -> editor.binding.stickerView.getStickerCount() > 0);
+        TextSticker back = (TextSticker) editor.binding.stickerView.getStickers().get(0);
+        assertTrue(back.isUnderlined() && back.isShadowEnabled() && back.isOutlined());
+        assertTrue(Arrays.equals(styled, render()));
     }
 
     @Test
