@@ -27,7 +27,6 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.poster.Editing;
 import com.google.gson.Gson;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -59,17 +58,7 @@ public class CreateOwnTest {
     @Test
     public void aPickedPhotoIsCroppedAtTheChosenSizeAndOpensInTheEditor() throws Exception {
         Activity home = createOwnTab();
-        File photo = new File(home.getCacheDir(), "photo.png");
-        Bitmap bitmap = Bitmap.createBitmap(500, 400, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        for (int x = 250; x < 500; x++) {
-            for (int y = 0; y < 400; y++) {
-                bitmap.setPixel(x, y, Color.BLUE);
-            }
-        }
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+        File photo = Editing.image("photo.png", 500, 400, Color.RED, Color.BLUE);
         source(home, 0).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         Intent picker = shadowOf(home).getNextStartedActivity();

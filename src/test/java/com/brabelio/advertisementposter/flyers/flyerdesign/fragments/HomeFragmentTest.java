@@ -5,9 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,20 +15,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brabelio.advertisementposter.flyers.R;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.CategoryAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.PosterListAdapter;
-import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
+import com.brabelio.advertisementposter.flyers.flyerdesign.poster.Browse;
 
 import java.util.List;
 import java.util.function.Function;
-import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import server.StandInServer;
 
@@ -42,10 +37,7 @@ public class HomeFragmentTest {
 
     @Before
     public void launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        AppUtils2.putString(context, "base_url", StandInServer.start());
-        Activity splash = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-        home = open(waitUntil(() -> shadowOf(splash).getNextStartedActivity(), next -> next != null));
+        home = Browse.home();
     }
 
     @Test
@@ -56,10 +48,10 @@ public class HomeFragmentTest {
         // Up and down to the end, as a user would, until a page request finds the list free (the
         // category strip shares its loading flag).
         int[] turn = {0};
-        waitUntil(() -> {
+        Browse.waitFor(() -> {
             list.scrollToPosition(turn[0]++ % 2 == 0 ? adapter.getItemCount() - 1 : 0);
-            return adapter.getItemCount();
-        }, count -> count == 8);
+            return adapter.getItemCount() == 8;
+        });
         assertEquals("t01 t02 t03 t04 t05 t06 t07 t08", join(adapter.templates, item -> item.getId()));
     }
 
@@ -67,10 +59,10 @@ public class HomeFragmentTest {
     public void categoryStripPagesToItsLastCategory() throws Exception {
         RecyclerView strip = list(R.id.category_list);
         CategoryAdapter adapter = (CategoryAdapter) strip.getAdapter();
-        waitUntil(() -> {
+        Browse.waitFor(() -> {
             strip.scrollToPosition(adapter.getItemCount() - 1);
-            return adapter.getItemCount();
-        }, count -> count == 10);
+            return adapter.getItemCount() == 10;
+        });
         assertEquals("Sale Business Invitation Food Real Estate Fitness Education Music Travel Holiday",
                 join(adapter.list, item -> item.getName()));
         assertEquals("3", StandInServer.lastRequest(StandInServer.CATEGORY_NEXT).get("f_next_page_pc"));
@@ -100,10 +92,12 @@ public class HomeFragmentTest {
     public void aPremiumCardOpensThePurchaseScreenForAnUnpaidUserAFreeOneTheEditor() throws Exception {
         RecyclerView list = list(R.id.poster_list);
         list.scrollToPosition(1);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(1), card -> card != null).itemView.findViewById(R.id.card_template).performClick();
+        Browse.waitFor(() -> list.findViewHolderForAdapterPosition(1) != null);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.card_template).performClick();
         assertEquals("com.welrovo.InPurchaseActivity", shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         list.scrollToPosition(0);
-        waitUntil(() -> list.findViewHolderForAdapterPosition(0), card -> card != null).itemView.findViewById(R.id.card_template).performClick();
+        Browse.waitFor(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.card_template).performClick();
         Intent editor = shadowOf(home).getNextStartedActivity();
         assertEquals("com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity", editor.getComponent().getClassName());
         assertTrue(editor.getStringExtra("poster_json").contains("\"id\":\"t01\""));
@@ -111,26 +105,7 @@ public class HomeFragmentTest {
 
     /** The Home list with the given id, once its adapter is set and its first rows are laid out. */
     RecyclerView list(int id) throws Exception {
-        return waitUntil(() -> (RecyclerView) home.findViewById(id),
-                list -> list != null && list.getAdapter() != null && list.getChildCount() > 0);
-    }
-
-    static Activity open(Intent intent) throws Exception {
-        return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
-                .setup().get();
-    }
-
-    /** Runs the main looper until the value meets the condition (10 s at most). */
-    static <T> T waitUntil(java.util.concurrent.Callable<T> value, Predicate<T> done) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            T current = value.call();
-            if (done.test(current)) {
-                return current;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("timed out");
+        return Browse.list(home, id, 1);
     }
 
     static <T> String join(List<T> items, Function<T, String> text) {

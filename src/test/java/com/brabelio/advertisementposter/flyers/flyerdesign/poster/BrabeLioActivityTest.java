@@ -12,9 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -26,22 +24,18 @@ import android.widget.SeekBar;
 import com.brabelio.advertisementposter.flyers.R;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
-import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.SamplePoster;
 import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.TextSticker;
-import com.google.gson.Gson;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.apache.pdfbox.Loader;
 import org.apache.pdfbox.pdmodel.PDDocument;
@@ -76,7 +70,7 @@ public class BrabeLioActivityTest {
     }
 
     @Test
-    public void opensFromATemplateCardAPremiumCardAndAPickedImage() throws Exception {
+    public void opensFromATemplateCard() throws Exception {
         // A template card: its text and its photo slot (computed by the stand-in from templates.json).
         BrabeLioActivity editor = openTemplate();
         assertEquals("Big Summer Sale", ((TextSticker) editor.binding.stickerView.getStickers().get(0)).getText());
@@ -86,20 +80,6 @@ public class BrabeLioActivityTest {
         Bitmap shown = editor.createPosterBitmap();
         assertEquals(Color.GRAY, shown.getPixel((int) (slot.getX() + 4), (int) (slot.getY() + 4)));
         assertEquals(Color.parseColor("#dc1e1e"), shown.getPixel(2, 2));
-
-        // A premium card opens the purchase screen for a user who has not bought the plan.
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtils2.openPremiumEditor(host, "{}");
-        assertEquals("com.welrovo.InPurchaseActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-
-        // A picked image: the canvas takes the image's ratio and shows the image.
-        Intent image = new Intent(app, BrabeLioActivity.class).putExtra("isposter", false)
-                .setData(Uri.fromFile(picture("picked.png", 300, 200, Color.BLUE)));
-        BrabeLioActivity editor2 = Robolectric.buildActivity(BrabeLioActivity.class, image).setup().get();
-        waitFor(() -> editor2.baseCanvasWidth > 0);
-        assertEquals(1.5f, editor2.canvasWidth / editor2.canvasHeight, 0.01f);
-        waitFor(() -> editor2.createPosterBitmap().getPixel(5, 5) == Color.BLUE);
-        assertEquals(Color.BLUE, editor2.createPosterBitmap().getPixel(5, 5));
     }
 
     @Test
@@ -109,7 +89,7 @@ public class BrabeLioActivityTest {
         editor.dialogBinding.positiveButton.performClick();
         assertEquals("Please enter text.", ShadowToast.getTextOfLatestToast());
 
-        TextSticker text = addText(editor, "Sale 50%");
+        TextSticker text = Editing.addText(editor, "Sale 50%");
         assertEquals(2, editor.binding.stickerView.getStickerCount());
         float centre = text.u() + text.o() / 2;
         editor.binding.editPanel.editButton.performClick();
@@ -126,7 +106,7 @@ public class BrabeLioActivityTest {
     public void selectsAndArrangesATextByTouchAndHeldButtons() throws Exception {
         BrabeLioActivity editor = openTemplate();
         TextSticker title = (TextSticker) editor.binding.stickerView.getStickers().get(0);
-        TextSticker text = addText(editor, "Sale 50%");
+        TextSticker text = Editing.addText(editor, "Sale 50%");
         tap(editor, title);
         assertEquals(title, editor.currentSticker);
         assertFalse(editor.binding.stickerView.V());
@@ -183,7 +163,7 @@ public class BrabeLioActivityTest {
     public void undoesAndRedoesEachEdit() throws Exception {
         BrabeLioActivity editor = openTemplate();
         assertEquals(R.drawable.ic_editor_undo_arrow_disable, shadowOf(editor.binding.undoButton.getDrawable()).getCreatedFromResId());
-        TextSticker text = addText(editor, "Sale 50%");
+        TextSticker text = Editing.addText(editor, "Sale 50%");
         drag(editor, text, 50, 80);
         hold(editor.binding.editPanel.scaleUpButton, 50);
         float once = text.o();
@@ -213,12 +193,12 @@ public class BrabeLioActivityTest {
     @Test
     public void keepsADraftAndLeavesThroughTheLeaveDialog() throws Exception {
         BrabeLioActivity editor = openPicked();
-        addText(editor, "Sale 50%");
+        Editing.addText(editor, "Sale 50%");
         assertTrue(AppUtils2.getStoredString(app, "poster_draft").contains("Sale 50%"));
         assertEquals("flyer", AppUtils2.getStoredString(app, "poster_draft_type"));
         // My Design's draft card opens the autosaved draft again, its text in it.
         BrabeLioActivity reopened = Robolectric.buildActivity(BrabeLioActivity.class, new Intent(app, BrabeLioActivity.class).putExtra("draft", true)).setup().get();
-        waitFor(() -> reopened.binding.stickerView.getStickerCount() > 0);
+        Browse.waitFor(() -> reopened.binding.stickerView.getStickerCount() > 0);
         assertEquals("Sale 50%", ((TextSticker) reopened.binding.stickerView.getStickers().get(0)).getText());
 
         // Back closes the open panels first, then shows the leave dialog, and hides it again.
@@ -234,7 +214,7 @@ public class BrabeLioActivityTest {
         // "Save draft and exit" stores a draft row and leaves.
         showLeaveDialog(editor);
         editor.binding.removeButton.performClick();
-        waitFor(editor::isFinishing);
+        Browse.waitFor(editor::isFinishing);
         assertTrue(editor.isFinishing());
         PosterDatabase db = new PosterDatabase(app);
         ArrayList<SamplePoster> drafts = db.getDraftPosters();
@@ -244,7 +224,7 @@ public class BrabeLioActivityTest {
 
         // Discard leaves without a row and clears the autosaved draft.
         BrabeLioActivity editor2 = openPicked();
-        addText(editor2, "Gone");
+        Editing.addText(editor2, "Gone");
         assertTrue(AppUtils2.getStoredString(app, "poster_draft").contains("Gone"));
         editor2.binding.discardButton.performClick();
         assertTrue(editor2.isFinishing());
@@ -256,7 +236,7 @@ public class BrabeLioActivityTest {
     @Test
     public void savesAsPngAndReopensTheSavedDesign() throws Exception {
         BrabeLioActivity editor = openTemplate();
-        TextSticker text = addText(editor, "Sale 50%");
+        TextSticker text = Editing.addText(editor, "Sale 50%");
         drag(editor, text, 50, 80);
 
         // The photo slot is empty: the save is refused.
@@ -267,7 +247,7 @@ public class BrabeLioActivityTest {
         // Fill the slot: its placeholder, then the picker and the crop screen answer with a photo.
         editor.stickerViewMap.get(0).getChildAt(0).performClick();
         editor.binding.restoreButton.performClick();
-        Uri photo = Uri.fromFile(picture("photo.png", 200, 200, Color.GREEN));
+        Uri photo = Uri.fromFile(Editing.image("photo.png", 200, 200, Color.GREEN, Color.GREEN));
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
         shadowOf(editor).receiveResult(shadowOf(editor).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(photo));
         assertEquals(1, editor.stickerViewMap.get(0).getStickerCount());
@@ -276,7 +256,7 @@ public class BrabeLioActivityTest {
         float mult = editor.baseCanvasWidth / editor.canvasWidth;
         editor.binding.doneButton.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        waitFor(editor::isFinishing);
+        Browse.waitFor(editor::isFinishing);
         Intent next = shadowOf(editor).getNextStartedActivity();
         while (next != null && !next.getComponent().getClassName().endsWith("ImageSaveActivity")) {
             next = shadowOf(editor).getNextStartedActivity();
@@ -301,7 +281,7 @@ public class BrabeLioActivityTest {
         assertEquals(0, beside);
 
         ImageSaveActivity done = Robolectric.buildActivity(ImageSaveActivity.class, next).setup().get();
-        waitFor(() -> done.binding.image.getDrawable() != null);
+        Browse.waitFor(() -> done.binding.image.getDrawable() != null);
         assertNotNull(done.binding.image.getDrawable());
         assertEquals(row.getImagepath(), done.binding.txtPath.getText().toString());
         done.binding.lnrShare.performClick();
@@ -317,7 +297,7 @@ public class BrabeLioActivityTest {
         // My Design opens the saved design from its id: the same stickers come back.
         Intent reopen = new Intent(app, BrabeLioActivity.class).putExtra("myposterId", row.getId());
         BrabeLioActivity again = Robolectric.buildActivity(BrabeLioActivity.class, reopen).setup().get();
-        waitFor(() -> again.binding.stickerView.getStickerCount() == 2);
+        Browse.waitFor(() -> again.binding.stickerView.getStickerCount() == 2);
         List<String> texts = new ArrayList<>();
         for (Sticker s : again.binding.stickerView.getStickers()) {
             texts.add(((TextSticker) s).getText());
@@ -332,8 +312,8 @@ public class BrabeLioActivityTest {
         // is a PDF of one page of the poster's size that shows the poster.
         again.binding.doneButton.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
-        waitFor(again::isFinishing);
-        waitFor(() -> db.getSavedPosters().size() == 1);
+        Browse.waitFor(again::isFinishing);
+        Browse.waitFor(() -> db.getSavedPosters().size() == 1);
         ArrayList<SamplePoster> rows = db.getSavedPosters();
         assertEquals(1, rows.size());
         File pdf = new File(rows.get(0).getImagepath());
@@ -362,33 +342,21 @@ public class BrabeLioActivityTest {
         shadowOf(blur).getOnSeekBarChangeListener().onStopTrackingTouch(blur);
         editor.binding.doneButton.performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        waitFor(editor::isFinishing);
+        Browse.waitFor(editor::isFinishing);
         PosterDatabase db = new PosterDatabase(app);
         Bitmap saved = BitmapFactory.decodeFile(db.getSavedPosters().get(0).getImagepath());
         db.close();
-        // The white stripe's edge is blurred into the blue beside it.
-        int edge = saved.getPixel(saved.getWidth() * 290 / 300 - 2, saved.getHeight() / 2);
+        // The white half's edge is blurred into the blue beside it.
+        int edge = saved.getPixel(saved.getWidth() / 2 - 2, saved.getHeight() / 2);
         assertTrue(Color.red(edge) > 40 && Color.blue(edge) > 200);
     }
 
-    private BrabeLioActivity openTemplate() throws Exception {
-        PosterItem item = new PosterItem();
-        item.setId("t01");
-        item.setWidth(900);
-        item.setHeight(1163);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        AppUtils2.openEditor(host, new Gson().toJson(item));
-        BrabeLioActivity editor = Robolectric.buildActivity(BrabeLioActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        waitFor(() -> editor.binding.stickerView.getStickerCount() > 0);
-        return editor;
+    private static BrabeLioActivity openTemplate() throws Exception {
+        return Editing.openTemplate("t01", 900, 1163);
     }
 
-    private BrabeLioActivity openPicked() throws Exception {
-        Intent image = new Intent(app, BrabeLioActivity.class).putExtra("isposter", false)
-                .setData(Uri.fromFile(picture("picked.png", 300, 200, Color.BLUE)));
-        BrabeLioActivity editor = Robolectric.buildActivity(BrabeLioActivity.class, image).setup().get();
-        waitFor(() -> editor.baseCanvasWidth > 0);
-        return editor;
+    private static BrabeLioActivity openPicked() throws Exception {
+        return Editing.openOn(Editing.image("picked.png", 300, 200, Color.BLUE, Color.WHITE));
     }
 
     /** Back with no panel open shows the leave dialog at once. */
@@ -397,19 +365,8 @@ public class BrabeLioActivityTest {
         assertEquals(View.VISIBLE, editor.binding.overlay.getVisibility());
     }
 
-    private static TextSticker addText(BrabeLioActivity editor, String text) {
-        editor.binding.mainMenu.clearButton.performClick();
-        editor.dialogBinding.textInput.setText(text);
-        editor.dialogBinding.positiveButton.performClick();
-        idleFor(0);
-        List<Sticker> stickers = editor.binding.stickerView.getStickers();
-        return (TextSticker) stickers.get(stickers.size() - 1);
-    }
-
     private static void tap(BrabeLioActivity editor, Sticker s) {
-        float x = s.u() + s.o() / 2, y = s.v() + s.n() / 2;
-        touch(editor.binding.stickerView, MotionEvent.ACTION_DOWN, x, y);
-        touch(editor.binding.stickerView, MotionEvent.ACTION_UP, x, y);
+        Editing.tap(editor.binding.stickerView, s.u() + s.o() / 2, s.v() + s.n() / 2);
     }
 
     private static void drag(BrabeLioActivity editor, Sticker s, float dx, float dy) {
@@ -436,27 +393,5 @@ public class BrabeLioActivityTest {
 
     private static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** A PNG file of one colour with a white stripe. */
-    private File picture(String name, int width, int height, int color) throws Exception {
-        File file = new File(app.getCacheDir(), name);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(color);
-        Paint white = new Paint();
-        white.setColor(Color.WHITE);
-        new Canvas(bitmap).drawRect(width - 10, 0, width, height, white);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
-    }
-
-    /** Replies, image loads and the save thread come back through other threads; the clock moves so frames run. */
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            idleFor(50);
-            Thread.sleep(50);
-        }
     }
 }

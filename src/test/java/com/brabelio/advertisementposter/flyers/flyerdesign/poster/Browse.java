@@ -36,12 +36,17 @@ public final class Browse {
 
     /** Starts the app from its launcher against the stand-in and returns the main screen it opens. */
     public static Activity home() throws Exception {
+        return open(launch());
+    }
+
+    /** Starts the manifest's launcher against the stand-in and returns the intent it starts. */
+    public static Intent launch() throws Exception {
         useStandIn();
         Context context = RuntimeEnvironment.getApplication();
         Activity start = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(start).getNextStartedActivity()) != null);
-        return open(next[0]);
+        return next[0];
     }
 
     /** An intent for the app's class of that simple name in package poster. */
@@ -73,6 +78,15 @@ public final class Browse {
             held = done.getAsBoolean();
         }
         assertTrue(held);
+    }
+
+    /** The activity's list with the id, once its adapter is set and at least n rows are laid out. */
+    public static RecyclerView list(Activity activity, int id, int n) throws InterruptedException {
+        waitFor(() -> {
+            RecyclerView list = activity.findViewById(id);
+            return list != null && list.getAdapter() != null && list.getChildCount() >= n;
+        });
+        return activity.findViewById(id);
     }
 
     /** The template ids the list's PosterListAdapter holds, "-" for a header row. */

@@ -13,13 +13,16 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.core.content.FileProvider;
 
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
+import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.TextSticker;
 import com.google.gson.Gson;
 import com.xiaopo.flying.sticker.Sticker;
 
@@ -30,6 +33,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -73,17 +77,27 @@ public final class Editing {
         return editor;
     }
 
-    /** The editor opened on a template card of the stand-in. */
+    /** The editor opened on a template card of the stand-in, as a card opens it. */
     public static BrabeLioActivity openTemplate(String id, int width, int height) throws Exception {
         PosterItem item = new PosterItem();
         item.setId(id);
         item.setWidth(width);
         item.setHeight(height);
-        Intent intent = new Intent(app(), BrabeLioActivity.class).putExtra("isposter", true)
-                .putExtra("poster_json", new Gson().toJson(item));
-        BrabeLioActivity editor = Robolectric.buildActivity(BrabeLioActivity.class, intent).setup().get();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AppUtils2.openEditor(host, new Gson().toJson(item));
+        BrabeLioActivity editor = open(BrabeLioActivity.class, shadowOf(host).getNextStartedActivity());
         Browse.waitFor(() -> editor.binding.stickerView.getStickerCount() > 0);
         return editor;
+    }
+
+    /** A text added with the add-text dialog; it is the view's last sticker. */
+    public static TextSticker addText(BrabeLioActivity editor, String text) {
+        editor.binding.mainMenu.clearButton.performClick();
+        editor.dialogBinding.textInput.setText(text);
+        editor.dialogBinding.positiveButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<Sticker> stickers = editor.binding.stickerView.getStickers();
+        return (TextSticker) stickers.get(stickers.size() - 1);
     }
 
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
@@ -106,7 +120,7 @@ public final class Editing {
 
     /** The poster as the screen shows it, once pending frames have run. */
     public static Bitmap render(BrabeLioActivity editor) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         return editor.createPosterBitmap();
     }
 

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,7 +27,6 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.model.SamplePoster;
 import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.TextSticker;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -48,8 +45,8 @@ public class MyDesignTest {
 
     @Test
     public void likedTemplatesFillTheCollectionNewestFirst() throws Exception {
-        Activity home = StartTest.open(StartTest.launch()).get();
-        RecyclerView list = waitForRows(home, R.id.poster_list, 2);
+        Activity home = Browse.home();
+        RecyclerView list = Browse.list(home, R.id.poster_list, 2);
         List<PosterItem> templates = ((PosterListAdapter) list.getAdapter()).templates;
         list.getChildAt(0).findViewById(R.id.btn_collection).performClick();
         list.getChildAt(1).findViewById(R.id.btn_collection).performClick();
@@ -65,12 +62,12 @@ public class MyDesignTest {
 
     @Test
     public void savedDesignOpensInTheEditorAndDeletesWithItsRows() throws Exception {
-        Activity home = StartTest.open(StartTest.launch()).get();
+        Activity home = Browse.home();
         PosterDatabase db = new PosterDatabase(home);
         int id = saveDesign(db);
         AppUtils2.putString(home, "poster_draft", "{}");
         home.findViewById(R.id.my_design_button).performClick();
-        RecyclerView designs = waitForRows(home, R.id.rv_poster, 1);
+        RecyclerView designs = Browse.list(home, R.id.rv_poster, 1);
 
         // The autosaved draft's card opens it in the editor.
         home.findViewById(R.id.img_edit).performClick();
@@ -83,9 +80,7 @@ public class MyDesignTest {
 
         designs.getChildAt(0).findViewById(R.id.btn_delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_delete).performClick();
-        for (int i = 0; i < 100 && designs.getChildCount() > 0; i++) {
-            idle();
-        }
+        Browse.waitFor(() -> designs.getChildCount() == 0);
         assertNull(db.getPoster(id));
         assertTrue(db.getTextStickers(id).isEmpty() && db.getStickers(id).isEmpty() && db.getImages(id).isEmpty());
         assertEquals(0, designs.getChildCount());
@@ -98,17 +93,13 @@ public class MyDesignTest {
         File photo = Editing.image("photo.png", 300, 200, Color.RED, Color.BLUE);
         for (String text : new String[]{"First draft", "Second draft", "Saved"}) {
             BrabeLioActivity editor = Editing.openOn(photo);
-            editor.binding.mainMenu.clearButton.performClick();
-            editor.dialogBinding.textInput.setText(text);
-            editor.dialogBinding.positiveButton.performClick();
+            Editing.addText(editor, text);
             if (text.equals("Saved")) {
                 editor.binding.doneButton.performClick();
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
             } else {
-                // Back until the leave dialog shows, then "Save draft and exit".
-                for (int i = 0; i < 3 && editor.binding.overlay.getVisibility() != View.VISIBLE; i++) {
-                    editor.binding.backButton.performClick();
-                }
+                // Back shows the leave dialog, then "Save draft and exit".
+                editor.binding.backButton.performClick();
                 editor.binding.removeButton.performClick();
             }
             Browse.waitFor(editor::isFinishing);
@@ -118,7 +109,7 @@ public class MyDesignTest {
         shadowOf(Editing.app()).clearNextStartedActivities();
         Activity home = Browse.home();
         home.findViewById(R.id.my_design_button).performClick();
-        RecyclerView designs = waitForRows(home, R.id.rv_poster, 3);
+        RecyclerView designs = Browse.list(home, R.id.rv_poster, 3);
         List<SamplePoster> rows = ((MyPosterAdapter) designs.getAdapter()).list;
         assertEquals(3, rows.size());
         assertEquals(Arrays.asList(1, 1, 0), Arrays.asList(rows.get(0).getDraft(), rows.get(1).getDraft(), rows.get(2).getDraft()));
@@ -163,29 +154,11 @@ public class MyDesignTest {
 
     /** Opens the collection screen with the intent and lists the ids it shows, in order. */
     private static List<String> collectionIds(Intent intent) throws Exception {
-        RecyclerView rows = waitForRows(StartTest.open(intent).get(), R.id.rv_bg, 1);
+        RecyclerView rows = Browse.list(Browse.open(intent), R.id.rv_bg, 1);
         List<String> ids = new ArrayList<>();
         for (PosterItem item : ((CollectionPosterAdapter) rows.getAdapter()).posters) {
             ids.add(item.getId());
         }
         return ids;
-    }
-
-    /** Waits until the activity shows the list with the id, with at least n rows. */
-    private static RecyclerView waitForRows(Activity activity, int id, int n) throws Exception {
-        for (int i = 0; i < 200; i++) {
-            RecyclerView list = activity.findViewById(id);
-            if (list != null && list.getChildCount() >= n) {
-                return list;
-            }
-            idle();
-        }
-        throw new AssertionError("no list with " + n + " rows");
-    }
-
-    /** Lets the main looper run, its clock included (CollectionFragment builds its pager 50 ms late). */
-    private static void idle() throws InterruptedException {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        Thread.sleep(50);
     }
 }

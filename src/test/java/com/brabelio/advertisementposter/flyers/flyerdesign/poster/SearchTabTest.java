@@ -72,13 +72,6 @@ public class SearchTabTest {
     }
 
     @Test
-    public void aWordShowsEachOfItsTemplatesOnce() throws Exception {
-        openSearch();
-        searchFor("party", 3);
-        assertEquals(List.of("t05", "t06", "t11"), ids(view(R.id.posters_recycler)));
-    }
-
-    @Test
     public void aFailedSearchShowsTheErrorBoxAndItsButtonSearchesAgain() throws Exception {
         openSearch();
         StandInServer.failNext(1);
@@ -147,6 +140,7 @@ public class SearchTabTest {
     public void aChipShowsItsCategoryAndAllReturns() throws Exception {
         openSearch();
         searchFor("party", 3);
+        assertEquals(List.of("t05", "t06", "t11"), ids(view(R.id.posters_recycler)));
         tapChip("Music");
         waitFor(() -> ids(view(R.id.grid_recycler)).size() == 1);
         assertEquals(List.of("t11"), ids(view(R.id.grid_recycler)));

@@ -37,7 +37,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        Activity home = StartTest.open(StartTest.launch()).get();
+        Activity home = Browse.home();
         FrameLayout tab = home.findViewById(R.id.framelayout);
         // Home's lists and images arrive from the stand-in: wait for them, bounded.
         for (int i = 0; i < 100 && tab.getChildCount() == 0; i++) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -38,7 +37,7 @@ public class StartTest {
 
     @Test
     public void launchReachesPosterActivity() throws Exception {
-        Intent next = launch();
+        Intent next = Browse.launch();
         assertEquals("com.brabelio.advertisementposter.flyers.flyerdesign.poster.PosterActivity", next.getComponent().getClassName());
         assertTrue(AppUtils2.getStoredString(RuntimeEnvironment.getApplication(), "main_data").contains("personalads"));
     }
@@ -46,7 +45,7 @@ public class StartTest {
     @Test
     public void launchOpensMaintenanceWhenTheServerSaysSo() throws Exception {
         StandInServer.setMaintenance(true);
-        Activity maintenance = open(launch()).get();
+        Activity maintenance = Browse.home();
         assertEquals("The app is under maintenance. Please come back later.",
                 ((TextView) maintenance.findViewById(R.id.txtDescription)).getText().toString());
         maintenance.findViewById(R.id.btn_ok).performClick();
@@ -55,7 +54,7 @@ public class StartTest {
 
     @Test
     public void sliderAdvancesEveryFiveSecondsAndStopsOnPause() throws Exception {
-        ActivityController<? extends Activity> home = open(launch());
+        ActivityController<PosterActivity> home = Robolectric.buildActivity(PosterActivity.class, Browse.launch()).setup();
         ViewPager pager = home.get().findViewById(R.id.pagerAdvertise);
         assertEquals(0, pager.getCurrentItem());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -63,27 +62,5 @@ public class StartTest {
         home.pause();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(1, pager.getCurrentItem());
-    }
-
-    /** Starts the manifest's launcher against the stand-in and returns the intent it starts. */
-    static Intent launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        AppUtils2.putString(context, "base_url", StandInServer.start());
-        Activity splash = open(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())).get();
-        for (int i = 0; i < 200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent next = shadowOf(splash).getNextStartedActivity();
-            if (next != null) {
-                return next;
-            }
-            Thread.sleep(50);
-        }
-        throw new AssertionError("the launcher started nothing");
-    }
-
-    /** Starts the activity the intent names, as the system would. */
-    static ActivityController<? extends Activity> open(Intent intent) throws Exception {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(type, intent).setup();
     }
 }
