@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists draft and saved posters from PosterDatabase. A tap opens the editor; the delete button removes the
- * poster and its child rows.
+ * Lists draft and saved posters from PosterDatabase. A tap opens the editor; the delete button
+ * removes the poster and its child rows.
  */
 public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.MyPosterViewHolder> {
     /**

@@ -1,12 +1,12 @@
 package com.brabelio.advertisementposter.flyers.flyerdesign.poster;
 
+import static com.brabelio.advertisementposter.flyers.flyerdesign.poster.Browse.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -28,7 +28,6 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.TextSticker;
 
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.function.BooleanSupplier;
 import java.util.function.IntPredicate;
 
 import org.junit.Before;
@@ -36,7 +35,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -57,16 +55,12 @@ public class TextStylingTest {
 
     @Before
     public void openEditorAndAddText() throws Exception {
-        Context ctx = RuntimeEnvironment.getApplication();
-        AppUtils2.putString(ctx, "base_url", StandInServer.start());
-        editor = Robolectric.buildActivity(BrabeLioActivity.class, new Intent(ctx, BrabeLioActivity.class))
+        Browse.useStandIn();
+        editor = Robolectric.buildActivity(BrabeLioActivity.class, new Intent(Editing.app(), BrabeLioActivity.class))
                 .setup().get();
         waitFor(() -> editor.canvasScale != 1f);
         panel = editor.binding.editPanel;
-        editor.binding.mainMenu.clearButton.performClick();
-        editor.dialogBinding.textInput.setText("Big Sale\n50%");
-        editor.dialogBinding.positiveButton.performClick();
-        text = (TextSticker) editor.currentSticker;
+        text = Editing.addText(editor, "Big Sale\n50%");
     }
 
     @Test
@@ -129,7 +123,7 @@ public class TextStylingTest {
         shadowOf(Looper.getMainLooper()).idle();
         float[] corner = {3, 3};
         picker.posterImage.getImageMatrix().mapPoints(corner);
-        touch(picker.posterImage, corner[0] + picker.posterImage.getPaddingLeft(),
+        Editing.tap(picker.posterImage, corner[0] + picker.posterImage.getPaddingLeft(),
                 corner[1] + picker.posterImage.getPaddingTop());
         editor.onActivityResult(1012, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals(0, count(render(), p -> p != Color.WHITE));
@@ -246,15 +240,12 @@ public class TextStylingTest {
         waitFor(editor::isFinishing);
 
         // Later, from the launcher: My Design's row of the saved design opens it in the editor.
-        while (shadowOf(editor).getNextStartedActivity() != null) {
-        }
+        shadowOf(Editing.app()).clearNextStartedActivities();
         Activity home = Browse.home();
         home.findViewById(R.id.my_design_button).performClick();
-        RecyclerView[] designs = new RecyclerView[1];
-        Browse.waitFor(() -> (designs[0] = home.findViewById(R.id.rv_poster)) != null && designs[0].getChildCount() > 0);
-        designs[0].getChildAt(0).performClick();
+        Browse.list(home, R.id.rv_poster, 1).getChildAt(0).performClick();
         editor = (BrabeLioActivity) Browse.open(shadowOf(home).getNextStartedActivity());
-        Browse.waitFor(() -> editor.binding.stickerView.getStickerCount() > 0);
+        waitFor(() -> editor.binding.stickerView.getStickerCount() > 0);
         TextSticker back = (TextSticker) editor.binding.stickerView.getStickers().get(0);
         assertTrue(back.isUnderlined() && back.isShadowEnabled() && back.isOutlined());
         assertTrue(Arrays.equals(styled, render()));
@@ -310,31 +301,18 @@ public class TextStylingTest {
         list.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
         View item = list.getLayoutManager().findViewByPosition(position);
-        touch(list, item.getX() + item.getWidth() / 2f, item.getY() + item.getHeight() / 2f);
+        Editing.tap(list, item.getX() + item.getWidth() / 2f, item.getY() + item.getHeight() / 2f);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A touch that lets go at fraction of the bar. */
     static void slide(SeekBar bar, float fraction) {
         float x = bar.getPaddingLeft() + fraction * (bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight());
-        touch(bar, x, bar.getHeight() / 2f);
-    }
-
-    static void touch(View view, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        Editing.tap(bar, x, bar.getHeight() / 2f);
     }
 
     static void touch(View view, int action) {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 1, 1, 0));
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(50);
-        }
     }
 }
