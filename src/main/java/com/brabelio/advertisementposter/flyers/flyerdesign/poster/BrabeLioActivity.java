@@ -5245,7 +5245,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             @Override
             public void d(@NonNull b bVar) {
                 // Makes bVar the current sticker and, on a layer's view, draws the selection border
-                // around it. The same body is repeated in i.
+                // around it. A touch on the selected sticker does the same (i).
                 currentSticker = bVar;
                 if (data2 != null) secondaryStickerView = stickerView;
                 if (!colorPickPending) {
@@ -5319,29 +5319,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             @Override
             public void i(@NonNull b bVar) {
-                currentSticker = bVar;
-                if (data2 != null) secondaryStickerView = stickerView;
-                if (!colorPickPending) {
-                    onStickerChanged(currentSticker, stickerView);
-                }
-
-                if (bVar instanceof ImageSticker) {
-                    backgroundDrawable = bVar.p();
-                    ((ImageSticker) bVar).syncWithView((ImageSticker) bVar, stickerView.T(currentSticker));
-                    fileName = ((ImageSticker) bVar).getFileName();
-                }
-
-                colorPickPending = false;
-                if (data2 == null) return;
-                currentPage = bVar.D();
-                binding2.selectionBorder.getLayoutParams().width = bVar.K() + 4;
-                binding2.selectionBorder.getLayoutParams().height = bVar.s() + 4;
-                binding2.selectionBorder.animate().rotation(data2.getAngle()).setDuration(0);
-
-                binding2.selectionBorder.animate().
-                        x(((int) bVar.u()) - 2)
-                        .y(((int) bVar.v()) - 2).setDuration(0);
-                binding2.selectionBorder.setVisibility(View.VISIBLE);
+                d(bVar);
             }
 
             @Override
