@@ -55,6 +55,7 @@ public class AppConfigLoader {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONArray response) {
                 super.onSuccess(statusCode, headers, response);
+                callback.onResponse(null, 100);
             }
 
             @Override
@@ -128,8 +129,8 @@ public class AppConfigLoader {
 
                         try {
                             // status and msg are required. If either is missing, getInt or
-                            // getString throws, the catch below clears loading, and the callback
-                            // is never called for this tag.
+                            // getString throws, and the catch below clears loading and reports
+                            // null for this tag.
                             configJson.put("status", response.getInt("status"));
                             configJson.put("msg", response.getString("msg"));
 
@@ -200,7 +201,7 @@ public class AppConfigLoader {
                             configJson.put("is_popular_poster", 0);
                             if (response.has("is_popular_poster")) {
                                 // getInt also accepts a numeric string such as "1". A non-numeric
-                                // value throws and drops the whole response.
+                                // value throws, and the whole response is reported as null.
                                 configJson.put("is_popular_poster", response.getInt("is_popular_poster"));
                             }
 
@@ -287,10 +288,10 @@ public class AppConfigLoader {
                             callback.onResponse(configJson, requestTag);
 
                         } catch (Exception e) {
-                            // A parse error ends here without a callback, so the caller must not
-                            // wait on this tag.
+                            // A reply that can't be read reports null, as a failure does.
                             loading = false;
                             e.printStackTrace();
+                            callback.onResponse(null, requestTag);
                         }
                     }
 

@@ -503,8 +503,8 @@ public class PosterDatabase extends SQLiteOpenHelper {
                 poster.setBg_option_sample(new Gson().fromJson(cursor.getString(cursor.getColumnIndexOrThrow(BG_OPTION_SAMPLE)), JsonObject.class));
                 posterArrayList.add(poster);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         database.close();
         return posterArrayList;
     }
@@ -521,6 +521,7 @@ public class PosterDatabase extends SQLiteOpenHelper {
         if (cursor != null && cursor.getCount() > 0) {
             database.delete(TABLE_FONT, FONT_NAME + " = ?", new String[]{String.valueOf(fontname)});
         }
+        cursor.close();
         database = getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(FONT_LIST, fontlist);
@@ -562,6 +563,7 @@ public class PosterDatabase extends SQLiteOpenHelper {
             values.put(KEY_ORDER, AppUtils2.getNextOrder(context));
             database.insert(TABLE_FONT, null, values);
         }
+        cursor.close();
     }
 
     public String getPosterDetails(String unqueid) {
@@ -736,6 +738,7 @@ public class PosterDatabase extends SQLiteOpenHelper {
             }
             return poster;
         }
+        c.close();
         return null;
     }
 
@@ -932,8 +935,8 @@ public class PosterDatabase extends SQLiteOpenHelper {
             do {
                 AppUtils2.likedIds.add(cursor.getString(cursor.getColumnIndexOrThrow(POSTER_ID)));
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         database.close();
     }
 

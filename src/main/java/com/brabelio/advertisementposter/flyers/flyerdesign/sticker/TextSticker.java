@@ -617,6 +617,7 @@ public class TextSticker extends b {
 
     @Override
     public void h(@NonNull final Canvas canvas) {
+        final int saveCount = canvas.getSaveCount();
         try {
             final Matrix matrix = z();
             canvas.save();
@@ -655,6 +656,7 @@ public class TextSticker extends b {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            canvas.restoreToCount(saveCount);
         }
     }
 
