@@ -122,8 +122,8 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.MyPost
     }
 
     /**
-     * Each call starts its own HandlerThread named MyHandlerThread. The progress shown here is
-     * hidden from refreshData.
+     * Each call starts its own HandlerThread named MyHandlerThread, which quits after the delete.
+     * The progress shown here is hidden from refreshData.
      */
     public void deleteAsync(int posterId, int position) {
         DialogUtils.showDialog(activity, "Please Wait...", false);
@@ -132,6 +132,7 @@ public class MyPosterAdapter extends RecyclerView.Adapter<MyPosterAdapter.MyPost
 
         new Handler(handlerThread.getLooper()).post(() -> {
             deleteItem(posterId, position);
+            handlerThread.quitSafely();
         });
     }
 

@@ -37,10 +37,13 @@ public class CollectionFragment extends Fragment {
             binding.tabLayout.setTabMode(1);
 
             // Pager setup is delayed 50 ms and then run on the main thread, so it happens after
-            // onCreateView has returned the view.
+            // onCreateView has returned the view. The thread quits once it has posted that.
             HandlerThread handlerThread = new HandlerThread("Create Fragment");
             handlerThread.start();
-            new Handler(handlerThread.getLooper()).postDelayed(() -> showTabsOnUiThread(), 50);
+            new Handler(handlerThread.getLooper()).postDelayed(() -> {
+                showTabsOnUiThread();
+                handlerThread.quitSafely();
+            }, 50);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -71,6 +71,7 @@ public class MyCollectionFragment extends Fragment implements IntCallback {
 
     public void showPosters() {
         binding.progressBar.setVisibility(View.GONE);
+        binding.banner.bannerView.setVisibility(View.GONE);
         // The list is replaced and reversed on every refresh, so it shows in the reverse of
         // getLikes order. The adapter is rebuilt to match.
         posters = collectionStore.getLikes();
@@ -80,7 +81,7 @@ public class MyCollectionFragment extends Fragment implements IntCallback {
             binding.lnrNoImage.setVisibility(View.GONE);
 
             // The banner appears only in MyCollectionActivity and only with more than 4 posters.
-            // It stays hidden otherwise, as set in onCreateView.
+            // It stays hidden otherwise, as set at the top of each refresh.
             if (activity instanceof MyCollectionActivity && posters.size() > 4) {
                 binding.banner.bannerView.setVisibility(View.VISIBLE);
                 AdUnitIds.loadBanner(activity,binding.banner.adContainer,binding.banner.adLoadingView,binding.banner.adFrame);

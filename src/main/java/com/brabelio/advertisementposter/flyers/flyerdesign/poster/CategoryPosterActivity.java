@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -49,6 +50,7 @@ public class CategoryPosterActivity extends AppCompatActivity implements JsonCal
     public String configKeyList;
     public CategoryItem categoryData;
     public PosterListResponse posterResponse;
+    public List<CategoryItem> subCategories;
     public PosterItem currentPoster;
     public String categoryJson;
 
@@ -75,15 +77,15 @@ public class CategoryPosterActivity extends AppCompatActivity implements JsonCal
     }
 
     /**
-     * The position indexes categoryNames and the current posterResponse's sub-categories together.
-     * They line up because the names were added in the same order, and the single-name case keeps
-     * only index 0.
+     * The position indexes categoryNames and subCategories together, both from the page that built
+     * the strip. They line up because the names were added in the same order, and the single-name
+     * case keeps only index 0.
      */
     private void openInvitationCategory(int position) {
         Intent intent = new Intent(this, CategoryPosterActivity.class);
         intent.putExtra("name", categoryNames.get(position));
-        intent.putExtra("categoryId", posterResponse.getPosterCategory().get(position).getId());
-        intent.putExtra("data", new Gson().toJson(posterResponse.getPosterCategory().get(position)));
+        intent.putExtra("categoryId", subCategories.get(position).getId());
+        intent.putExtra("data", new Gson().toJson(subCategories.get(position)));
         intent.putExtra("merge_template_type", posterResponse.getMerge_template_type() + "");
         intent.putExtra("config_key_list", posterResponse.getConfig_key_list());
         startActivity(intent);
@@ -200,6 +202,7 @@ public class CategoryPosterActivity extends AppCompatActivity implements JsonCal
         if (posterResponse.getData() != null) {
 
             if (posterResponse.getPosterCategory() != null && posterResponse.getPosterCategory().size() > 0) {
+                subCategories = posterResponse.getPosterCategory();
                 for (CategoryItem item : posterResponse.getPosterCategory()) {
                     categoryNames.add(item.getName());
                 }

@@ -177,8 +177,8 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
 
     private boolean onSearchAction(TextView view, int actionId, KeyEvent event) {
 
-        // Empty text, or any action other than IME_ACTION_SEARCH, reaches the error below and
-        // returns false, so the event is not consumed.
+        // Empty text, or any action other than IME_ACTION_SEARCH, returns false, so the event is
+        // not consumed. Only empty text shows the error below.
         if (!view.getText().toString().equalsIgnoreCase("") && EditorInfo.IME_ACTION_SEARCH == actionId) {
             hideKeyboard();
             // Length is checked on the trimmed text, but the untrimmed text is searched. For
@@ -193,7 +193,9 @@ public class PosterActivity extends AppCompatActivity implements PosterOptionLis
             return true;
         }
 
-        binding.tabLayout.searchInput.setError("Please enter a text to search");
+        if (view.getText().toString().equalsIgnoreCase("")) {
+            binding.tabLayout.searchInput.setError("Please enter a text to search");
+        }
 
         return false;
     }

@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabelio.advertisementposter.flyers.R;
@@ -19,6 +20,9 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.CollectionPos
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.MyPosterAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.PosterListAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.database.PosterDatabase;
+import com.brabelio.advertisementposter.flyers.flyerdesign.fragments.CollectionFragment;
+import com.brabelio.advertisementposter.flyers.flyerdesign.fragments.HomeFragment;
+import com.brabelio.advertisementposter.flyers.flyerdesign.fragments.MyCollectionFragment;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterItem2;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.PosterRecord;
@@ -58,6 +62,23 @@ public class MyDesignTest {
 
         list.getChildAt(0).findViewById(R.id.btn_collection).performClick();
         assertEquals(Arrays.asList(templates.get(1).getId()), collectionIds(collection));
+    }
+
+    @Test
+    public void emptyCollectionsBrowseLinkShowsHome() throws Exception {
+        PosterActivity home = (PosterActivity) Browse.home();
+        home.findViewById(R.id.my_design_button).performClick();
+        MyCollectionFragment[] page = new MyCollectionFragment[1];
+        Browse.waitFor(() -> {
+            Fragment tab = home.getSupportFragmentManager().findFragmentById(R.id.framelayout);
+            for (Fragment f : tab instanceof CollectionFragment ? tab.getChildFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                page[0] = f instanceof MyCollectionFragment ? (MyCollectionFragment) f : page[0];
+            }
+            return page[0] != null && page[0].binding.lnrNoImage.getVisibility() == View.VISIBLE;
+        });
+        page[0].binding.lnrNoImage.performClick();
+        Browse.waitFor(() -> home.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof HomeFragment);
+        assertEquals(home.getString(R.string.app_name), home.binding.titleText.getText().toString());
     }
 
     @Test
