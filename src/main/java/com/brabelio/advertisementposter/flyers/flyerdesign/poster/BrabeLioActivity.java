@@ -980,15 +980,15 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Press-and-hold handler for one step of movement. Any event other than ACTION_UP (down, move
-     * and others) reaches the else branch, but isDirty2 lets only the first one start a
-     * MoveDownTask, so the repeated move events of one press do not stack tasks. ACTION_UP clears
-     * the flag and removes the pending task. Returning true keeps this view receiving the rest of
-     * the gesture.
+     * Press-and-hold handler for one step of movement. Any event other than ACTION_UP or
+     * ACTION_CANCEL (down, move and others) reaches the else branch, but isDirty2 lets only the
+     * first one start a MoveDownTask, so the repeated move events of one press do not stack tasks.
+     * ACTION_UP, or ACTION_CANCEL when the system takes the gesture away, clears the flag and
+     * removes the pending task. Returning true keeps this view receiving the rest of the gesture.
      */
     private boolean onMoveDownTouch(View v, MotionEvent motionEvent) {
         int i = motionEvent.getAction();
-        if (i == MotionEvent.ACTION_UP) {
+        if (i == MotionEvent.ACTION_UP || i == MotionEvent.ACTION_CANCEL) {
             isDirty2 = false;
             handler.removeCallbacks(longPressTask);
             clearStickerFocus();
@@ -1028,7 +1028,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     private boolean onMoveUpTouch(View v, MotionEvent motionEvent) {
         int i = motionEvent.getAction();
-        if (i == MotionEvent.ACTION_UP) {
+        if (i == MotionEvent.ACTION_UP || i == MotionEvent.ACTION_CANCEL) {
             isDirty2 = false;
             handler.removeCallbacks(longPressTask);
             clearStickerFocus();
@@ -1088,7 +1088,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     private boolean onMoveLeftTouch(View v, MotionEvent motionEvent) {
         int i = motionEvent.getAction();
-        if (i == MotionEvent.ACTION_UP) {
+        if (i == MotionEvent.ACTION_UP || i == MotionEvent.ACTION_CANCEL) {
             isDirty2 = false;
             handler.removeCallbacks(longPressTask);
             clearStickerFocus();
@@ -1118,7 +1118,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     private boolean onScaleUpTouch(View v, MotionEvent motionEvent) {
         int i = motionEvent.getAction();
-        if (i == MotionEvent.ACTION_UP) {
+        if (i == MotionEvent.ACTION_UP || i == MotionEvent.ACTION_CANCEL) {
             isDirty2 = false;
             handler.removeCallbacks(longPressTask);
             clearStickerFocus();
@@ -1141,7 +1141,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     private boolean onMoveRightTouch(View v, MotionEvent motionEvent) {
         int i = motionEvent.getAction();
-        if (i == MotionEvent.ACTION_UP) {
+        if (i == MotionEvent.ACTION_UP || i == MotionEvent.ACTION_CANCEL) {
             isDirty2 = false;
             handler.removeCallbacks(longPressTask);
             clearStickerFocus();
@@ -1186,7 +1186,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     private boolean onScaleDownTouch(View v, MotionEvent motionEvent) {
         int i = motionEvent.getAction();
-        if (i == MotionEvent.ACTION_UP) {
+        if (i == MotionEvent.ACTION_UP || i == MotionEvent.ACTION_CANCEL) {
             isDirty2 = false;
             handler.removeCallbacks(longPressTask);
             clearStickerFocus();
@@ -1219,7 +1219,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     private boolean onRotateTouch(View v, MotionEvent motionEvent) {
         int i = motionEvent.getAction();
-        if (i == MotionEvent.ACTION_UP) {
+        if (i == MotionEvent.ACTION_UP || i == MotionEvent.ACTION_CANCEL) {
             isDirty2 = false;
             handler.removeCallbacks(longPressTask);
             clearStickerFocus();
@@ -1261,7 +1261,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     private boolean onSkewTouch(View v, MotionEvent motionEvent) {
         int i = motionEvent.getAction();
-        if (i == MotionEvent.ACTION_UP) {
+        if (i == MotionEvent.ACTION_UP || i == MotionEvent.ACTION_CANCEL) {
             isDirty2 = false;
             handler.removeCallbacks(longPressTask);
             clearStickerFocus();
@@ -1326,12 +1326,12 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Callback from the frame picker. Option 2 switches export to "hd", while any other option
-     * keeps the current quality. Once "hd" is set it stays for later saves in this instance,
-     * because nothing shown sets it back to "small".
+     * Callback from the frame picker. Option 2 switches export to "hd", and any other option to
+     * "small", so each save has the quality chosen for it.
      */
     private void onFormatSelected(String format, int option) {
         outputFormat = format;
+        exportQuality = "small";
         if (option == 2) {
             exportQuality = "hd";
         }
@@ -2063,8 +2063,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
     /**
      * Shows a non-cancelable wait dialog, then moves the bitmap encoding and file save onto a new
-     * `HandlerThread` so they do not block the UI thread. `openCropActivity` later dismisses the
-     * dialog.
+     * `HandlerThread` so they do not block the UI thread; the thread quits once that work has run.
+     * `openCropActivity` later dismisses the dialog.
      */
     private void createCropThread(View view) {
         DialogUtils.showDialog(this, "Please wait...", false);
@@ -2074,6 +2074,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
         Handler handler = new Handler(handlerThread.getLooper());
         handler.post(this::prepareShapeCrop);
+        handlerThread.quitSafely();
     }
 
     private void showFontMenu(View view) {
@@ -2650,8 +2651,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         this.binding.frameImage.requestLayout();
 
         // Color option 0 uses bgFilePath when it is set and the file exists, else the saved color.
-        // A frame option image uses the saved color only. Otherwise bg_optionImage, then
-        // backgroundOption, decide between the file and a color.
+        // A frame option image uses the saved color only. Otherwise bg_optionImage with a set
+        // bgFilePath takes the file, else backgroundOption decides between the file and a color.
         if (this.canvasView.getColor_option() == 0) {
 
             if (this.bgFilePath == null || this.bgFilePath.equalsIgnoreCase("")) {
@@ -2695,7 +2696,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             }
         } else {
 
-            if (canvasView.getBg_optionImage() != null) {
+            if (canvasView.getBg_optionImage() != null && this.bgFilePath != null && !this.bgFilePath.equalsIgnoreCase("")) {
                 this.backgroundBitmap = AppUtils2.decodeBitmap(this, Uri.fromFile(new File(this.bgFilePath)));
                 this.binding.backgroundImage.setImageBitmap(this.backgroundBitmap);
                 this.binding.backgroundImage.setFile(bgFilePath);
@@ -2959,18 +2960,20 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
 
     // Image Saver
-    public final void saveBitmapToFile(Bitmap bitmap) {
+    public final boolean saveBitmapToFile(Bitmap bitmap) {
         // A new file is made on each call, so outputFile always names the most recent export.
         outputFile = PosterExporter.createImageFile(outputFormat);
 
         try {
             FileOutputStream fos = new FileOutputStream(outputFile);
-            // Quality 100 is the highest JPEG setting; PNG is lossless and ignores it. Any
-            // exception is only printed, so callers get no sign of failure.
-            bitmap.compress(outputFormat.equalsIgnoreCase("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
+            // Quality 100 is the highest JPEG setting; PNG is lossless and ignores it. A failed
+            // write or an exception returns false, so the caller does not record the file.
+            boolean written = bitmap.compress(outputFormat.equalsIgnoreCase("png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
             fos.close();
+            return written;
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 
@@ -3999,6 +4002,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                     path = AppUtils2.getStorageDir(this, ".Create") + "/pick_" + System.currentTimeMillis() + ".webp";
                     FileOutputStream out = new FileOutputStream(path);
                     canvasBitmap.compress(Bitmap.CompressFormat.WEBP, 80, out);
+                    out.close();
                 }
             } catch (Exception e) {
                 // A compression failure is reported, and the sticker is still added.
@@ -4136,6 +4140,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                     path = AppUtils2.getStorageDir(this, ".Create") + "/pick_" + System.currentTimeMillis() + ".webp";
                     FileOutputStream in = new FileOutputStream(path);
                     canvasBitmap.compress(Bitmap.CompressFormat.WEBP, 80, in);
+                    in.close();
                 }
             } catch (Exception e) {
                 ErrorReporter.getInstance().report();
@@ -4213,7 +4218,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     /**
      * Builds a SamplePoster row from the canvas state, exports the bitmap as PDF or image unless
      * this is a draft, stores a thumbnail, inserts the row and then removes the previous row of
-     * the opened design where the rule below allows it.
+     * the opened design where the rule below allows it. An image that could not be written ends
+     * the save without a row.
      */
     public void savePoster() {
         int type = brushEdit ? 100001 : 100000;
@@ -4257,12 +4263,12 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                     poster.setImagepath(cacheFile.getAbsolutePath());
                     AppUtils2.addPdfToMedia(cacheFile, this);
                 } else {
-                    saveBitmapToFile(canvasBitmap);
+                    if (!saveBitmapToFile(canvasBitmap)) return;
                     poster.setImagepath(outputFile.getAbsolutePath());
                     AppUtils2.addImageToMedia(outputFile, this);
                 }
             } else {
-                saveBitmapToFile(canvasBitmap);
+                if (!saveBitmapToFile(canvasBitmap)) return;
                 poster.setImagepath(outputFile.getAbsolutePath());
                 AppUtils2.addImageToMedia(outputFile, this);
             }
@@ -4991,7 +4997,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         }
 
         // clearDraftOnUi is posted to a newly started HandlerThread, so it runs on that thread's
-        // looper rather than the main thread.
+        // looper rather than the main thread; the thread quits once it has run.
         HandlerThread handlerThread = new HandlerThread("MyHandlerThread");
         handlerThread.start();
         Handler handler = new Handler(handlerThread.getLooper());
@@ -4999,6 +5005,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         handler.post(() -> {
             clearDraftOnUi();
         });
+        handlerThread.quitSafely();
 
     }
 
@@ -5910,10 +5917,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // gets only the shared setup.
             if (!(newSticker instanceof ImageSticker)) {
                 if (newSticker instanceof TextSticker) {
-                    // Text stickers: the text tools go on, and the image color, adjust, filter,
-                    // crop and border tabs go off with the border switch unchecked. The action
-                    // button gets the edit icon, but it is visible only if the main-view block
-                    // above showed it.
+                    // Text stickers: the text tools and the align tab go on, and the image color,
+                    // adjust, filter, crop and border tabs go off with the border switch unchecked.
+                    // The action button gets the edit icon, but it is visible only if the main-view
+                    // block above showed it.
                     final TextSticker textSticker = (TextSticker) newSticker;
                     textSticker.bindStickerData(textSticker);
                     binding2.editPanel.fontTab.setVisibility(View.VISIBLE);
@@ -5924,6 +5931,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                     binding2.editPanel.textCurveView.setVisibility(View.VISIBLE);
                     binding2.editPanel.textGradientView.setVisibility(View.VISIBLE);
                     binding2.editPanel.shadowTab.setVisibility(View.VISIBLE);
+                    binding2.editPanel.alignTab.setVisibility(View.VISIBLE);
                     binding2.editPanel.borderTab.setVisibility(View.GONE);
                     binding2.editPanel.borderSwitch.setChecked(false);
                     binding2.editPanel.imageColorTab.setVisibility(View.GONE);

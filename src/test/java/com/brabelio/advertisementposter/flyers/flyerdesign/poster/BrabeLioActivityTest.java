@@ -160,6 +160,21 @@ public class BrabeLioActivityTest {
     }
 
     @Test
+    public void aHeldButtonStopsWhenThePressIsCancelled() throws Exception {
+        BrabeLioActivity editor = openTemplate();
+        TextSticker text = Editing.addText(editor, "Sale 50%");
+        touch(editor.binding.editPanel.scaleUpButton, MotionEvent.ACTION_DOWN, 1, 1);
+        idleFor(50);
+        touch(editor.binding.editPanel.scaleUpButton, MotionEvent.ACTION_CANCEL, 1, 1);
+        float width = text.o();
+        idleFor(500);
+        assertEquals(width, text.o(), 0.01f);
+        // The next press steps again.
+        hold(editor.binding.editPanel.scaleUpButton, 50);
+        assertEquals(width * 1.02f, text.o(), 0.1f);
+    }
+
+    @Test
     public void undoesAndRedoesEachEdit() throws Exception {
         BrabeLioActivity editor = openTemplate();
         assertEquals(R.drawable.ic_editor_undo_arrow_disable, shadowOf(editor.binding.undoButton.getDrawable()).getCreatedFromResId());

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -85,6 +86,14 @@ public class ImageStickerTest {
 
         Bitmap photo = Editing.bitmapOf(addFromGallery(Editing.image("photo.png", 80, 50, Color.RED, Color.GREEN)));
         assertEquals(Arrays.asList(80, 50, Color.RED), Arrays.asList(photo.getWidth(), photo.getHeight(), photo.getPixel(5, 5)));
+    }
+
+    @Test
+    public void aTextSelectedAfterAnImageOffersAlignment() throws Exception {
+        addFromGallery(Editing.image("photo.png", 80, 50, Color.RED, Color.GREEN));
+        assertEquals(View.GONE, editor.binding.editPanel.alignTab.getVisibility());
+        Editing.addText(editor, "Sale");
+        assertEquals(View.VISIBLE, editor.binding.editPanel.alignTab.getVisibility());
     }
 
     @Test
