@@ -48,8 +48,8 @@ public class HomeFragment extends Fragment implements IntCallback, JsonCallback 
 
     public CategoryAdapter categoryAdapter;
     /**
-     * Set by whichever scroll listener starts a request and cleared when that page is applied, so
-     * it blocks poster and category paging alike.
+     * Set by whichever scroll listener starts a request and cleared when that page is applied or
+     * the request fails, so it blocks poster and category paging alike.
      */
     public boolean isPro, isLoading = false;
     public PosterItem currentPoster;
@@ -114,7 +114,9 @@ public class HomeFragment extends Fragment implements IntCallback, JsonCallback 
                     }
                     loadPostersDelayed(size);
                 } else {
-                    // An empty page only hides the spinner and adds nothing to the list.
+                    // An empty page only hides the spinner, frees paging and adds nothing to the
+                    // list.
+                    isLoading = false;
                     binding.progressBar.setVisibility(View.GONE);
                 }
             } else if (response != null && type == 200) {
@@ -135,9 +137,17 @@ public class HomeFragment extends Fragment implements IntCallback, JsonCallback 
                 // size, taken before addAll, tells the adapter where the appended categories
                 // begin.
                 categoryAdapter.appendItems(size, categories);
+            } else {
+                // A failed request (null reply) frees paging of both lists and hides its spinner.
+                isLoading = false;
+                binding.progressBar.setVisibility(View.GONE);
+                binding.categoryProgress.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            // A poster reply that fails to parse does the same.
+            isLoading = false;
+            binding.progressBar.setVisibility(View.GONE);
         }
     }
 
@@ -237,6 +247,11 @@ public class HomeFragment extends Fragment implements IntCallback, JsonCallback 
             helper.loadLikedPosterIds();
 
             binding.posterList.setLayoutManager(new LinearLayoutManager(activity));
+
+            // A recreated view starts again from the first page, as loadMainData has reset the
+            // cursor.
+            posters.clear();
+            isFinished = 0;
 
             // When "main_data" has no posters, neither the poster adapter nor its scroll listener
             // is set up, so poster paging never starts.

@@ -64,8 +64,8 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
     public ArrayList<PosterItem> posters = new ArrayList<>();
     public PosterItem currentPoster;
     /**
-     * Set before a page request is sent and cleared when the next page arrives, so a fast scroll
-     * cannot send duplicate requests.
+     * Set before a page request is sent and cleared when the next page arrives or a new search
+     * starts, so a fast scroll cannot send duplicate requests.
      */
     public boolean isLoadingMore = false;
     public PosterListAdapter posterAdapter;
@@ -221,6 +221,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                         HandlerThread handlerThread = new HandlerThread("Create Fragment");
                         handlerThread.start();
                         new Handler(handlerThread.getLooper()).post(() -> applyResultsOnUiThread(posterListResponse));
+                        handlerThread.quitSafely();
                         return;
                     }
                 } else if (result != null && requestType == 101) {
@@ -231,6 +232,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                         HandlerThread handlerThread = new HandlerThread("Create Fragment");
                         handlerThread.start();
                         new Handler(handlerThread.getLooper()).post(() -> showSuggestionsOnUiThread());
+                        handlerThread.quitSafely();
                         return;
                     }
                 }
@@ -269,7 +271,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
 
     /**
      * Builds the vertical result list for the first page and the horizontal category chips. With
-     * no data it only shows a toast.
+     * no data it only hides the spinner and shows a toast.
      */
     public void showResults() {
         try {
@@ -338,6 +340,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
 
             } else {
 
+                binding.progressBar.setVisibility(View.GONE);
                 Toast.makeText(posterActivity, "No results found for " + searchQuery, Toast.LENGTH_LONG).show();
             }
         } catch (Exception e) {
@@ -374,6 +377,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
                     HandlerThread handlerThread = new HandlerThread("Create Fragment");
                     handlerThread.start();
                     new Handler(handlerThread.getLooper()).post(() -> applyCategoryResultsOnUiThread(posterListResponse));
+                    handlerThread.quitSafely();
                 }
 
             }
@@ -384,8 +388,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
     }
 
     /**
-     * Does nothing when the response has no posters, so the progress bar set by the caller stays
-     * as it is.
+     * When the response has no posters it only hides the progress bar set by the caller.
      */
     public void showGridResults(PosterListResponse posterListResponse) {
         try {
@@ -412,6 +415,8 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
 
                 binding.progressBar.setVisibility(View.GONE);
 
+            } else {
+                binding.progressBar.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -545,6 +550,7 @@ public class SearchFragment extends Fragment implements JsonCallback, IntCallbac
     public void searchPosters(String str) {
         try {
             this.isFinished = 0;
+            this.isLoadingMore = false;
             this.posterAdapter = null;
             this.posters.clear();
             this.regexParam = "";

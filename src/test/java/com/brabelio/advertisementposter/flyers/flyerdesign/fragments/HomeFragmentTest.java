@@ -10,6 +10,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabelio.advertisementposter.flyers.R;
@@ -45,14 +48,28 @@ public class HomeFragmentTest {
         RecyclerView list = list(R.id.poster_list);
         PosterListAdapter adapter = (PosterListAdapter) list.getAdapter();
         assertEquals("t01 t02 t03 t04", join(adapter.templates, item -> item.getId()));
-        // Up and down to the end, as a user would, until a page request finds the list free (the
-        // category strip shares its loading flag).
-        int[] turn = {0};
-        Browse.waitFor(() -> {
-            list.scrollToPosition(turn[0]++ % 2 == 0 ? adapter.getItemCount() - 1 : 0);
-            return adapter.getItemCount() == 8;
-        });
+        // Until a page request finds the list free (the category strip shares its loading flag).
+        scrollUntil(list, 8);
         assertEquals("t01 t02 t03 t04 t05 t06 t07 t08", join(adapter.templates, item -> item.getId()));
+    }
+
+    @Test
+    public void aFailedPageRequestLeavesPagingOn() throws Exception {
+        StandInServer.failNext(1);
+        scrollUntil(list(R.id.poster_list), 8);
+    }
+
+    @Test
+    public void aRecreatedViewShowsTheFirstPageOnceAndPagesAgain() throws Exception {
+        scrollUntil(list(R.id.poster_list), 13);
+        // Detached and attached again, as a back stack would: the same fragment makes a new view.
+        FragmentManager manager = ((FragmentActivity) home).getSupportFragmentManager();
+        Fragment fragment = manager.getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
+        manager.beginTransaction().detach(fragment).commitNow();
+        manager.beginTransaction().attach(fragment).commitNow();
+        RecyclerView list = list(R.id.poster_list);
+        assertEquals("t01 t02 t03 t04", join(((PosterListAdapter) list.getAdapter()).templates, item -> item.getId()));
+        scrollUntil(list, 8);
     }
 
     @Test
@@ -101,6 +118,15 @@ public class HomeFragmentTest {
         Intent editor = shadowOf(home).getNextStartedActivity();
         assertEquals("com.brabelio.advertisementposter.flyers.flyerdesign.poster.BrabeLioActivity", editor.getComponent().getClassName());
         assertTrue(editor.getStringExtra("poster_json").contains("\"id\":\"t01\""));
+    }
+
+    /** Scrolls the poster list up and down to its end, as a user would, until it holds n posters. */
+    static void scrollUntil(RecyclerView list, int n) throws Exception {
+        int[] turn = {0};
+        Browse.waitFor(() -> {
+            list.scrollToPosition(turn[0]++ % 2 == 0 ? list.getAdapter().getItemCount() - 1 : 0);
+            return list.getAdapter().getItemCount() == n;
+        });
     }
 
     /** The Home list with the given id, once its adapter is set and its first rows are laid out. */

@@ -106,6 +106,19 @@ public class SearchTabTest {
     }
 
     @Test
+    public void aNewSearchAfterAFailedPageStillPages() throws Exception {
+        openSearch();
+        searchFor("event", 4);
+        StandInServer.failNext(1);
+        ((RecyclerView) view(R.id.posters_recycler)).scrollToPosition(3);
+        waitFor(() -> view(R.id.ad_container).getVisibility() == View.VISIBLE);
+        view(R.id.banner_view).performClick();
+        waitFor(() -> ids(view(R.id.posters_recycler)).size() == 4);
+        ((RecyclerView) view(R.id.posters_recycler)).scrollToPosition(3);
+        waitFor(() -> ids(view(R.id.posters_recycler)).size() == 6);
+    }
+
+    @Test
     public void noMatchShowsThePopularHeaderAndPopularTemplates() throws Exception {
         openSearch();
         searchFor("zebra", 5);
