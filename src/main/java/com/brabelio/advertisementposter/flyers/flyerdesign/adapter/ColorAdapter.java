@@ -45,9 +45,9 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
     }
 
     /**
-     * Fills a new 100×100 ARGB bitmap with the colour, draws a circle of radius 50 centred at (50,
-     * 50) in the same colour, then draws the bitmap onto itself with SRC_IN. A new bitmap is
-     * allocated on every call, once per bind.
+     * Clears a new 100×100 ARGB bitmap, draws a circle of radius 50 centred at (50, 50) in the
+     * colour, then draws the bitmap onto itself with SRC_IN, so only the circle is filled. A new
+     * bitmap is allocated on every call, once per bind.
      */
     public Bitmap createCircleBitmap(int i) {
         int size = 100;
@@ -55,7 +55,7 @@ public class ColorAdapter extends RecyclerView.Adapter<ColorAdapter.ColorHolder>
 
         Bitmap createBitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
 
-        createBitmap.eraseColor(i);
+        createBitmap.eraseColor(Color.TRANSPARENT);
         Canvas canvas = new Canvas(createBitmap);
         Paint paint = new Paint();
 

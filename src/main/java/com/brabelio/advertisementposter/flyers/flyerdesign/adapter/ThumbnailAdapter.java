@@ -41,7 +41,8 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<ThumbnailAdapter.Thum
 
     @Override
     public void onBindViewHolder(@NonNull ThumbnailViewHolder viewHolder, int i) {
-        ImageLoader.loadImage(baseUrl + list.get(i).getThumb_url(), viewHolder.binding.imgThumb, viewHolder.binding.progressBar);
+        // A null entry loads nothing, which clears the cell and hides its loader.
+        ImageLoader.loadImage(list.get(i) == null ? null : baseUrl + list.get(i).getThumb_url(), viewHolder.binding.imgThumb, viewHolder.binding.progressBar);
     }
 
     @Override

@@ -104,8 +104,6 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
         if (response != null) {
             try {
                 String gradientJson = response.getString("gradient_data");
-                // Stored before parsing, so the next onCreate reads it and skips the request.
-                AppUtils2.putString(this, "gradientData", gradientJson);
                 gradients = new Gson().fromJson(gradientJson,
                         new TypeToken<List<ThumbItem>>() {
                         }.getType());
@@ -113,6 +111,9 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
                 if (gradients == null || gradients.size() <= 0) {
                     binding.errorLayout.errorView.setVisibility(View.VISIBLE);
                 } else {
+                    // Stored only once it parses into a list, so the next onCreate reads it and
+                    // skips the request, and a bad reply is requested again.
+                    AppUtils2.putString(this, "gradientData", gradientJson);
                     showGradients();
                     return;
                 }
@@ -148,16 +149,17 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
 
     /**
      * Uses a 3-column grid in which the tapped position indexes gradients to pick the image to
-     * download. A null list falls back to fetchGradients; exceptions are only printed.
+     * download. A null list falls back to fetchGradients, and the tap listener is added only with
+     * the list, so a later show does not add a second one; exceptions are only printed.
      */
     public void showGradients() {
         try {
             String storagePath = AppUtils2.getBaseUrl(this);
             binding.recyclerView.setLayoutManager(new GridLayoutManager(this, 3));
-            binding.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, (v, position) -> {
-                downloadGradientImage(storagePath, v, position);
-            }));
             if (gradients != null) {
+                binding.recyclerView.addOnItemTouchListener(new RecyclerItemClickListener(this, (v, position) -> {
+                    downloadGradientImage(storagePath, v, position);
+                }));
                 gradientAdapter = new ThumbnailAdapter(this, gradients);
                 binding.recyclerView.setAdapter(gradientAdapter);
                 binding.loadingView.setVisibility(View.GONE);
@@ -172,9 +174,13 @@ public class GradientBGActivity extends AppCompatActivity implements JsonCallbac
 
     /**
      * host is the server's address, the same base as the thumbnails', joined with no separator:
-     * host H and image_url g1.png give Hg1.png. Files go to the .Shapes folder.
+     * host H and image_url g1.png give Hg1.png. Files go to the .Shapes folder. An empty entry
+     * downloads nothing.
      */
     private void downloadGradientImage(String host, View v, int position) {
+        if (gradients.get(position) == null) {
+            return;
+        }
         DialogUtils.showDialog(this, "Downloading Image...", false);
         String folderPath = AppUtils2.getStorageDir(this, ".Shapes");
         String filename = gradients.get(position).getImage_url();

@@ -103,14 +103,15 @@ public class PatternBgActivity extends AppCompatActivity implements JsonCallback
         if (response != null) {
             try {
                 String patternJson = response.getString("pattern_data");
-                // Saved before parsing, so the next onCreate skips the request.
-                AppUtils2.putString(this, "patternData", patternJson);
                 this.patterns = new Gson().fromJson(patternJson,
                         new TypeToken<List<ShapeCategory>>() {
                         }.getType());
                 if (this.patterns == null || this.patterns.size() <= 0) {
                     binding.errorLayout.errorView.setVisibility(View.VISIBLE);
                 } else {
+                    // Saved only once it parses into a list, so the next onCreate skips the
+                    // request, and a bad reply is requested again.
+                    AppUtils2.putString(this, "patternData", patternJson);
                     showPatternGrid();
                     return;
                 }

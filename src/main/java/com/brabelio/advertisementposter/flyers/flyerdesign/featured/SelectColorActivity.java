@@ -114,11 +114,9 @@ public class SelectColorActivity extends AppCompatActivity {
         bitmap.eraseColor(color);
 
         File file = new File(AppUtils2.getStorageDir(this, ".Create"), "bg_" + System.currentTimeMillis() + ".png");
-        try {
-            FileOutputStream out = new FileOutputStream(file);
+        try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             out.flush();
-            out.close();
         } catch (Exception e) {
             e.printStackTrace();
         }

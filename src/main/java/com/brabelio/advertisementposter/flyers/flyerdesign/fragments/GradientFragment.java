@@ -2,10 +2,11 @@
  * Shows a three-column grid of gradient thumbnails and, on tap, passes the chosen gradient's full
  * image URL and a ".Shapes" folder path to the hosting BackgroundActivity. onCreateView inflates
  * the binding and calls loadGradients, which reuses the JSON cached under "gradientData" and
- * requests it from the network only when that cache is blank. The network reply arrives through
- * onResponse, which caches the raw string before parsing so later openings skip the request. A
- * failed or empty load hides the main progressBar and shows binding.error's progressBar, whose
- * retry button runs fetchGradients again.
+ * requests it from the network only when that cache is blank or fails to parse. The network reply
+ * arrives through onResponse, which caches the raw string once it parses into a non-empty list, so
+ * later openings skip the request and a bad reply is requested again. A failed or empty load hides
+ * the main progressBar and shows binding.error's progressBar, whose retry button runs
+ * fetchGradients again.
  */
 package com.brabelio.advertisementposter.flyers.flyerdesign.fragments;
 
@@ -55,14 +56,14 @@ public class GradientFragment extends Fragment implements JsonCallback {
         try {
             if (response != null ) {
                 String gradientData = response.getString("gradient_data");
-                // Cached before parsing, so the next loadGradients call finds it and takes the
-                // parse-only path.
-                AppUtils2.putString(getActivity(), "gradientData",gradientData);
                 gradients = new Gson().fromJson(gradientData, new TypeToken<List<ThumbItem>>() {}.getType());
                 // A null list and an empty list both end in the error state, the same as a missing
                 // "gradient_data" key caught below.
                 if (gradients != null) {
                     if (gradients.size() > 0) {
+                        // Cached only now, so the next loadGradients call finds a usable list and
+                        // takes the parse-only path.
+                        AppUtils2.putString(getActivity(), "gradientData",gradientData);
                         showGradients();
                     } else {
                         binding.error.progressBar.setVisibility(View.VISIBLE);
@@ -90,7 +91,7 @@ public class GradientFragment extends Fragment implements JsonCallback {
     private void openGradient(View v, int position) {
         BackgroundActivity activity = (BackgroundActivity) getActivity();
         String folderName = AppUtils2.getStorageDir(activity, ".Shapes");
-        if (activity != null) {
+        if (activity != null && gradients.get(position) != null) {
             activity.applyBackgroundImage(AppUtils2.getBaseUrl(getActivity()) + gradients.get(position).getImage_url(), folderName);
         }
     }
@@ -99,7 +100,7 @@ public class GradientFragment extends Fragment implements JsonCallback {
         fetchGradients();
     }
 
-    // Uses the cached gradient list when present, otherwise requests it
+    // Uses the cached gradient list when present, otherwise, or when it fails to parse, requests it
     public void loadGradients() {
         try {
             if (getActivity() != null) {
@@ -117,6 +118,7 @@ public class GradientFragment extends Fragment implements JsonCallback {
 
         } catch (Exception e) {
             e.printStackTrace();
+            fetchGradients();
         }
     }
 
@@ -159,12 +161,12 @@ public class GradientFragment extends Fragment implements JsonCallback {
             GridLayoutManager layoutManager = new GridLayoutManager(getActivity(), 3);
             binding.rvGradient.setLayoutManager(layoutManager);
 
-            // The click listener reads gradients at tap time, so it always uses the most recently
-            // parsed list.
-            binding.rvGradient.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),
-                    (view, position) -> openGradient(view, position)));
-
             if (gradients != null) {
+                // The click listener reads gradients at tap time, so it always uses the most
+                // recently parsed list. It is added only here, so a show after a null parse and
+                // its fetch adds one listener.
+                binding.rvGradient.addOnItemTouchListener(new RecyclerItemClickListener(getActivity(),
+                        (view, position) -> openGradient(view, position)));
                 gradientAdapter = new ThumbnailAdapter(getActivity(), gradients);
                 binding.rvGradient.setAdapter(gradientAdapter);
                 binding.progressBar.setVisibility(View.GONE);

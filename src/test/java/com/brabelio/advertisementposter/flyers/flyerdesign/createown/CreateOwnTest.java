@@ -89,6 +89,18 @@ public class CreateOwnTest {
     }
 
     @Test
+    public void aKeptGradientListWithAnEmptyEntryShowsAndOpensTheOthers() throws Exception {
+        AppUtils2.putString(Editing.app(), "gradientData", EMPTY_THEN_SUNSET);
+        Activity gradients = Browse.open(shadowOf(clickSource(1)).getNextStartedActivity());
+        RecyclerView grid = gradients.findViewById(R.id.recycler_view);
+        waitFor(() -> grid.findViewHolderForAdapterPosition(1) != null);
+        // The empty cell shows blank and a tap on it does nothing.
+        Browse.tap(grid, 0);
+        Browse.tap(grid, 1);
+        assertPosterBackground(crop(gradients, 1032), "gradient_sunset.png");
+    }
+
+    @Test
     public void aPatternOpensTheEditorAsAPosterSizedBackground() throws Exception {
         Activity patterns = Browse.open(shadowOf(clickSource(2)).getNextStartedActivity());
         ViewGroup pager = patterns.findViewById(R.id.view_pager);
@@ -133,6 +145,9 @@ public class CreateOwnTest {
         waitFor(() -> opened.binding.stickerView.getStickerCount() > 0);
         assertEquals(900f, opened.baseCanvasWidth, 0f);
     }
+
+    /** A gradient list as the app keeps it, whose first entry is empty. */
+    public static final String EMPTY_THEN_SUNSET = "[null,{\"thumb_url\":\"images/gradient_sunset.png\",\"image_url\":\"images/gradient_sunset.png\"}]";
 
     /** The app from its start, on the Create Own tab. */
     private static Activity createOwnTab() throws Exception {

@@ -2,6 +2,7 @@ package com.brabelio.advertisementposter.flyers.flyerdesign.poster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.widget.SeekBar;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brabelio.advertisementposter.flyers.R;
+import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
+import com.brabelio.advertisementposter.flyers.flyerdesign.createown.CreateOwnTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +76,19 @@ public class BackgroundTest {
         Browse.waitFor(() -> editor.binding.effectImage.getVisibility() == View.VISIBLE);
         assertEquals(0.6f, editor.binding.effectImage.getAlpha(), 0.01f);
         assertFalse(blurred.sameAs(Editing.render(editor)));
+    }
+
+    @Test
+    public void aKeptGradientListWithAnEmptyEntryShowsAndAppliesTheOthers() throws Exception {
+        Editing.setUp();
+        AppUtils2.putString(Editing.app(), "gradientData", CreateOwnTest.EMPTY_THEN_SUNSET);
+        editor = Editing.openOn(Editing.image("bg.png", 300, 400, Color.WHITE, Color.WHITE));
+        BackgroundActivity gradients = openTab(0);
+        RecyclerView grid = gradients.findViewById(R.id.rv_gradient);
+        Browse.waitFor(() -> grid.getChildCount() == 2);
+        // The empty cell shows blank and a tap on it does nothing.
+        Browse.tap(grid, 0);
+        Browse.tap(grid, 1);
+        assertNotNull(Editing.resultOf(gradients).getData());
     }
 }
