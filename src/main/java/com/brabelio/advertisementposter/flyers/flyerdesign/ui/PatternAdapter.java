@@ -61,8 +61,12 @@ public class PatternAdapter extends FragmentStatePagerAdapter {
             RecyclerView grid = new RecyclerView(activity);
             grid.setLayoutManager(new GridLayoutManager(activity, 3));
             grid.setAdapter(new ThumbnailAdapter(activity, category.getShape_list()));
-            grid.addOnItemTouchListener(new RecyclerItemClickListener(activity, (v, position) ->
-                    activity.downloadPattern(AppUtils2.getBaseUrl(activity) + category.getShape_list().get(position).getImage_url())));
+            // An empty entry shows blank and downloads nothing.
+            grid.addOnItemTouchListener(new RecyclerItemClickListener(activity, (v, position) -> {
+                if (category.getShape_list().get(position) != null) {
+                    activity.downloadPattern(AppUtils2.getBaseUrl(activity) + category.getShape_list().get(position).getImage_url());
+                }
+            }));
             return grid;
         }
     }
