@@ -288,10 +288,9 @@ public class AppConfigLoader {
                             callback.onResponse(configJson, requestTag);
 
                         } catch (Exception e) {
-                            // A reply that can't be read reports null, as a failure does.
-                            loading = false;
+                            // A reply that can't be read is handled as a failure: it reports null.
                             e.printStackTrace();
-                            callback.onResponse(null, requestTag);
+                            onFailure(statusCode, headers, e, response);
                         }
                     }
 
