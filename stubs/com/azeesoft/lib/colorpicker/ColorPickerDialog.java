@@ -1,7 +1,6 @@
-// A stand-in for the azeesoft colour picker's ColorPickerDialog, written from its callers (poster/BrabeLioActivity,
-// and featured/SelectColorActivity through the short name a). The dialog is built in code: a preview, bars for hue,
-// saturation, brightness and opacity, Cancel and OK. The callers' short names: j creates the dialog, q hides the
-// opacity bar, H sets the starting colour, P sets the listener that OK reports the colour to.
+// A stand-in for the azeesoft colour picker's ColorPickerDialog, written from its callers (poster/BrabeLioActivity
+// and featured/SelectColorActivity). The dialog is built in code: a preview, bars for hue, saturation, brightness
+// and opacity, Cancel and OK; OK reports the colour to the listener.
 package com.azeesoft.lib.colorpicker;
 
 import android.app.Dialog;
@@ -76,22 +75,22 @@ public class ColorPickerDialog extends Dialog {
         buttons.addView(ok, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         root.addView(buttons);
         setContentView(root);
-        H(Color.RED);
+        setInitialColor(Color.RED);
     }
 
-    public static ColorPickerDialog j(Context context) {
+    public static ColorPickerDialog createColorPickerDialog(Context context) {
         return new ColorPickerDialog(context);
     }
 
     /** Hides the opacity bar; the colour is then opaque. */
-    public void q() {
+    public void hideOpacityBar() {
         bars[3].setProgress(255);
         labels[3].setVisibility(View.GONE);
         bars[3].setVisibility(View.GONE);
     }
 
     /** Sets the colour the bars start at. */
-    public void H(int color) {
+    public void setInitialColor(int color) {
         float[] hsv = new float[3];
         Color.colorToHSV(color, hsv);
         bars[0].setProgress(Math.round(hsv[0]));
@@ -101,7 +100,7 @@ public class ColorPickerDialog extends Dialog {
         preview.setBackgroundColor(getColor());
     }
 
-    public void P(OnColorPickedListener listener) {
+    public void setOnColorPickedListener(OnColorPickedListener listener) {
         this.listener = listener;
     }
 

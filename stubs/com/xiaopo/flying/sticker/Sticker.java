@@ -8,9 +8,9 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 
 /**
- * A sticker drawn through its own Matrix. The constructor is package-private, so every sticker
- * is a {@link b}. Subclasses that keep their own drawable, alpha or colour override p(), U(),
- * getAlpha(), S(), l() and T(); this class reads them only through those methods.
+ * A sticker drawn through its own Matrix. Subclasses that keep their own drawable, alpha or
+ * colour override p(), U(), getAlpha(), S(), l() and T(); this class reads them only through
+ * those methods.
  */
 public abstract class Sticker {
 
@@ -24,7 +24,7 @@ public abstract class Sticker {
     private boolean flipH, flipV;
     private float x, y, extra, scale = 1f;
 
-    Sticker() {
+    protected Sticker() {
     }
 
     /** Draws p() at its intrinsic size through z(). */

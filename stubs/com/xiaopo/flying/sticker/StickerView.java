@@ -55,25 +55,25 @@ public class StickerView extends FrameLayout {
 
     /** Sticker events; f() tells that a touch hit no sticker. */
     public interface c {
-        void a(b s); // added
+        void a(Sticker s); // added
 
-        void b(b s); // drag finished
+        void b(Sticker s); // drag finished
 
-        void c(b s); // tapped
+        void c(Sticker s); // tapped
 
-        void d(b s); // selected on touch
+        void d(Sticker s); // selected on touch
 
-        void e(b s); // deleted by its icon
+        void e(Sticker s); // deleted by its icon
 
         void f(boolean noSticker);
 
-        void g(b s); // double tap
+        void g(Sticker s); // double tap
 
-        void h(b s); // scale/rotate finished
+        void h(Sticker s); // scale/rotate finished
 
-        void i(b s); // touched again while selected
+        void i(Sticker s); // touched again while selected
 
-        void j(b s); // flipped by its icon
+        void j(Sticker s); // flipped by its icon
     }
 
     private static final int[] ICON = {0, 2, 6}; // delete at top-left, flip at top-right, scale at bottom-right
@@ -122,8 +122,8 @@ public class StickerView extends FrameLayout {
         return list.size();
     }
 
-    public b getCurrentSticker() {
-        return (b) cur;
+    public Sticker getCurrentSticker() {
+        return cur;
     }
 
     /** Selects without telling the listener. */
@@ -563,17 +563,16 @@ public class StickerView extends FrameLayout {
     private void fire(char event, Sticker s) {
         c l = listener;
         if (l == null) return;
-        b t = (b) s;
         switch (event) {
-            case 'a': l.a(t); break;
-            case 'b': l.b(t); break;
-            case 'c': l.c(t); break;
-            case 'd': l.d(t); break;
-            case 'e': l.e(t); break;
-            case 'g': l.g(t); break;
-            case 'h': l.h(t); break;
-            case 'i': l.i(t); break;
-            case 'j': l.j(t); break;
+            case 'a': l.a(s); break;
+            case 'b': l.b(s); break;
+            case 'c': l.c(s); break;
+            case 'd': l.d(s); break;
+            case 'e': l.e(s); break;
+            case 'g': l.g(s); break;
+            case 'h': l.h(s); break;
+            case 'i': l.i(s); break;
+            case 'j': l.j(s); break;
         }
     }
 

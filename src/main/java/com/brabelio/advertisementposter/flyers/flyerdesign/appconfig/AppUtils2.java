@@ -37,7 +37,6 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.ImageSticker;
 import com.brabelio.advertisementposter.flyers.flyerdesign.sticker.TextSticker;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.b;
 import com.welrovo.InPurchaseActivity;
 
 import java.io.File;
@@ -367,7 +366,7 @@ public class AppUtils2 {
     }
 
     /** Picks a new image for the selected image sticker; the result comes back as request 1011. */
-    public void replaceImageSticker(Activity activity, b sticker) {
+    public void replaceImageSticker(Activity activity, Sticker sticker) {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         activity.startActivityForResult(intent, 1011);

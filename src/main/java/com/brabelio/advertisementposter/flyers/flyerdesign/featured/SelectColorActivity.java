@@ -17,6 +17,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 
+import com.azeesoft.lib.colorpicker.ColorPickerDialog;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AdUnitIds;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils;
 import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
@@ -79,12 +80,12 @@ public class SelectColorActivity extends AppCompatActivity {
 
     public void openColorPicker() {
         try {
-            com.azeesoft.lib.colorpicker.a builder = com.azeesoft.lib.colorpicker.a.j(this);
-            builder.q();
-            builder.H(Color.BLACK);
+            ColorPickerDialog builder = ColorPickerDialog.createColorPickerDialog(this);
+            builder.hideOpacityBar();
+            builder.setInitialColor(Color.BLACK);
             // The picked int color goes straight to createColorBackground; the string form is
             // unused.
-            builder.P((color, colorString) -> {
+            builder.setOnColorPickedListener((color, colorString) -> {
                 onColorPicked(color, colorString);
             });
             builder.show();

@@ -112,7 +112,6 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.xiaopo.flying.sticker.Sticker;
 import com.xiaopo.flying.sticker.StickerView;
-import com.xiaopo.flying.sticker.b;
 import com.yalantis.ucrop.UCrop;
 
 import java.io.File;
@@ -303,7 +302,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Set from activeStickerView when an editable sticker is selected; set to null after an N()
      * sticker is handled.
      */
-    public b currentSticker;
+    public Sticker currentSticker;
     /**
      * Absolute path of the last overlay file that loadEffectImage found locally.
      */
@@ -2290,7 +2289,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         // Start alignment pairs align index 1 with ALIGN_NORMAL; the center and end handlers pair
         // 2 with ALIGN_CENTER and 3 with ALIGN_OPPOSITE. A sticker that is not a TextSticker makes
         // the click do nothing.
-        b sticker = this.currentSticker;
+        Sticker sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
             // The sticker and its view go to stickerView before the text changes, and the updated
             // sticker goes to activeStickerView after layoutText; the other text-style handlers
@@ -2340,7 +2339,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void onAlignCenterClick(View v) {
-        b sticker = this.currentSticker;
+        Sticker sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
             binding.stickerView.l0(sticker, activeStickerView);
             refreshCanvas();
@@ -2376,7 +2375,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void onAlignEndClick(View v) {
-        b sticker = this.currentSticker;
+        Sticker sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
             binding.stickerView.l0(sticker, activeStickerView);
             refreshCanvas();
@@ -2407,7 +2406,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void onToggleUnderlineClick(View v) {
-        b sticker = this.currentSticker;
+        Sticker sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
             binding.stickerView.l0(sticker, activeStickerView);
             refreshCanvas();
@@ -2449,7 +2448,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void onToggleShadowClick(View v) {
-        b sticker = this.currentSticker;
+        Sticker sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
             binding.stickerView.l0(sticker, activeStickerView);
             TextSticker textSticker = (TextSticker) this.currentSticker;
@@ -2461,7 +2460,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void onToggleStrikeThroughClick(View v) {
-        b sticker = this.currentSticker;
+        Sticker sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
             binding.stickerView.l0(sticker, activeStickerView);
             refreshCanvas();
@@ -2837,7 +2836,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     public void onBackgroundRadiusProgressChanged(float percent) {
-        b current = this.currentSticker;
+        Sticker current = this.currentSticker;
         if (current instanceof TextSticker) {
             TextSticker sticker = (TextSticker) current;
             // The text source mode is used as a color. Zero means no color fill, so a fully
@@ -3758,13 +3757,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * onCustomColorPicked.
      */
     public void showColorPicker() {
-        ColorPickerDialog colorDialog = ColorPickerDialog.j(this);
-        colorDialog.q();
-        colorDialog.H(Color.BLACK);
+        ColorPickerDialog colorDialog = ColorPickerDialog.createColorPickerDialog(this);
+        colorDialog.hideOpacityBar();
+        colorDialog.setInitialColor(Color.BLACK);
 
         // The callback receives both the int color and its hex string and hands both on unchanged,
         // without changing any field itself.
-        colorDialog.P((color, hexValue) -> {
+        colorDialog.setOnColorPickedListener((color, hexValue) -> {
             onCustomColorPicked(color, hexValue);
         });
 
@@ -3862,7 +3861,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * view through L with code 1 for horizontal or 2 for vertical; with both flags set, both axes
      * flip.
      */
-    public void toggleStickerFlip(b sticker, boolean horizontal, boolean vertical) {
+    public void toggleStickerFlip(Sticker sticker, boolean horizontal, boolean vertical) {
         binding2.stickerView.l0(currentSticker, activeStickerView);
         refreshCanvas();
 
@@ -5070,7 +5069,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 // Each sticker is drawn at its u()/v() position multiplied by mult, so a sticker
                 // at 100 with mult 4 lands at 400.
                 for (int i = 0; i < stickerViewMap.get(pageIndex).getStickers().size(); i++) {
-                    b sticker = (b) stickerViewMap.get(pageIndex).getStickers().get(i);
+                    Sticker sticker = stickerViewMap.get(pageIndex).getStickers().get(i);
 
                     if (sticker != null) {
                         stickerViewMap.get(pageIndex).y(canvas2, sticker, mult,
@@ -5226,7 +5225,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public StickerView.c stickerListener(StickerView stickerView, ImageStickerData data2) {
         return new StickerView.c() {
             @Override
-            public void a(@NonNull b stickerData) {
+            public void a(@NonNull Sticker stickerData) {
 
                 if (data2 != null) {
                     binding2.stickerView.l0(currentSticker,stickerView);
@@ -5237,20 +5236,20 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             }
 
             @Override
-            public void b(@NonNull b bVar) {
+            public void b(@NonNull Sticker bVar) {
                 if (data2 != null) binding2.stickerView.l0(currentSticker,stickerView);
                 refreshCanvas();
                 onStickerChanged(bVar, stickerView);
             }
 
             @Override
-            public void c(@NonNull b bVar) {
+            public void c(@NonNull Sticker bVar) {
                 refreshCanvas();
                 onStickerChanged(bVar, stickerView);
             }
 
             @Override
-            public void d(@NonNull b bVar) {
+            public void d(@NonNull Sticker bVar) {
                 // Makes bVar the current sticker and, on a layer's view, draws the selection border
                 // around it. A touch on the selected sticker does the same (i).
                 currentSticker = bVar;
@@ -5288,7 +5287,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             }
 
             @Override
-            public void e(@NonNull b bVar) {
+            public void e(@NonNull Sticker bVar) {
                 // Only image stickers lower stickerCount. For every removal the callback clears
                 // currentSticker, hides the edit panel and shows the main menu.
                 if (bVar instanceof ImageSticker) {
@@ -5307,7 +5306,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             }
 
             @Override
-            public void g(@NonNull b bVar) {
+            public void g(@NonNull Sticker bVar) {
 
                 // Records the view and sticker, then triggers editButton's own click listener,
                 // which handles the rest of editing.
@@ -5318,19 +5317,19 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             }
 
             @Override
-            public void h(@NonNull b bVar) {
+            public void h(@NonNull Sticker bVar) {
                 if (data2 != null) binding2.stickerView.l0(currentSticker,stickerView);
                 refreshCanvas();
                 onStickerChanged(bVar, stickerView);
             }
 
             @Override
-            public void i(@NonNull b bVar) {
+            public void i(@NonNull Sticker bVar) {
                 d(bVar);
             }
 
             @Override
-            public void j(@NonNull b bVar) {
+            public void j(@NonNull Sticker bVar) {
                 // Refreshes the canvas and reports the change without calling l0.
                 refreshCanvas();
                 onStickerChanged(bVar, stickerView);

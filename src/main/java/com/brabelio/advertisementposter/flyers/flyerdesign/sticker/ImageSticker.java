@@ -2,14 +2,14 @@ package com.brabelio.advertisementposter.flyers.flyerdesign.sticker;
 
 import android.graphics.drawable.Drawable;
 
-import com.xiaopo.flying.sticker.b;
+import com.xiaopo.flying.sticker.Sticker;
 
 /**
  * A sticker that shows an image: a picked photo or logo, a library sticker, a slot photo or a
  * plain block. It remembers its source file, its colour as hex text, and its layer among the image
  * stickers of its view.
  */
-public class ImageSticker extends b {
+public class ImageSticker extends Sticker {
 
     public String filePath;
     public String colorHex;

@@ -1,7 +1,7 @@
 package com.brabelio.advertisementposter.flyers.flyerdesign.sticker;
 
-import com.xiaopo.flying.sticker.b;
+import com.xiaopo.flying.sticker.Sticker;
 
 /** A shape sticker; the editor reads only what every sticker has (getAlpha). */
-public class ShapeSticker extends b {
+public class ShapeSticker extends Sticker {
 }

@@ -30,14 +30,14 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 import androidx.core.content.ContextCompat;
 import com.google.gson.Gson;
 import com.brabelio.advertisementposter.flyers.flyerdesign.model.StickerData;
-import com.xiaopo.flying.sticker.b;
+import com.xiaopo.flying.sticker.Sticker;
 
 import java.io.File;
 
 /**
  * A sticker that draws text, optionally bent along an arc, with stroke and shadow effects.
  */
-public class TextSticker extends b {
+public class TextSticker extends Sticker {
 
     public static final String ELLIPSIS = "…";
     public final Context context;
