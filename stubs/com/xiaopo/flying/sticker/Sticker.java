@@ -147,18 +147,18 @@ public abstract class Sticker {
     }
 
     /** Rotation in degrees, -180..180, read from the matrix. */
-    public float m() {
+    public float getCurrentAngle() {
         float[] v = new float[9];
         matrix.getValues(v);
         return (float) Math.toDegrees(Math.atan2(v[Matrix.MSKEW_Y], v[Matrix.MSCALE_X]));
     }
 
     /** Left of the sticker in the coordinates of the owning view's parent (the poster). */
-    public float u() {
+    public float getPosterX() {
         return owner == null ? x : owner.getX() + box().left;
     }
 
-    public float v() {
+    public float getPosterY() {
         return owner == null ? y : owner.getY() + box().top;
     }
 
@@ -183,14 +183,14 @@ public abstract class Sticker {
     }
 
     /** Width as drawn (intrinsic width times the matrix scale). */
-    public float o() {
+    public float getScaledWidth() {
         float[] v = new float[9];
         matrix.getValues(v);
         return K() * (float) Math.hypot(v[Matrix.MSCALE_X], v[Matrix.MSKEW_Y]);
     }
 
     /** Height as drawn. */
-    public float n() {
+    public float getScaledHeight() {
         float[] v = new float[9];
         matrix.getValues(v);
         return s() * (float) Math.hypot(v[Matrix.MSKEW_X], v[Matrix.MSCALE_Y]);

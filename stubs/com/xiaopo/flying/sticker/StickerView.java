@@ -53,27 +53,27 @@ import java.util.Objects;
  */
 public class StickerView extends FrameLayout {
 
-    /** Sticker events; f() tells that a touch hit no sticker. */
-    public interface c {
-        void a(Sticker s); // added
+    /** Sticker events; onEmptyTouch tells that a touch hit no sticker. */
+    public interface OnStickerOperationListener {
+        void onStickerAdded(Sticker s);
 
-        void b(Sticker s); // drag finished
+        void onStickerDragFinished(Sticker s);
 
-        void c(Sticker s); // tapped
+        void onStickerClicked(Sticker s);
 
-        void d(Sticker s); // selected on touch
+        void onStickerTouched(Sticker s);
 
-        void e(Sticker s); // deleted by its icon
+        void onStickerDeleted(Sticker s);
 
-        void f(boolean noSticker);
+        void onEmptyTouch(boolean noSticker);
 
-        void g(Sticker s); // double tap
+        void onStickerDoubleTapped(Sticker s);
 
-        void h(Sticker s); // scale/rotate finished
+        void onStickerZoomFinished(Sticker s);
 
-        void i(Sticker s); // touched again while selected
+        void onStickerTouchedAgain(Sticker s);
 
-        void j(Sticker s); // flipped by its icon
+        void onStickerFlipped(Sticker s);
     }
 
     private static final int[] ICON = {0, 2, 6}; // delete at top-left, flip at top-right, scale at bottom-right
@@ -87,7 +87,7 @@ public class StickerView extends FrameLayout {
     private final float radius;
     private final int slop;
     private Sticker cur, tapped;
-    private c listener;
+    private OnStickerOperationListener listener;
     private boolean locked, hidden, replace, page, moved;
     private int mode;
     private float px, py, cx, cy, dist0, angle0;
@@ -110,7 +110,7 @@ public class StickerView extends FrameLayout {
         line.setShadowLayer(2, 0, 0, Color.GRAY);
     }
 
-    public void setOnStickerOperationListener(c listener) {
+    public void setOnStickerOperationListener(OnStickerOperationListener listener) {
         this.listener = listener;
     }
 
@@ -134,41 +134,29 @@ public class StickerView extends FrameLayout {
     }
 
     /** Deselects without telling the listener. */
-    public void h0() {
+    public void clearSelection() {
         cur = null;
         invalidate();
     }
 
-    public void q0() {
-        h0();
-    }
-
     /** Hides the border and icons; the selection and any running gesture stay. */
-    public void S() {
+    public void hideDecorations() {
         hidden = true;
         invalidate();
     }
 
-    public boolean V() {
+    public boolean isDecorationHidden() {
         return hidden;
     }
 
     /** Shows the border and icons again. */
-    public void b0() {
+    public void showDecorations() {
         hidden = false;
         invalidate();
     }
 
-    public void y0() {
-        b0();
-    }
-
-    public void z0() {
-        b0();
-    }
-
     /** True while the view is locked. */
-    public boolean d() {
+    public boolean isLocked() {
         return locked;
     }
 
@@ -272,8 +260,8 @@ public class StickerView extends FrameLayout {
         sticker.o0(fontInfo.isFlipVertical());
         add(sticker, list.size());
         if (fontInfo.getWidth() > 0) {
-            // The stored turn (m()) takes in the flips: one flip comes back as a mirror upside down.
-            // The stored place is the left and top of the turned sticker's box (u(), v()).
+            // The stored turn (getCurrentAngle()) takes in the flips: one flip comes back as a mirror
+            // upside down. The stored place is the left and top of the turned box (getPosterX(), getPosterY()).
             float k = fontInfo.getWidth() * canvasScale / sticker.K();
             Matrix m = sticker.z();
             m.setScale(k, sticker.P() == sticker.Q() ? k : -k);
@@ -470,8 +458,8 @@ public class StickerView extends FrameLayout {
                 int i = icon(x, y);
                 Sticker s = i >= 0 ? cur : find(x, y);
                 if (s == null) {
-                    h0();
-                    if (listener != null) listener.f(true);
+                    clearSelection();
+                    if (listener != null) listener.onEmptyTouch(true);
                     return false;
                 }
                 keeper().push(new Snap(this));
@@ -561,18 +549,18 @@ public class StickerView extends FrameLayout {
     }
 
     private void fire(char event, Sticker s) {
-        c l = listener;
+        OnStickerOperationListener l = listener;
         if (l == null) return;
         switch (event) {
-            case 'a': l.a(s); break;
-            case 'b': l.b(s); break;
-            case 'c': l.c(s); break;
-            case 'd': l.d(s); break;
-            case 'e': l.e(s); break;
-            case 'g': l.g(s); break;
-            case 'h': l.h(s); break;
-            case 'i': l.i(s); break;
-            case 'j': l.j(s); break;
+            case 'a': l.onStickerAdded(s); break;
+            case 'b': l.onStickerDragFinished(s); break;
+            case 'c': l.onStickerClicked(s); break;
+            case 'd': l.onStickerTouched(s); break;
+            case 'e': l.onStickerDeleted(s); break;
+            case 'g': l.onStickerDoubleTapped(s); break;
+            case 'h': l.onStickerZoomFinished(s); break;
+            case 'i': l.onStickerTouchedAgain(s); break;
+            case 'j': l.onStickerFlipped(s); break;
         }
     }
 
@@ -605,39 +593,39 @@ public class StickerView extends FrameLayout {
         s.matrix.postTranslate((w - s.K() * k) / 2, (h - s.s() * k) / 2);
     }
 
-    // ---- undo / redo (kept on the view that receives l0/k0, normally the main view) ----
+    // ---- undo / redo (kept on the view that receives pushUndo/pushBackgroundUndo, normally the main view) ----
 
     /** Records the state of {@code view} (or of the sticker's view) before a change; clears redo. */
-    public void l0(Sticker sticker, StickerView view) {
+    public void pushUndo(Sticker sticker, StickerView view) {
         keep = new WeakReference<>(this);
         if (view == null && sticker != null) view = sticker.owner;
         if (view != null) record(view);
     }
 
     /** Records the background image view and its blur progress before a change. */
-    public void k0(ImageView background, int blurProgress) {
+    public void pushBackgroundUndo(ImageView background, int blurProgress) {
         keep = new WeakReference<>(this);
         push(new Snap(background, blurProgress));
         re.clear();
     }
 
     /** Undo; a restored background puts its blur progress on {@code bar} when that is a SeekBar. */
-    public void I0(ImageView background, View bar, View bar2) {
+    public void undo(ImageView background, View bar, View bar2) {
         step(un, re, bar);
     }
 
     /** Redo. */
-    public void e0(ImageView background, View bar, View bar2) {
+    public void redo(ImageView background, View bar, View bar2) {
         step(re, un, bar);
     }
 
     /** Whether undo would change something: a snapshot taken just before a change still counts. */
-    public boolean W() {
+    public boolean canUndo() {
         for (Snap s : un) if (!s.same(s.now(null))) return true;
         return false;
     }
 
-    public boolean e() {
+    public boolean canRedo() {
         return !re.isEmpty();
     }
 

@@ -402,22 +402,22 @@ public class AppUtils2 {
         ImageStickerData data = new ImageStickerData();
         data.setId(sticker.D());
         data.setImageStickerImage(sticker.getFileName());
-        data.setXPos(sticker.u());
-        data.setYPos(sticker.v());
-        data.setWidth(sticker.o());
-        data.setHeight(sticker.n());
-        data.setAngle(sticker.m());
+        data.setXPos(sticker.getPosterX());
+        data.setYPos(sticker.getPosterY());
+        data.setWidth(sticker.getScaledWidth());
+        data.setHeight(sticker.getScaledHeight());
+        data.setAngle(sticker.getCurrentAngle());
         return data;
     }
 
     public static StickerInfo toStickerInfo(ImageSticker sticker) {
         StickerInfo info = new StickerInfo();
         info.setStickerPath(sticker.getFileName());
-        info.setXPos(sticker.u());
-        info.setYPos(sticker.v());
-        info.setWidth(sticker.o());
-        info.setHeight(sticker.n());
-        info.setAngle(sticker.m());
+        info.setXPos(sticker.getPosterX());
+        info.setYPos(sticker.getPosterY());
+        info.setWidth(sticker.getScaledWidth());
+        info.setHeight(sticker.getScaledHeight());
+        info.setAngle(sticker.getCurrentAngle());
         info.setOpacity(sticker.getAlpha());
         return info;
     }
@@ -429,10 +429,10 @@ public class AppUtils2 {
         info.setFontPath(sticker.getLabel() != null ? sticker.getLabel() : "");
         info.setTextColor(String.format("#%06X", sticker.l() & 0xFFFFFF));
         info.setTextSize(sticker.getTextSize());
-        info.setXPos(sticker.u());
-        info.setYPos(sticker.v());
-        info.setWidth(sticker.o());
-        info.setAngle(sticker.m());
+        info.setXPos(sticker.getPosterX());
+        info.setYPos(sticker.getPosterY());
+        info.setWidth(sticker.getScaledWidth());
+        info.setAngle(sticker.getCurrentAngle());
         info.setUnderlined(sticker.isUnderlined());
         info.setStrikeThrough(sticker.isStrikeThrough());
         info.setShadowEnabled(sticker.isShadowEnabled());

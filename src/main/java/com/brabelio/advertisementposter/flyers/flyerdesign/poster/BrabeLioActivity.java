@@ -268,14 +268,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     public ImageStickerData activeSticker;
     /**
-     * Sticker view the editing controls act on: rotation, invalidate and i0 calls go here. l0 is
+     * Sticker view the editing controls act on: rotation, invalidate and i0 calls go here. pushUndo is
      * called on binding2.stickerView with this view as its second argument.
      *
      * Sticker view holding the selected sticker; when it is not the main binding2.stickerView,
      * selectionBorder is shown around the selection.
      *
      * The sticker view whose selection drives the edit panel; it is replaced on each
-     * onStickerChanged, after the previous one is given S().
+     * onStickerChanged, after the previous one is given hideDecorations().
      */
     public StickerView activeStickerView; // The currently selected/active sticker
     public Bitmap previewBitmap;
@@ -380,14 +380,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Recounted in addStickerFromUri as the number of ImageSticker items on the main view and used
      * as the new sticker's layer.
      *
-     * Decremented when an ImageSticker is removed through callback e.
+     * Decremented when an ImageSticker is removed through onStickerDeleted.
      */
     public int stickerCount;
     /**
      * Set by the first step of a rotation, spacing or outline stepper; the `show...Menu` handlers
-     * reset it so the next session calls `l0` again.
+     * reset it so the next session calls `pushUndo` again.
      *
-     * Set on the first touch of a seek-bar drag and cleared on release. It limits the l0 call and
+     * Set on the first touch of a seek-bar drag and cleared on release. It limits the pushUndo call and
      * canvas refresh to once per drag, even if a start callback fires again before release.
      */
     public boolean editStarted;
@@ -547,7 +547,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     public Bitmap backgroundBitmap;
     /**
-     * Guards the one-time `l0` call in `applyBlur` and `applyShadowBlur`; `resetOpacity` clears
+     * Guards the one-time `pushUndo` call in `applyBlur` and `applyShadowBlur`; `resetOpacity` clears
      * it.
      */
     public boolean brushActive;
@@ -678,7 +678,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * current selection.
      */
     private void applyStickerAction11(View view) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(11);
     }
@@ -717,18 +717,18 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction9(View view) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(9);
     }
 
     /**
-     * The order of steps matters here. h0 runs before createPosterBitmap renders the poster, and
+     * Order matters here: clearSelection runs before createPosterBitmap renders the poster, and
      * the current sticker is handed back to the view only after the bitmap has been taken.
      */
     private void openColorPicker(View view) {
         colorPickPending = true;
-        activeStickerView.h0();
+        activeStickerView.clearSelection();
         binding2.stickerPanel.setVisibility(View.GONE);
         // The rendered poster goes to PickColorActivity through this static field rather than
         // through the intent. It stays referenced there until something replaces it.
@@ -742,7 +742,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction12(View view) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(12);
     }
@@ -778,7 +778,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction13(View view) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(13);
     }
@@ -807,7 +807,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction8(View view) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(8);
     }
@@ -841,7 +841,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction10(View view) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(10);
     }
@@ -864,7 +864,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction18(View view) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(18);
     }
@@ -902,7 +902,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction19(View view) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(19);
     }
@@ -913,7 +913,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * still switches tabs.
      */
     private void applyTextSpacing(View v) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         if (editMode == 2) {
             ((TextSticker) currentSticker).setStrokeWidth(2);
@@ -942,7 +942,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction14(View view) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(14);
     }
@@ -973,7 +973,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction16(View view) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(16);
     }
@@ -997,7 +997,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // handler returns. As a result, a quick tap still moves the shadow by exactly (0, 1).
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new MoveDownTask(this);
             handler.post(longPressTask);
@@ -1016,7 +1016,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction17(View view) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(17);
     }
@@ -1035,7 +1035,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         } else if (!isDirty2) {
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new MoveUpTask(this);
             handler.post(longPressTask);
@@ -1076,7 +1076,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void applyStickerAction15(View view) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         activeStickerView.A0(15);
     }
@@ -1095,7 +1095,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         } else if (!isDirty2) {
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new MoveLeftTask(this);
             handler.post(longPressTask);
@@ -1125,7 +1125,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         } else if (!isDirty2) {
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new ScaleUpTask(this);
             handler.post(longPressTask);
@@ -1148,7 +1148,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         } else if (!isDirty2) {
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new MoveRightTask(this);
             handler.post(longPressTask);
@@ -1169,7 +1169,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             ImageSticker s2 = (ImageSticker) activeStickerView.getCurrentSticker();
             activeStickerView.f0(s2);
-            binding2.stickerView.l0(s2, activeStickerView);
+            binding2.stickerView.pushUndo(s2, activeStickerView);
 
             activeStickerView.getChildAt(0).setVisibility(View.VISIBLE);
             binding2.stickerPanel.setVisibility(View.GONE);
@@ -1193,7 +1193,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         } else if (!isDirty2) {
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new ScaleDownTask(this);
             handler.post(longPressTask);
@@ -1226,7 +1226,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         } else if (!isDirty2) {
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new RotateTask(this);
             handler.post(longPressTask);
@@ -1268,7 +1268,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         } else if (!isDirty2) {
             isDirty2 = true;
             deselectSticker();
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
             longPressTask = new SkewTask(this);
             handler.post(longPressTask);
@@ -1289,7 +1289,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Removes the text sticker's path effect, which undoes applyDashedBorder or applyShadowOffset.
      */
     private void clearStickerFilter(View v) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         ((TextSticker) currentSticker).clearPathEffect();
         activeStickerView.invalidate();
@@ -1317,7 +1317,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Passes dash intervals of 5 and 2 with phase 0 to the text sticker, then redraws the view.
      */
     private void applyDashedBorder(View v) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         float[] intervals = new float[]{5f, 2f};
         ((TextSticker) currentSticker).setDashEffect(intervals, 0);
@@ -1350,7 +1350,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Calls setUniformDashEffect with 2f and 0f on the text sticker, then redraws.
      */
     private void applyShadowOffset(View v) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         ((TextSticker) currentSticker).setUniformDashEffect(2f, 0f);
         activeStickerView.invalidate();
@@ -1385,7 +1385,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Runs the poster editor screen. `currentSticker` holds the selected sticker and
      * `activeStickerView` holds the view that edits it. Each small handler opens one edit-panel tab,
      * seeds its seek bar from the sticker's current value, or steps that seek bar by one. Before a
-     * change, handlers call `l0` on `binding2.stickerView` and then `refreshCanvas`; the `editStarted`
+     * change, handlers call `binding2.stickerView.pushUndo` and then `refreshCanvas`; the `editStarted`
      * and `brushActive` flags limit this to once per panel visit. Image downloads and bitmap saving run
      * off the UI thread and return through the `...OnUi` wrappers, which post to `runOnUiThread`.
      * Other screens are started with request codes 1011, 1012, 1016 and 6900, and some data reaches
@@ -1552,14 +1552,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Download callback target. It dismisses the "Applying..." dialog, then calls `l0` and
+     * Download callback target. It dismisses the "Applying..." dialog, then calls `pushUndo` and
      * `refreshCanvas` before the sticker changes. With `adjustingOpacity` set, the file becomes
      * the background image instead of the sticker's image.
      */
     private void applyImageToSticker(TextSticker textSticker, String imagePath) {
         DialogUtils.dismissDialog();
         StickerView stickerView = binding2.stickerView;
-        stickerView.l0(textSticker, stickerView);
+        stickerView.pushUndo(textSticker, stickerView);
         refreshCanvas();
 
         if (adjustingOpacity) {
@@ -1617,13 +1617,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * The int value of `currentSticker.m()` is shifted by 180 before it becomes seek bar progress,
-     * e.g. -90 gives 90 and 0 gives 180. `editStarted` is reset so the next stepper call runs `l0`
+     * The int value of `currentSticker.getCurrentAngle()` is shifted by 180 to become seek bar progress,
+     * e.g. -90 gives 90 and 0 gives 180. `editStarted` is reset so the next stepper call runs `pushUndo`
      * again.
      */
     private void showRotateMenu(View view) {
         editStarted = false;
-        int rotation = (int) currentSticker.m();
+        int rotation = (int) currentSticker.getCurrentAngle();
         binding2.editPanel.rotationSeekBar.setProgress(rotation + 180);
         selectTextTab(binding2.editPanel.rotationTab, binding2.editPanel.rotationLayout);
     }
@@ -1639,7 +1639,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             if (position == 0) {
                 StickerView stickerView = binding2.stickerView;
-                stickerView.l0(currentTextSticker, stickerView);
+                stickerView.pushUndo(currentTextSticker, stickerView);
                 refreshCanvas();
 
                 if (adjustingOpacity) {
@@ -1673,7 +1673,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void applyImageAndLayout(TextSticker textSticker, String imagePath) {
         DialogUtils.dismissDialog();
         StickerView stickerView = binding2.stickerView;
-        stickerView.l0(textSticker, stickerView);
+        stickerView.pushUndo(textSticker, stickerView);
         refreshCanvas();
 
         if (adjustingOpacity) {
@@ -1694,16 +1694,16 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Only the first step of a rotation session calls `l0` and `refreshCanvas`. Every step calls
-     * `y0`, moves the seek bar up by one and clears sticker focus.
+     * Only the first step of a rotation session calls `pushUndo` and `refreshCanvas`. Every step calls
+     * `showDecorations`, moves the seek bar up by one and clears sticker focus.
      */
     private void increaseRotation(View view) {
         if (!editStarted) {
             editStarted = true;
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
         }
-        activeStickerView.y0();
+        activeStickerView.showDecorations();
         binding2.editPanel.rotationSeekBar.setProgress(binding2.editPanel.rotationSeekBar.getProgress() + 1);
         clearStickerFocus();
     }
@@ -1740,10 +1740,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void decreaseRotation(View view) {
         if (!editStarted) {
             editStarted = true;
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
         }
-        activeStickerView.y0();
+        activeStickerView.showDecorations();
         binding2.editPanel.rotationSeekBar.setProgress(binding2.editPanel.rotationSeekBar.getProgress() - 1);
         clearStickerFocus();
     }
@@ -1758,7 +1758,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             if (position == 0) {
                 StickerView stickerView = binding2.stickerView;
-                stickerView.l0(currentTextSticker, stickerView);
+                stickerView.pushUndo(currentTextSticker, stickerView);
                 refreshCanvas();
 
                 if (adjustingOpacity) {
@@ -1791,12 +1791,12 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
     /**
      * Steps the spacing seek bar down by one and never goes below 0. The first step of a session
-     * calls `l0` first.
+     * calls `pushUndo` first.
      */
     private void decreaseOpacity(View view) {
         if (!editStarted) {
             editStarted = true;
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
         }
 
@@ -1823,7 +1823,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void increaseOpacity(View view) {
         if (!editStarted) {
             editStarted = true;
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
         }
 
@@ -1845,7 +1845,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void deselectSticker(View view) {
         binding2.stickerToolbar.setVisibility(View.GONE);
         currentSticker = null;
-        activeStickerView.q0();
+        activeStickerView.clearSelection();
         activeStickerView.setLocked(true);
         binding2.editPanel.stickerOptionsLayout.setVisibility(View.GONE);
         binding2.mainToolbar.toolbarLayout.setVisibility(View.VISIBLE);
@@ -1853,11 +1853,11 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Unlike the guarded steppers, this calls `l0` and `refreshCanvas` on every step. The scale
+     * Unlike the guarded steppers, this calls `pushUndo` and `refreshCanvas` on every step. The scale
      * seek bar stays within 0..100.
      */
     private void decreaseSize(View view) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         int progress = binding2.editPanel.scaleSeekBar.getProgress();
         if (progress > 0) {
@@ -1896,7 +1896,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void increaseSize(View view) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
         int progress = binding2.editPanel.scaleSeekBar.getProgress();
         if (progress < 100) {
@@ -1918,12 +1918,12 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Steps the opacity seek bar down by one after the one-time `l0` call for the session.
+     * Steps the opacity seek bar down by one after the one-time `pushUndo` call for the session.
      */
     private void decreaseOutline(View view) {
         if (!editStarted) {
             editStarted = true;
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
         }
 
@@ -1941,12 +1941,12 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Steps the opacity seek bar up by one after the one-time `l0` call for the session.
+     * Steps the opacity seek bar up by one after the one-time `pushUndo` call for the session.
      */
     private void increaseOutline(View view) {
         if (!editStarted) {
             editStarted = true;
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
         }
 
@@ -1959,7 +1959,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * tab's own listener, so that panel opens as if tapped.
      */
     private void showStickerEditMenu(View view) {
-        activeStickerView.b0();
+        activeStickerView.showDecorations();
         binding2.editPanel.borderTab.setVisibility(View.GONE);
         binding2.editPanel.fontTab.setVisibility(View.GONE);
         binding2.editPanel.editTab.setVisibility(View.GONE);
@@ -1980,7 +1980,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Clears both session flags so that the next `applyBlur` or `applyShadowBlur` calls `l0`
+     * Clears both session flags so that the next `applyBlur` or `applyShadowBlur` calls `pushUndo`
      * again, and puts the blur seek bar at 50.
      */
     private void resetOpacity(View view) {
@@ -2005,14 +2005,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * `l0` runs only on the first call after `resetOpacity`, but `prepareStickerEdit` runs on
+     * `pushUndo` runs only on the first call after `resetOpacity`, but `prepareStickerEdit` runs on
      * every call. `F0` is then called with 10.0f and mode 5.
      */
     private void applyBlur(View view) {
         editStarted = false;
         if (!brushActive) {
             brushActive = true;
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
         }
 
@@ -2047,7 +2047,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         editStarted = false;
         if (!brushActive) {
             brushActive = true;
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
             prepareStickerEdit();
         }
@@ -2187,12 +2187,12 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * For text stickers only, the current state is recorded with `l0` and redrawn before
+     * For text stickers only, the current state is recorded with `pushUndo` and redrawn before
      * `appPrefs` reorders the sticker within `activeStickerView`.
      */
     private void bringToFront(View view) {
         if (currentSticker instanceof TextSticker) {
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
 
             TextSticker textSticker = (TextSticker) currentSticker;
@@ -2210,7 +2210,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
     private void sendToBack(View view) {
         if (currentSticker instanceof TextSticker) {
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
 
             TextSticker textSticker = (TextSticker) currentSticker;
@@ -2225,7 +2225,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     private void pickStickerColor(View view) {
         colorPickPending = true;
-        activeStickerView.h0();
+        activeStickerView.clearSelection();
         binding2.stickerToolbar.setVisibility(View.GONE);
         AppUtils2.sharedBitmap = createPosterBitmap();
         activeStickerView.setCurrentSticker(currentSticker);
@@ -2239,12 +2239,12 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Same pattern as `bringToFront`: text stickers only, with `l0` and a redraw before `appPrefs`
+     * Same pattern as `bringToFront`: text stickers only, with `pushUndo` and a redraw before `appPrefs`
      * moves the sticker down.
      */
     private void moveStickerDown(View view) {
         if (currentSticker instanceof TextSticker) {
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
 
             TextSticker textSticker = (TextSticker) currentSticker;
@@ -2294,7 +2294,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // The sticker and its view go to stickerView before the text changes, and the updated
             // sticker goes to activeStickerView after layoutText; the other text-style handlers
             // keep this same order.
-            binding.stickerView.l0(sticker, activeStickerView);
+            binding.stickerView.pushUndo(sticker, activeStickerView);
             refreshCanvas();
             TextSticker textSticker = (TextSticker) this.currentSticker;
             textSticker.setGravity(1);
@@ -2341,7 +2341,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void onAlignCenterClick(View v) {
         Sticker sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
-            binding.stickerView.l0(sticker, activeStickerView);
+            binding.stickerView.pushUndo(sticker, activeStickerView);
             refreshCanvas();
             TextSticker textSticker = (TextSticker) this.currentSticker;
             textSticker.setGravity(2);
@@ -2377,7 +2377,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void onAlignEndClick(View v) {
         Sticker sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
-            binding.stickerView.l0(sticker, activeStickerView);
+            binding.stickerView.pushUndo(sticker, activeStickerView);
             refreshCanvas();
             TextSticker textSticker = (TextSticker) this.currentSticker;
             textSticker.setGravity(3);
@@ -2408,7 +2408,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void onToggleUnderlineClick(View v) {
         Sticker sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
-            binding.stickerView.l0(sticker, activeStickerView);
+            binding.stickerView.pushUndo(sticker, activeStickerView);
             refreshCanvas();
             TextSticker textSticker = (TextSticker) this.currentSticker;
             // Toggles underline from its current value, so two clicks restore it.
@@ -2430,7 +2430,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // the current sticker. That sticker must be an ImageSticker, or the cast throws and
             // the exception is printed.
             if (index == 0) {
-                binding.stickerView.l0(this.currentSticker, activeStickerView);
+                binding.stickerView.pushUndo(this.currentSticker, activeStickerView);
                 ImageSticker sticker = (ImageSticker) this.currentSticker;
                 sticker.setDrawable(backgroundDrawable);
                 sticker.T(0);
@@ -2450,7 +2450,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void onToggleShadowClick(View v) {
         Sticker sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
-            binding.stickerView.l0(sticker, activeStickerView);
+            binding.stickerView.pushUndo(sticker, activeStickerView);
             TextSticker textSticker = (TextSticker) this.currentSticker;
             textSticker.setShadowEnabled(!textSticker.isShadowEnabled());
             textSticker.layoutText();
@@ -2462,7 +2462,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     private void onToggleStrikeThroughClick(View v) {
         Sticker sticker = this.currentSticker;
         if (sticker instanceof TextSticker) {
-            binding.stickerView.l0(sticker, activeStickerView);
+            binding.stickerView.pushUndo(sticker, activeStickerView);
             refreshCanvas();
             TextSticker textSticker = (TextSticker) this.currentSticker;
             // Same toggle pattern as underline, applied to the strike-through flag.
@@ -2988,7 +2988,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public void refreshPreview() {
         // Selection is cleared first so the preview is drawn without selection handles.
         clearStickerSelection();
-        binding2.stickerView.I0(binding2.backgroundImage, binding2.bottomBarBinding.backgroundLayout, binding2.bottomBarBinding.stickerLayout);
+        binding2.stickerView.undo(binding2.backgroundImage, binding2.bottomBarBinding.backgroundLayout, binding2.bottomBarBinding.stickerLayout);
         // Leaving this labelled block early skips hiding the loading view, so the spinner stays up
         // while the background bitmap is captured; otherwise, or on any error, it is hidden.
         were:
@@ -3264,7 +3264,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * arrow and seek bar in binding2 to handlers on this activity. addBackgroundSticker places a plain
      * white image sticker on the canvas, and showColorPicker opens a color dialog whose result goes to
      * onCustomColorPicked. Most seek bars follow one drag protocol: the first touch sets editStarted,
-     * passes currentSticker and activeStickerView to l0 on binding2.stickerView and refreshes the
+     * passes currentSticker and activeStickerView to pushUndo on binding2.stickerView and refreshes the
      * canvas; release clears editStarted and calls clearStickerFocus. Edits act on currentSticker,
      * which the text controls cast to TextSticker, and redraw through activeStickerView.
      */
@@ -3347,9 +3347,9 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         binding2.editPanel.rotationSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                activeStickerView.y0();
+                activeStickerView.showDecorations();
                 // For example, progress 0 gives -180, progress 180 gives 0 and progress 270 gives
-                // 90. y0 is called on the same view first, and the value is stored in lastOpacity
+                // 90. showDecorations is called on the same view first; the value is stored in lastOpacity
                 // before it goes to setRotation.
                 int rawAngle = progress - 180; // range -180 → +180
                 lastOpacity = rawAngle;
@@ -3358,11 +3358,11 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // Shared drag start. The editStarted guard lets l0 and refreshCanvas run only on
+                // Shared drag start. The editStarted guard lets pushUndo and refreshCanvas run only on
                 // the first start of a drag.
                 if (!editStarted) {
                     editStarted = true;
-                    binding2.stickerView.l0(currentSticker, activeStickerView);
+                    binding2.stickerView.pushUndo(currentSticker, activeStickerView);
                     refreshCanvas();
                 }
                 // The stored angle is set to 0 at drag start and again at release, so it holds a
@@ -3372,7 +3372,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                // Release ends the drag, so the next touch repeats the l0 call. clearStickerFocus
+                // Release ends the drag, so the next touch repeats the pushUndo call. clearStickerFocus
                 // runs before the angle is reset.
                 editStarted = false;
                 clearStickerFocus();
@@ -3397,7 +3397,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (!editStarted) {
                     editStarted = true;
-                    binding2.stickerView.l0(currentSticker, activeStickerView);
+                    binding2.stickerView.pushUndo(currentSticker, activeStickerView);
                     refreshCanvas();
                 }
             }
@@ -3439,7 +3439,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (!editStarted) {
                     editStarted = true;
-                    binding2.stickerView.l0(currentSticker, activeStickerView);
+                    binding2.stickerView.pushUndo(currentSticker, activeStickerView);
                     refreshCanvas();
                 }
             }
@@ -3462,7 +3462,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (!editStarted) {
                     editStarted = true;
-                    binding2.stickerView.l0(currentSticker, activeStickerView);
+                    binding2.stickerView.pushUndo(currentSticker, activeStickerView);
                     refreshCanvas();
                 }
             }
@@ -3557,7 +3557,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (!editStarted) {
                     editStarted = true;
-                    binding2.stickerView.l0(currentSticker, activeStickerView);
+                    binding2.stickerView.pushUndo(currentSticker, activeStickerView);
                     refreshCanvas();
                 }
             }
@@ -3592,7 +3592,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (!editStarted) {
                     editStarted = true;
-                    binding2.stickerView.l0(currentSticker, activeStickerView);
+                    binding2.stickerView.pushUndo(currentSticker, activeStickerView);
                     refreshCanvas();
                 }
             }
@@ -3619,13 +3619,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // editStarted is set before l0 and refreshCanvas run, so it stays true even when
+                // editStarted is set before pushUndo and refreshCanvas run, so it stays true even when
                 // one of them throws. The exception is printed and swallowed, and the drag
                 // continues.
                 try {
                     if (!editStarted) {
                         editStarted = true;
-                        binding2.stickerView.l0(currentSticker, activeStickerView);
+                        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
                         refreshCanvas();
                     }
                 } catch (Exception ex) {
@@ -3655,7 +3655,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 try {
                     if (!editStarted) {
                         editStarted = true;
-                        binding2.stickerView.l0(currentSticker, activeStickerView);
+                        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
                         refreshCanvas();
                     }
                 } catch (Exception ex) {
@@ -3697,7 +3697,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             public void onStartTrackingTouch(SeekBar seekBar) {
                 if (!editStarted) {
                     editStarted = true;
-                    binding2.stickerView.l0(currentSticker, activeStickerView);
+                    binding2.stickerView.pushUndo(currentSticker, activeStickerView);
                     refreshCanvas();
                 }
             }
@@ -3776,7 +3776,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * and exports the result as an image or PDF plus a database row. Its public fields are shared
      * state between these methods: currentSticker and activeStickerView name the selection that
      * colour, flip and replace actions work on, and backgroundDrawable and canvasBitmap carry the last
-     * picked or recoloured image from one call to the next. Most edits first call l0 on the main
+     * picked or recoloured image from one call to the next. Most edits first call pushUndo on the main
      * sticker view and refreshCanvas, and finish with saveDraft. setupViews must run before
      * restoreDesign, because restoreDesign builds its adapters from colorPalette and imagePaths, which
      * setupViews and loadFontList fill.
@@ -3789,14 +3789,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     public void applyColorLevel(int progress) {
         if (adjustingOpacity) {
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             applyBackgroundColor(progress, 255);
             refreshCanvas();
             return;
         }
 
         try {
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
 
             // The frame is shown only when the selection lives on a secondary sticker view.
             if (activeStickerView != null && activeStickerView != binding2.stickerView) {
@@ -3862,7 +3862,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * flip.
      */
     public void toggleStickerFlip(Sticker sticker, boolean horizontal, boolean vertical) {
-        binding2.stickerView.l0(currentSticker, activeStickerView);
+        binding2.stickerView.pushUndo(currentSticker, activeStickerView);
         refreshCanvas();
 
         if (horizontal) {
@@ -3883,7 +3883,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public final void loadBackgroundImage(Uri imageUri) {
         try {
             // Called with the blur value from before the reset to 0 below.
-            binding2.stickerView.k0(binding2.backgroundImage, binding2.blurControls.seekBar.getProgress());
+            binding2.stickerView.pushBackgroundUndo(binding2.backgroundImage, binding2.blurControls.seekBar.getProgress());
             refreshCanvas();
             binding2.toolbar.backgroundButton.setVisibility(View.VISIBLE);
             binding2.blurControls.seekBar.setProgress(0);
@@ -4052,8 +4052,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // k0 receives the value from before the drag begins.
-                binding2.stickerView.k0(binding2.backgroundImage, binding2.blurControls.seekBar.getProgress());
+                // pushBackgroundUndo receives the value from before the drag begins.
+                binding2.stickerView.pushBackgroundUndo(binding2.backgroundImage, binding2.blurControls.seekBar.getProgress());
                 refreshCanvas();
             }
 
@@ -4150,7 +4150,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             if (changeRatio.equalsIgnoreCase("true")) {
                 try {
-                    binding2.stickerView.l0(currentSticker, activeStickerView);
+                    binding2.stickerView.pushUndo(currentSticker, activeStickerView);
                     AppUtils2.putString(this, "change_ratio", "false");
 
                     // The selection must be an ImageSticker; otherwise the cast throws, the error
@@ -4169,13 +4169,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
                     if (activeStickerView != binding2.stickerView) {
                         // selectionBorder's layout size becomes K()+4 by s()+4 and it moves at once
-                        // to u()-2, v()-2: values 200, 100, 50 and 80 give a 204 by 104 frame at
+                        // to getPosterX()-2, getPosterY()-2: 200, 100, 50 and 80 give a 204 by 104 frame at
                         // 48, 78.
                         binding2.selectionBorder.getLayoutParams().width = currentSticker.K() + 4;
                         binding2.selectionBorder.getLayoutParams().height = currentSticker.s() + 4;
                         // The rotation comes from activeSticker, not from currentSticker.
                         binding2.selectionBorder.animate().rotation(activeSticker.getAngle()).setDuration(0L);
-                        binding2.selectionBorder.animate().x((int) currentSticker.u() - 2).y((int) currentSticker.v() - 2).setDuration(0L);
+                        binding2.selectionBorder.animate().x((int) currentSticker.getPosterX() - 2).y((int) currentSticker.getPosterY() - 2).setDuration(0L);
                         binding2.selectionBorder.setVisibility(View.VISIBLE);
                     }
 
@@ -4190,7 +4190,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 }
             } else {
                 try {
-                    binding2.stickerView.l0(currentSticker, activeStickerView);
+                    binding2.stickerView.pushUndo(currentSticker, activeStickerView);
                     currentSticker.U(backgroundDrawable);
 
                     ImageSticker selectedSticker = (ImageSticker) currentSticker;
@@ -4676,13 +4676,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Does nothing when no sticker view is active. Otherwise, when V() is false, it calls S and
+     * Does nothing with no active sticker view. Else, unless isDecorationHidden(), it calls hideDecorations and
      * redraws.
      */
     public void clearStickerFocus() {
         if (activeStickerView != null) {
-            if (!activeStickerView.V()) {
-                activeStickerView.S();
+            if (!activeStickerView.isDecorationHidden()) {
+                activeStickerView.hideDecorations();
                 activeStickerView.invalidate();
 
             }
@@ -4699,17 +4699,17 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Undo and redo icons follow W() and e() on stickerView. A failing saveDraft is logged and
+     * Undo and redo icons follow canUndo() and canRedo() on stickerView. A failing saveDraft is logged and
      * does not undo the icon update.
      */
     public void updateUndoRedo() {
 
-        if (binding2.stickerView.W())
+        if (binding2.stickerView.canUndo())
             binding2.undoButton.setImageResource(R.drawable.ic_editor_undo_arrow);
         else
             binding2.undoButton.setImageResource(R.drawable.ic_editor_undo_arrow_disable);
 
-        if (binding2.stickerView.e())
+        if (binding2.stickerView.canRedo())
             binding2.redoButton.setImageResource(R.drawable.ic_editor_redo_arrow);
         else
             binding2.redoButton.setImageResource(R.drawable.ic_editor_redo_arrow_disable);
@@ -4798,8 +4798,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                // Runs when the drag starts, so k0 receives the progress from before the drag.
-                binding2.stickerView.k0(binding2.backgroundImage, binding2.blurPanel.blurSeekBar.getProgress());
+                // Runs when the drag starts, so pushBackgroundUndo gets the progress from before the drag.
+                binding2.stickerView.pushBackgroundUndo(binding2.backgroundImage, binding2.blurPanel.blurSeekBar.getProgress());
             }
 
             @Override
@@ -4848,7 +4848,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public void restoreCanvas() {
         clearStickerSelection();
 
-        binding.stickerView.e0(binding.backgroundImage,
+        binding.stickerView.redo(binding.backgroundImage,
                 binding.bottomBar.effectSeekBar,
                 binding.bottomBar.shadowSeekBar);
 
@@ -4897,7 +4897,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
-                activeStickerView.z0();
+                activeStickerView.showDecorations();
                 // Progress exactly 50 skips the call, but lastOpacity is still updated. Otherwise
                 // the direction picks the mode: last 60 and now 58 calls F0(30f, 5), and last 58
                 // and now 60 calls F0(30f, 4).
@@ -4915,10 +4915,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             public void onStartTrackingTouch(SeekBar seekBar) {
                 deselectSticker();
                 // Runs only on the first drag, because editStarted stays true afterwards and later
-                // drags skip the l0 call and the refresh.
+                // drags skip the pushUndo call and the refresh.
                 if (!editStarted) {
                     editStarted = true;
-                    binding.stickerView.l0(currentSticker, activeStickerView);
+                    binding.stickerView.pushUndo(currentSticker, activeStickerView);
                     refreshCanvas();
                 }
             }
@@ -4954,12 +4954,12 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         }
 
         binding.hintView.setVisibility(View.GONE);
-        // h0 is called on the main view and on every page view before rendering starts.
-        binding.stickerView.h0();
+        // clearSelection is called on the main view and on every page view before rendering starts.
+        binding.stickerView.clearSelection();
 
         for (Integer pageIndex : stickerViewMap.keySet()) {
             StickerView v = stickerViewMap.get(pageIndex);
-            v.h0();
+            v.clearSelection();
 
         }
 
@@ -5064,16 +5064,16 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // Draw the stickers of every page's sticker view
             for (Integer pageIndex : stickerViewMap.keySet()) {
                 StickerView v = stickerViewMap.get(pageIndex);
-                v.h0();
+                v.clearSelection();
 
-                // Each sticker is drawn at its u()/v() position multiplied by mult, so a sticker
+                // Each sticker is drawn at its getPosterX()/getPosterY() position times mult, so a sticker
                 // at 100 with mult 4 lands at 400.
                 for (int i = 0; i < stickerViewMap.get(pageIndex).getStickers().size(); i++) {
                     Sticker sticker = stickerViewMap.get(pageIndex).getStickers().get(i);
 
                     if (sticker != null) {
                         stickerViewMap.get(pageIndex).y(canvas2, sticker, mult,
-                                sticker.u() * mult, sticker.v() * mult);
+                                sticker.getPosterX() * mult, sticker.getPosterY() * mult);
                     }
                 }
 
@@ -5220,15 +5220,15 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     /**
      * Listener of a sticker view: the main view, or a layer's view with its layer data2. Only a
      * layer's view becomes secondaryStickerView, gets the selection border around its sticker and
-     * records its state after a change with l0; the main view records its state before each change.
+     * records its state after a change with pushUndo; the main view records its state before each change.
      */
-    public StickerView.c stickerListener(StickerView stickerView, ImageStickerData data2) {
-        return new StickerView.c() {
+    public StickerView.OnStickerOperationListener stickerListener(StickerView stickerView, ImageStickerData data2) {
+        return new StickerView.OnStickerOperationListener() {
             @Override
-            public void a(@NonNull Sticker stickerData) {
+            public void onStickerAdded(@NonNull Sticker stickerData) {
 
                 if (data2 != null) {
-                    binding2.stickerView.l0(currentSticker,stickerView);
+                    binding2.stickerView.pushUndo(currentSticker,stickerView);
                     secondaryStickerView = stickerView;
                 }
                 refreshCanvas();
@@ -5236,22 +5236,22 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             }
 
             @Override
-            public void b(@NonNull Sticker bVar) {
-                if (data2 != null) binding2.stickerView.l0(currentSticker,stickerView);
+            public void onStickerDragFinished(@NonNull Sticker bVar) {
+                if (data2 != null) binding2.stickerView.pushUndo(currentSticker,stickerView);
                 refreshCanvas();
                 onStickerChanged(bVar, stickerView);
             }
 
             @Override
-            public void c(@NonNull Sticker bVar) {
+            public void onStickerClicked(@NonNull Sticker bVar) {
                 refreshCanvas();
                 onStickerChanged(bVar, stickerView);
             }
 
             @Override
-            public void d(@NonNull Sticker bVar) {
+            public void onStickerTouched(@NonNull Sticker bVar) {
                 // Makes bVar the current sticker and, on a layer's view, draws the selection border
-                // around it. A touch on the selected sticker does the same (i).
+                // around it. A touch on the selected sticker does the same (onStickerTouchedAgain).
                 currentSticker = bVar;
                 if (data2 != null) secondaryStickerView = stickerView;
                 if (!colorPickPending) {
@@ -5281,19 +5281,19 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 binding2.selectionBorder.animate().rotation(data2.getAngle()).setDuration(0);
 
                 binding2.selectionBorder.animate().
-                        x(((int) bVar.u()) - 2)
-                        .y(((int) bVar.v()) - 2).setDuration(0);
+                        x(((int) bVar.getPosterX()) - 2)
+                        .y(((int) bVar.getPosterY()) - 2).setDuration(0);
                 binding2.selectionBorder.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void e(@NonNull Sticker bVar) {
+            public void onStickerDeleted(@NonNull Sticker bVar) {
                 // Only image stickers lower stickerCount. For every removal the callback clears
                 // currentSticker, hides the edit panel and shows the main menu.
                 if (bVar instanceof ImageSticker) {
                     stickerCount--;
                 }
-                if (data2 != null) binding2.stickerView.l0(currentSticker,stickerView);
+                if (data2 != null) binding2.stickerView.pushUndo(currentSticker,stickerView);
                 refreshCanvas();
                 currentSticker = null;
                 binding2.editPanel.editPanelLayout.setVisibility(View.GONE);
@@ -5302,11 +5302,11 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             }
 
             @Override
-            public void f(boolean isEmpty) {
+            public void onEmptyTouch(boolean isEmpty) {
             }
 
             @Override
-            public void g(@NonNull Sticker bVar) {
+            public void onStickerDoubleTapped(@NonNull Sticker bVar) {
 
                 // Records the view and sticker, then triggers editButton's own click listener,
                 // which handles the rest of editing.
@@ -5317,20 +5317,20 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             }
 
             @Override
-            public void h(@NonNull Sticker bVar) {
-                if (data2 != null) binding2.stickerView.l0(currentSticker,stickerView);
+            public void onStickerZoomFinished(@NonNull Sticker bVar) {
+                if (data2 != null) binding2.stickerView.pushUndo(currentSticker,stickerView);
                 refreshCanvas();
                 onStickerChanged(bVar, stickerView);
             }
 
             @Override
-            public void i(@NonNull Sticker bVar) {
-                d(bVar);
+            public void onStickerTouchedAgain(@NonNull Sticker bVar) {
+                onStickerTouched(bVar);
             }
 
             @Override
-            public void j(@NonNull Sticker bVar) {
-                // Refreshes the canvas and reports the change without calling l0.
+            public void onStickerFlipped(@NonNull Sticker bVar) {
+                // Refreshes the canvas and reports the change without calling pushUndo.
                 refreshCanvas();
                 onStickerChanged(bVar, stickerView);
             }
@@ -5346,7 +5346,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             return;
         }
         if (currentSticker instanceof TextSticker) {
-            binding2.stickerView.l0(currentSticker, activeStickerView);
+            binding2.stickerView.pushUndo(currentSticker, activeStickerView);
             refreshCanvas();
             TextSticker textSticker = (TextSticker) currentSticker;
             textSticker.setTypeface(Typeface.createFromFile(path));
@@ -5366,7 +5366,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
     /** Hides the selection handles for a held step; the selection itself stays. */
     private void deselectSticker() {
-        activeStickerView.S();
+        activeStickerView.hideDecorations();
     }
 
     /** Hides the option panels of the edit panel before one of them is shown. */
@@ -5592,8 +5592,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                         break;
 
                     case 1017:
-                        // l0 is called before the sticker's drawable is replaced.
-                        binding.stickerView.l0(currentSticker, activeStickerView);
+                        // pushUndo is called before the sticker's drawable is replaced.
+                        binding.stickerView.pushUndo(currentSticker, activeStickerView);
                         canvasBitmap = AppUtils2.decodeBitmap(this, data.getData());
 
                         String path = UriPathResolver.getPath(this, data.getData());
@@ -5688,8 +5688,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                                     // Static crop settings are set before CropActivity starts, and
                                     // its result returns as 6900.
                                     AppUtils.useCropDefaults = false;
-                                    AppUtils.lastStickerX = currentSticker.o();
-                                    AppUtils.lastStickerY = currentSticker.n();
+                                    AppUtils.lastStickerX = currentSticker.getScaledWidth();
+                                    AppUtils.lastStickerY = currentSticker.getScaledHeight();
                                     AppUtils.keepAspect = false;
                                     AppUtils.cropFromPoster = true;
                                     Intent intent = new Intent(getApplicationContext(), CropActivity.class);
@@ -5714,7 +5714,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 });
             } else if (requestCode == 1010 && data != null) {
                 // Reached only for a cancelled colour result that still carries data.
-                binding.stickerView.k0(binding.backgroundImage,
+                binding.stickerView.pushBackgroundUndo(binding.backgroundImage,
                         binding.bottomBar.effectSeekBar.getProgress());
 
                 // A missing extra gives 0, which is stored as "#000000".
@@ -5743,9 +5743,9 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             // throws.
             if (binding.editPanel.optionsLayer.getVisibility() == View.VISIBLE || binding.bottomBar.subPanel.getVisibility() == View.VISIBLE ||
                     binding.secondaryPanel.panelContent.getVisibility() == View.VISIBLE) {
-                // The active view is locked around q0 and the panel hiding, then unlocked again.
+                // The active view is locked around clearSelection and the panel hiding, then unlocked again.
                 if (activeStickerView != null) {
-                    activeStickerView.q0();
+                    activeStickerView.clearSelection();
                     activeStickerView.setLocked(true);
                 }
                 binding.editPanel.optionsLayer.setVisibility(View.GONE);
@@ -5871,21 +5871,21 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
         binding2.editPanel.shadowTab          .setVisibility(View.GONE);
         binding2.editPanel.arrangeTab         .setVisibility(View.GONE);
-        // The previous view gets S() before it is replaced; on the first selection there is no
+        // The previous view gets hideDecorations() before it is replaced; at the first selection there is no
         // previous view, and a view selected again keeps its frame, so the call is skipped.
-        if (activeStickerView != null && activeStickerView != stickerView) activeStickerView.S();
+        if (activeStickerView != null && activeStickerView != stickerView) activeStickerView.hideDecorations();
         activeStickerView = stickerView;
         // Selections in the main view leave secondaryStickerView unchanged.
         if (stickerView != binding2.stickerView) secondaryStickerView = stickerView;
-        // When d() holds for the view, only the arrange tab is offered and the sticker itself is
+        // When isLocked() holds for the view, only the arrange tab is offered and the sticker itself is
         // ignored.
-        if (stickerView.d()) {
+        if (stickerView.isLocked()) {
             binding2.editPanel.arrangeTab.setVisibility(View.VISIBLE);
             return;
         }
         // Editable path: a non-null sticker for which N() is false. A null sticker returns here
         // with the selection-dependent tabs hidden, and an N() sticker skips this block and
-        // reaches the lock/h0 block at the end.
+        // reaches the lock/clearSelection block at the end.
         if (newSticker == null || !newSticker.N()) {
             if (newSticker == null) return;
             // The action button and the layer, color, crop, adjust, filter, shadow and arrange
@@ -5987,22 +5987,22 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             binding2.editPanel.editPanelLayout.setVisibility(View.VISIBLE);
             return;
         }
-        // N() stickers are not opened for editing: h0() runs on the view between setLocked(true)
+        // N() stickers are not opened for editing: clearSelection() runs on the view inside setLocked(true)
         // and setLocked(false), and currentSticker is cleared.
         activeStickerView.setLocked(true);
-        activeStickerView.h0();
+        activeStickerView.clearSelection();
         activeStickerView.setLocked(false);
         currentSticker = null;
     }
 
     /**
-     * Ends editing. It gives the active view q0() and toggles its lock, closes the edit, options
+     * Ends editing: the active view gets clearSelection() and toggles its lock; it closes the edit, options
      * and text input panels and any open popup, brings back the top bar, and saves a draft as the
      * final step.
      */
     public void clearStickerSelection() {
         if (activeStickerView != null) {
-            activeStickerView.q0();
+            activeStickerView.clearSelection();
             // The view ends up unlocked after this pair of calls.
             activeStickerView.setLocked(true);
             activeStickerView.setLocked(false);

@@ -91,15 +91,15 @@ public class BrabeLioActivityTest {
 
         TextSticker text = Editing.addText(editor, "Sale 50%");
         assertEquals(2, editor.binding.stickerView.getStickerCount());
-        float centre = text.u() + text.o() / 2;
+        float centre = text.getPosterX() + text.getScaledWidth() / 2;
         editor.binding.editPanel.editButton.performClick();
         assertEquals("Sale 50%", editor.dialogBinding.textInput.getText().toString());
         editor.dialogBinding.textInput.setText("Sale 50% off everything");
         editor.dialogBinding.positiveButton.performClick();
         assertEquals("Sale 50% off everything", text.getText());
         assertEquals(2, editor.binding.stickerView.getStickerCount());
-        assertTrue(text.o() > 200);
-        assertEquals(centre, text.u() + text.o() / 2, 1f);
+        assertTrue(text.getScaledWidth() > 200);
+        assertEquals(centre, text.getPosterX() + text.getScaledWidth() / 2, 1f);
     }
 
     @Test
@@ -109,27 +109,27 @@ public class BrabeLioActivityTest {
         TextSticker text = Editing.addText(editor, "Sale 50%");
         tap(editor, title);
         assertEquals(title, editor.currentSticker);
-        assertFalse(editor.binding.stickerView.V());
+        assertFalse(editor.binding.stickerView.isDecorationHidden());
         tap(editor, text);
         assertEquals(text, editor.currentSticker);
         assertEquals(View.VISIBLE, editor.binding.editPanel.editPanelLayout.getVisibility());
 
-        float x = text.u(), y = text.v();
+        float x = text.getPosterX(), y = text.getPosterY();
         drag(editor, text, 50, 80);
-        assertEquals(x + 50, text.u(), 0.5f);
-        assertEquals(y + 80, text.v(), 0.5f);
+        assertEquals(x + 50, text.getPosterX(), 0.5f);
+        assertEquals(y + 80, text.getPosterY(), 0.5f);
 
         // A held button repeats its step until it is let go.
-        float width = text.o();
+        float width = text.getScaledWidth();
         hold(editor.binding.editPanel.scaleUpButton, 450);
-        float grown = text.o();
+        float grown = text.getScaledWidth();
         assertTrue(grown > width * 1.02f * 1.02f * 1.02f);
         idleFor(500);
-        assertEquals(grown, text.o(), 0.01f);
+        assertEquals(grown, text.getScaledWidth(), 0.01f);
         hold(editor.binding.editPanel.scaleDownButton, 50);
-        assertEquals(grown / 1.02f, text.o(), 0.1f);
+        assertEquals(grown / 1.02f, text.getScaledWidth(), 0.1f);
         hold(editor.binding.editPanel.rotateButton, 250);
-        assertTrue(text.m() > 5.9f);
+        assertTrue(text.getCurrentAngle() > 5.9f);
         hold(editor.binding.editPanel.skewButton, 50);
         float[] m = new float[9];
         text.z().getValues(m);
@@ -166,12 +166,12 @@ public class BrabeLioActivityTest {
         touch(editor.binding.editPanel.scaleUpButton, MotionEvent.ACTION_DOWN, 1, 1);
         idleFor(50);
         touch(editor.binding.editPanel.scaleUpButton, MotionEvent.ACTION_CANCEL, 1, 1);
-        float width = text.o();
+        float width = text.getScaledWidth();
         idleFor(500);
-        assertEquals(width, text.o(), 0.01f);
+        assertEquals(width, text.getScaledWidth(), 0.01f);
         // The next press steps again.
         hold(editor.binding.editPanel.scaleUpButton, 50);
-        assertEquals(width * 1.02f, text.o(), 0.1f);
+        assertEquals(width * 1.02f, text.getScaledWidth(), 0.1f);
     }
 
     @Test
@@ -181,20 +181,20 @@ public class BrabeLioActivityTest {
         TextSticker text = Editing.addText(editor, "Sale 50%");
         drag(editor, text, 50, 80);
         hold(editor.binding.editPanel.scaleUpButton, 50);
-        float once = text.o();
-        float x = text.u();
+        float once = text.getScaledWidth();
+        float x = text.getPosterX();
         hold(editor.binding.editPanel.scaleUpButton, 50);
-        float twice = text.o();
+        float twice = text.getScaledWidth();
         assertEquals(once * 1.02f, twice, 0.01f);
         assertEquals(R.drawable.ic_editor_undo_arrow, shadowOf(editor.binding.undoButton.getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.ic_editor_redo_arrow_disable, shadowOf(editor.binding.redoButton.getDrawable()).getCreatedFromResId());
 
         editor.binding.undoButton.performClick();
-        assertEquals(once, text.o(), 0.01f);
-        assertEquals(x, text.u(), 0.01f);
+        assertEquals(once, text.getScaledWidth(), 0.01f);
+        assertEquals(x, text.getPosterX(), 0.01f);
         assertEquals(R.drawable.ic_editor_redo_arrow, shadowOf(editor.binding.redoButton.getDrawable()).getCreatedFromResId());
         editor.binding.redoButton.performClick();
-        assertEquals(twice, text.o(), 0.01f);
+        assertEquals(twice, text.getScaledWidth(), 0.01f);
         assertEquals(R.drawable.ic_editor_redo_arrow_disable, shadowOf(editor.binding.redoButton.getDrawable()).getCreatedFromResId());
 
         // Back through the scales, the move and the new text.
@@ -286,10 +286,10 @@ public class BrabeLioActivityTest {
         assertEquals(1163, saved.getHeight());
         assertEquals(900f, editor.baseCanvasWidth, 0f);
         int inText = 0, beside = 0;
-        for (int x = (int) (text.u() * mult); x < (text.u() + text.o()) * mult; x++) {
-            for (int y = (int) (text.v() * mult); y < (text.v() + text.n()) * mult; y++) {
+        for (int x = (int) (text.getPosterX() * mult); x < (text.getPosterX() + text.getScaledWidth()) * mult; x++) {
+            for (int y = (int) (text.getPosterY() * mult); y < (text.getPosterY() + text.getScaledHeight()) * mult; y++) {
                 inText += saved.getPixel(x, y) == Color.BLACK ? 1 : 0;
-                beside += saved.getPixel(x - (int) (text.o() * mult) - 5, y) == Color.BLACK ? 1 : 0;
+                beside += saved.getPixel(x - (int) (text.getScaledWidth() * mult) - 5, y) == Color.BLACK ? 1 : 0;
             }
         }
         assertTrue(inText > 100);
@@ -319,8 +319,8 @@ public class BrabeLioActivityTest {
         }
         assertEquals(List.of("Big Summer Sale", "Sale 50%"), texts);
         TextSticker back = (TextSticker) again.binding.stickerView.getStickers().get(1);
-        assertEquals(text.u(), back.u(), 2f);
-        assertEquals(text.v(), back.v(), 2f);
+        assertEquals(text.getPosterX(), back.getPosterX(), 2f);
+        assertEquals(text.getPosterY(), back.getPosterY(), 2f);
         assertEquals(1, again.stickerViewMap.get(0).getStickerCount());
 
         // Saved again as PDF: the new row replaces the reopened one; its file in Documents/Poster Maker
@@ -381,11 +381,11 @@ public class BrabeLioActivityTest {
     }
 
     private static void tap(BrabeLioActivity editor, Sticker s) {
-        Editing.tap(editor.binding.stickerView, s.u() + s.o() / 2, s.v() + s.n() / 2);
+        Editing.tap(editor.binding.stickerView, s.getPosterX() + s.getScaledWidth() / 2, s.getPosterY() + s.getScaledHeight() / 2);
     }
 
     private static void drag(BrabeLioActivity editor, Sticker s, float dx, float dy) {
-        float x = s.u() + s.o() / 2, y = s.v() + s.n() / 2;
+        float x = s.getPosterX() + s.getScaledWidth() / 2, y = s.getPosterY() + s.getScaledHeight() / 2;
         touch(editor.binding.stickerView, MotionEvent.ACTION_DOWN, x, y);
         touch(editor.binding.stickerView, MotionEvent.ACTION_MOVE, x + dx, y + dy);
         touch(editor.binding.stickerView, MotionEvent.ACTION_UP, x + dx, y + dy);

@@ -219,11 +219,11 @@ public class TextStylingTest {
 
     @Test
     public void curvingATextKeepsItsCentre() throws Exception {
-        float x = text.u() + text.o() / 2, y = text.v() + text.n() / 2;
+        float x = text.getPosterX() + text.getScaledWidth() / 2, y = text.getPosterY() + text.getScaledHeight() / 2;
         slide(panel.curveSeekBar, 0.8f);
         render();
-        assertEquals(x, text.u() + text.o() / 2, 1f);
-        assertEquals(y, text.v() + text.n() / 2, 1f);
+        assertEquals(x, text.getPosterX() + text.getScaledWidth() / 2, 1f);
+        assertEquals(y, text.getPosterY() + text.getScaledHeight() / 2, 1f);
     }
 
     @Test
