@@ -2,6 +2,7 @@ package com.brabelio.advertisementposter.flyers.flyerdesign.appconfig;
 
 import android.app.Activity;
 
+import com.brabelio.advertisementposter.flyers.flyerdesign.poster.SplashActivity;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
@@ -102,7 +103,7 @@ public class AppConfigLoader {
         params.put("use_id", AppUtils2.getUserId(activity));
         params.put("pkg_name", activity.getPackageName());
         // The version fields are fixed strings and are not read from the installed package.
-        params.put("version_code", "17");
+        params.put("version_code", String.valueOf(SplashActivity.VERSION_CODE));
         params.put("version_name", "1.8");
         params.put("build_type", "release");
         params.put("did", AppUtils2.getDeviceId(activity));

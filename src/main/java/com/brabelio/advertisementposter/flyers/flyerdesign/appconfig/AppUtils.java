@@ -14,7 +14,7 @@ public class AppUtils {
     /** Set when the fonts folder changed, so the editor rebuilds its font list. */
     public static boolean needsPickerReset;
     /** The colour picked by PickColorActivity or BackgroundActivity. */
-    public static int charCurveCointment;
+    public static int pickedColor;
     /** Inputs of CropActivity: default settings or not, aspect kept, started from the poster, sticker size. */
     public static boolean useCropDefaults, keepAspect, cropFromPoster;
     public static float lastStickerX, lastStickerY;

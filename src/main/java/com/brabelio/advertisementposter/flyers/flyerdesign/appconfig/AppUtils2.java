@@ -64,9 +64,9 @@ public class AppUtils2 {
     /** The rendered poster (sticker colour picker) or the sticker image (shape crop). */
     public static Bitmap sharedBitmap;
     /** The selected sticker's image for EraserActivity. */
-    public static Bitmap cachedDrawable;
+    public static Bitmap eraserBitmap;
     /** Height and width of the sticker sent to a crop screen. */
-    public static int stickerFlipHorizontal, stickerFlipVertical;
+    public static int cropStickerHeight, cropStickerWidth;
     public static boolean cropFromSticker;
     /** The photo editor's source mode (Sticker.t()) when the slot photo is hue-editable. */
     public static int editSource;
@@ -340,7 +340,7 @@ public class AppUtils2 {
     }
 
     /** Shares the app's store link. */
-    public void shareFile(Activity activity) {
+    public void shareAppLink(Activity activity) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + activity.getPackageName());
@@ -348,7 +348,7 @@ public class AppUtils2 {
     }
 
     /** Asks the file format: the callback gets "png", "jpg" or "pdf", and option 2 for HD, else 1. */
-    public void showFramePicker(Activity activity, ValueCallback callback, boolean frameMode) {
+    public void showFormatPicker(Activity activity, ValueCallback callback, boolean frameMode) {
         String[] labels = {"PNG", "JPG", "PDF", "PNG (HD)", "JPG (HD)"};
         String[] formats = {"png", "jpg", "pdf", "png", "jpg"};
         new AlertDialog.Builder(activity)

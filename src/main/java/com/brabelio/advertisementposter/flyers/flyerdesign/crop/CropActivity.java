@@ -18,7 +18,7 @@ import java.io.FileOutputStream;
 /**
  * The one crop screen (requests 69, 1032 and 6900): the image of the data Uri under a crop frame.
  * The frame starts at the ratio the caller asks for, read from the statics it sets: the sticker's
- * width:height (AppUtils2.cropFromSticker, stickerFlipVertical:stickerFlipHorizontal) or
+ * width:height (AppUtils2.cropFromSticker, cropStickerWidth:cropStickerHeight) or
  * lastStickerX:lastStickerY (AppUtils.cropFromPoster, unless useCropDefaults); it keeps that ratio
  * when AppUtils.keepAspect is set, else it starts as the whole image. Done writes the crop as a PNG
  * and returns RESULT_OK with its file Uri as data.
@@ -33,7 +33,7 @@ public class CropActivity extends AppCompatActivity {
         setContentView(R.layout.activity_crop);
         float ratio = 0;
         if (AppUtils2.cropFromSticker) {
-            ratio = (float) AppUtils2.stickerFlipVertical / AppUtils2.stickerFlipHorizontal;
+            ratio = (float) AppUtils2.cropStickerWidth / AppUtils2.cropStickerHeight;
         } else if (AppUtils.cropFromPoster && !AppUtils.useCropDefaults) {
             ratio = AppUtils.lastStickerX / AppUtils.lastStickerY;
         }

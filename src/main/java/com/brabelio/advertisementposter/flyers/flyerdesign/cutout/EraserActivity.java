@@ -24,7 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Erases parts of the selected sticker's image (static AppUtils2.cachedDrawable, a Bitmap; request
+ * Erases parts of the selected sticker's image (static AppUtils2.eraserBitmap, a Bitmap; request
  * 1017): a finger on the image makes what it passes over transparent, in a round brush of the
  * bar's size (screen pixels). Done returns RESULT_OK with the result image's Uri as data.
  */
@@ -37,7 +37,7 @@ public class EraserActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eraser);
         eraseView = findViewById(R.id.erase_view);
-        eraseView.setImage(AppUtils2.cachedDrawable.copy(Bitmap.Config.ARGB_8888, true));
+        eraseView.setImage(AppUtils2.eraserBitmap.copy(Bitmap.Config.ARGB_8888, true));
         SeekBar brush = findViewById(R.id.brush_seek_bar);
         eraseView.brushSize = brush.getProgress();
         brush.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {

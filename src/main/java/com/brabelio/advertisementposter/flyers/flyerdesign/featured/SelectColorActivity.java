@@ -80,15 +80,15 @@ public class SelectColorActivity extends AppCompatActivity {
 
     public void openColorPicker() {
         try {
-            ColorPickerDialog builder = ColorPickerDialog.createColorPickerDialog(this);
-            builder.hideOpacityBar();
-            builder.setInitialColor(Color.BLACK);
+            ColorPickerDialog dialog = ColorPickerDialog.createColorPickerDialog(this);
+            dialog.hideOpacityBar();
+            dialog.setInitialColor(Color.BLACK);
             // The picked int color goes straight to createColorBackground; the string form is
             // unused.
-            builder.setOnColorPickedListener((color, colorString) -> {
+            dialog.setOnColorPickedListener((color, colorString) -> {
                 onColorPicked(color, colorString);
             });
-            builder.show();
+            dialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -34,7 +34,7 @@ import java.io.FileOutputStream;
  * Picks the poster's background (request 1010; extras "width", "height" int, the poster's size):
  * a gradient (GradientFragment) stretched to that size, returned as RESULT_OK with the image's Uri
  * as data; or a plain colour, returned as RESULT_OK with data without Uri and the colour in the
- * static AppUtils.charCurveCointment.
+ * static AppUtils.pickedColor.
  */
 public class BackgroundActivity extends AppCompatActivity {
 
@@ -112,7 +112,7 @@ public class BackgroundActivity extends AppCompatActivity {
     }
 
     public void applyColor(int position) {
-        AppUtils.charCurveCointment = Color.parseColor(palette.getColors().get(position).getRgb());
+        AppUtils.pickedColor = Color.parseColor(palette.getColors().get(position).getRgb());
         setResult(RESULT_OK, new Intent());
         finish();
     }

@@ -44,7 +44,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.azeesoft.lib.colorpicker.ColorPickerDialog;
 import com.brabelio.advertisementposter.flyers.R;
-import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.AdHelper;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.ColorAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.EffectAdapter;
 import com.brabelio.advertisementposter.flyers.flyerdesign.adapter.FontAdapter;
@@ -163,11 +162,6 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     public float canvasHeight;
     public FrameInfo frameHolder;
-    /**
-     * Database used for the font families in loadFontList and for inserting the poster row in
-     * savePoster.
-     */
-    public PosterDatabase adHelper2;
     public boolean isLoading;
     /**
      * When true, restoreDesign forces canvasScale and heightRatio to 1 before placing any items.
@@ -177,14 +171,13 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Decides whether a picked image replaces the background or becomes a new sticker.
      */
     public boolean hasBackground;
-    public FontAdapter bottomAdapter;
     /**
      * Base address given to ImageDownloader for overlay downloads and to GradientAdapter.
      */
     public String baseUrl;
     public String currentTemplate;
     public DialogBinding dialogBinding;
-    public ToolFragment exportHelper;
+    public ToolFragment toolFragment;
     public Bitmap bgImageBitmap;
     /**
      * Stays null until loadGradientList first builds it; onGradientClick uses that null to decide
@@ -223,7 +216,6 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Written by saveBitmapToFile; savePoster reads its path right after that call.
      */
     public File outputFile;
-    public Gson adHelper;
     /**
      * `clearDraftAndExit` only clears the draft preferences when this is greater than 0.
      *
@@ -570,6 +562,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public Gson gson;
     public String posterId;
     public float availableHeight;
+    /**
+     * Database used for the font families in loadFontList and for inserting the poster row in
+     * savePoster.
+     */
     public PosterDatabase posterDatabase;
     public EffectAdapter effectAdapter;
     /**
@@ -579,7 +575,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * Font list adapter created in restoreDesign from imagePaths, with applyFont as its selection
      * callback.
      */
-    public AdHelper fontAdapter;
+    public FontAdapter fontAdapter;
     public DialogHelper dialogHelper;
     public TextStickerData textStickerData;
     public FrameInfo frameInfo;
@@ -692,8 +688,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         binding2.editPanel.brightnessSeekBar.setProgress(textSticker.getAlpha());
         // Turns the 0–255 opacity into a whole percent using integer division. For example, 128
         // becomes 12800 / 255 = 50 (the fraction is dropped), and 255 becomes 100.
-        int v = binding2.editPanel.brightnessSeekBar.getProgress() * 100 / 255;
-        binding2.editPanel.brightnessValue.setText("" + v);
+        int percent = binding2.editPanel.brightnessSeekBar.getProgress() * 100 / 255;
+        binding2.editPanel.brightnessValue.setText("" + percent);
         binding2.editPanel.brightnessPanel.setVisibility(View.VISIBLE);
         selectShapeTab(binding2.editPanel.brightnessTab);
     }
@@ -738,7 +734,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     private void shareImage(View view) {
-        appPrefs.shareFile(this);
+        appPrefs.shareAppLink(this);
     }
 
     private void applyStickerAction12(View view) {
@@ -1375,7 +1371,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         if (allFramesFilled) {
             // The picker reports the chosen format and option back to onFormatSelected, which then
             // saves.
-            appPrefs.showFramePicker(this, this::onFormatSelected, isFrameMode);
+            appPrefs.showFormatPicker(this, this::onFormatSelected, isFrameMode);
         } else {
             Toast.makeText(getBaseContext(), getString(R.string.alert_frame_image), Toast.LENGTH_LONG).show();
         }
@@ -1521,8 +1517,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             effectBitmap = AppUtils2.decodeBitmap(this, Uri.fromFile(new File(imagePath)));
             binding2.effectImage.setVisibility(View.VISIBLE);
             binding2.effectImage.setImageBitmap(effectBitmap);
-            float progress = binding2.overlayPanel.overlayOpacitySeekBar.getProgress() / 100.0f;
-            binding2.effectImage.setAlpha(progress);
+            float alpha = binding2.overlayPanel.overlayOpacitySeekBar.getProgress() / 100.0f;
+            binding2.effectImage.setAlpha(alpha);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -2028,8 +2024,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * thread.
      */
     private void prepareShapeCrop() {
-        AppUtils2.stickerFlipHorizontal = currentSticker.s();
-        AppUtils2.stickerFlipVertical = currentSticker.K();
+        AppUtils2.cropStickerHeight = currentSticker.s();
+        AppUtils2.cropStickerWidth = currentSticker.K();
         AppUtils2.cropFromSticker = true;
         hasBackground = true;
 
@@ -2112,8 +2108,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      */
     private void openShapeCrop(View view) {
         try {
-            AppUtils2.stickerFlipHorizontal = currentSticker.s();
-            AppUtils2.stickerFlipVertical = currentSticker.K();
+            AppUtils2.cropStickerHeight = currentSticker.s();
+            AppUtils2.cropStickerWidth = currentSticker.K();
             hasBackground = true;
 
             AppUtils2.sharedBitmap = AppUtils2.drawableToBitmap(currentSticker.p());
@@ -2496,10 +2492,10 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
 
     private void onEraserClick(View v) {
         try {
-            // The drawable reaches EraserActivity through the static AppUtils2.cachedDrawable, so
+            // The drawable reaches EraserActivity through the static AppUtils2.eraserBitmap, so
             // it is cached before the launch; a null currentSticker throws here and the activity
             // does not start.
-            AppUtils2.cachedDrawable = AppUtils2.drawableToBitmap(currentSticker.p());
+            AppUtils2.eraserBitmap = AppUtils2.drawableToBitmap(currentSticker.p());
 
             // Request code 1017 marks results that come back from the eraser.
             startActivityIfNeeded(new Intent(getApplicationContext(), EraserActivity.class), 1017);
@@ -2621,7 +2617,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                     applyOverlayEffect();
                     overlayName = overlayName.replace("o", "");
                     int selectedIndex = Integer.parseInt(overlayName);
-                    bottomAdapter.setSelected(selectedIndex);
+                    overlayAdapter.setSelected(selectedIndex);
                 }
             }
         } catch (Exception e) {
@@ -3972,7 +3968,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             binding2.toolbar.editMenu.setVisibility(View.VISIBLE);
             binding2.loadingView.setVisibility(View.GONE);
             // Built from imagePaths, so loadFontList must have filled it already.
-            fontAdapter = new AdHelper(this.imagePaths, this::applyFont);
+            fontAdapter = new FontAdapter(this.imagePaths, this::applyFont);
             binding2.editPanel.fontList.setAdapter(fontAdapter);
             // Needs colorPalette, which setupViews sets.
             binding2.textControls.paletteList.setAdapter(new ColorAdapter(colorPalette.getColors()));
@@ -4239,7 +4235,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         poster.setOverlayopacity(binding2.overlayPanel.overlayOpacitySeekBar.getProgress());
         poster.setPosterId(posterId);
         // The design as edited (built by saveDraft above), so that reopening it brings the edits back.
-        poster.setBgImage(adHelper.toJson(currentPoster));
+        poster.setBgImage(gson.toJson(currentPoster));
         // A global counter stored as text: the current value orders this poster and the value plus
         // one is stored for the next one; text that does not parse counts as 0, so "1" is stored.
         String orderStr = appPrefs.getString("order", "0");
@@ -4278,7 +4274,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             poster.setSampleiImage(AppUtils2.saveImage(this, canvasBitmap));
             poster.setDraft(0);
             if (isDraft) poster.setDraft(1);
-            long insertId = adHelper2.insertPoster(poster);
+            long insertId = posterDatabase.insertPoster(poster);
             savedPosterId = (int) insertId;
             // The previous entry of a reopened poster or draft is replaced by the new one
             if (canvasView == null || canvasView.getDbId() == -1 || isDraft) {
@@ -4300,7 +4296,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
      * sorted order, then a closing "Get More" entry.
      */
     public void loadFontList() {
-        ArrayList<PosterFont> fontFamilies = adHelper2.getFonts();
+        ArrayList<PosterFont> fontFamilies = posterDatabase.getFonts();
         imagePaths.clear();
         String fontDir = AppUtils2.getStorageDir(this, "");
         fontKeys.clear();
@@ -4654,7 +4650,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             binding2.loadingView.setVisibility(View.GONE);
             // The fontAdapter field holds the font list adapter, built from imagePaths with applyFont
             // as its callback.
-            fontAdapter = new AdHelper(imagePaths, this::applyFont);
+            fontAdapter = new FontAdapter(imagePaths, this::applyFont);
             binding2.editPanel.fontList.setAdapter(fontAdapter);
 
             // colorPalette must be set before this runs.
@@ -4735,15 +4731,15 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     /**
-     * Sets up the overlay list as a horizontal row using a FontAdapter. Item taps go to
+     * Sets up the overlay list as a horizontal row using an OverlayAdapter. Item taps go to
      * onOverlaySelected.
      */
     public final void setupColorList(){
-        bottomAdapter = new FontAdapter();
+        overlayAdapter = new OverlayAdapter();
 
         binding2.overlayPanel.overlayList.setLayoutManager(new LinearLayoutManager(this,0, false));
         binding2.overlayPanel.overlayList.setHasFixedSize(true);
-        binding2.overlayPanel.overlayList.setAdapter(bottomAdapter);
+        binding2.overlayPanel.overlayList.setAdapter(overlayAdapter);
 
         binding2.overlayPanel.overlayList.addOnItemTouchListener(new RecyclerItemClickListener(this,this::onOverlaySelected));
     }
@@ -4776,7 +4772,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Maps progress to overlay opacity. For example, a progress of 40 gives an alpha
                 // of 0.4.
-                binding2.effectImage.setAlpha((float) progress / (float) 100);
+                binding2.effectImage.setAlpha(progress / 100f);
             }
 
             @Override
@@ -5132,9 +5128,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         binding2 = binding;
         appPrefs = new AppUtils2(this);
         prefsManager = appPrefs;
-        adHelper = new Gson();
-        gson = adHelper;
-        adHelper2 = new PosterDatabase(this);
+        gson = new Gson();
+        posterDatabase = new PosterDatabase(this);
         stickerDataMap = holderMap;
         defaultBackgroundColor = Color.WHITE;
         backgroundOption = AppUtils2.getStringValue(this, "bg_option", "bg_option_1");
@@ -5145,7 +5140,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
         baseCanvasWidth = intent.getIntExtra("width", 0);
         baseCanvasHeight = intent.getIntExtra("height", 0);
         PosterItem template = isPoster ? new Gson().fromJson(intent.getStringExtra("poster_json"), PosterItem.class) : null;
-        SamplePoster saved = intent.hasExtra("myposterId") ? adHelper2.getPoster(intent.getIntExtra("myposterId", 0)) : null;
+        SamplePoster saved = intent.hasExtra("myposterId") ? posterDatabase.getPoster(intent.getIntExtra("myposterId", 0)) : null;
         PosterData draft = intent.getBooleanExtra("draft", false) ? gson.fromJson(AppUtils2.getStoredString(this, "poster_draft"), PosterData.class) : null;
         if (template != null) {
             posterId = template.getId();
@@ -5225,14 +5220,14 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     public StickerView.OnStickerOperationListener stickerListener(StickerView stickerView, ImageStickerData data2) {
         return new StickerView.OnStickerOperationListener() {
             @Override
-            public void onStickerAdded(@NonNull Sticker stickerData) {
+            public void onStickerAdded(@NonNull Sticker sticker) {
 
                 if (data2 != null) {
                     binding2.stickerView.pushUndo(currentSticker,stickerView);
                     secondaryStickerView = stickerView;
                 }
                 refreshCanvas();
-                onStickerChanged(stickerData, stickerView);
+                onStickerChanged(sticker, stickerView);
             }
 
             @Override
@@ -5484,7 +5479,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
     }
 
     public void initToolFragment() {
-        exportHelper = new ToolFragment();
+        toolFragment = new ToolFragment();
     }
 
     /** After a save: the saved poster's screen. */
@@ -5522,7 +5517,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                 // paths.
                 if (AppUtils.needsPickerReset) {
                     loadFontList();
-                    fontAdapter = new AdHelper(imagePaths, this::applyFont);
+                    fontAdapter = new FontAdapter(imagePaths, this::applyFont);
                     binding.editPanel.fontList.setAdapter(fontAdapter);
                     AppUtils.needsPickerReset = false;
                 }
@@ -5557,7 +5552,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
             } else if (resultCode != RESULT_CANCELED && requestCode == 1000000) {
 
                 loadFontList();
-                fontAdapter = new AdHelper(imagePaths, this::applyFont);
+                fontAdapter = new FontAdapter(imagePaths, this::applyFont);
                 binding.editPanel.fontList.setAdapter(fontAdapter);
             } else if (resultCode != RESULT_CANCELED && data != null) {
                 switch (requestCode) {
@@ -5618,8 +5613,8 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                             loadBackgroundImage(data.getData());
                         } else {
                             binding.backgroundImage.setImageBitmap(null);
-                            binding.backgroundImage.setBackgroundColor(AppUtils.charCurveCointment);
-                            binding.backgroundImage.setColor(String.format("#%06X", (AppUtils.charCurveCointment & 0xFFFFFF)));
+                            binding.backgroundImage.setBackgroundColor(AppUtils.pickedColor);
+                            binding.backgroundImage.setColor(String.format("#%06X", (AppUtils.pickedColor & 0xFFFFFF)));
                         }
                         break;
 
@@ -5628,7 +5623,7 @@ public class BrabeLioActivity extends AppCompatActivity implements PosterOptionL
                         // the end of this method even after a caught exception.
                         colorPickPending = true;
                         try {
-                            applyColorLevel(AppUtils.charCurveCointment);
+                            applyColorLevel(AppUtils.pickedColor);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

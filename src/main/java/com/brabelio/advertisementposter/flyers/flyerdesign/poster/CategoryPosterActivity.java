@@ -42,7 +42,7 @@ public class CategoryPosterActivity extends AppCompatActivity implements JsonCal
 
     public int isFinished = 0;
     public String categoryId;
-    public String nextPage, userToken;
+    public String nextPage, baseUrl;
     public ArrayList<PosterItem> posters = new ArrayList<>();
     public PosterListAdapter posterAdapter;
     public PosterDatabase dbHelper;
@@ -98,7 +98,7 @@ public class CategoryPosterActivity extends AppCompatActivity implements JsonCal
     public void initViews() {
         setupRetryButton();
         dbHelper = new PosterDatabase(this);
-        userToken = AppUtils2.getBaseUrl(this);
+        baseUrl = AppUtils2.getBaseUrl(this);
         AdUnitIds.loadBanner(this, binding.banner.adContainer, binding.banner.adLoadingView, binding.banner.adFrame);
 
         categoryId = getIntent().getStringExtra("categoryId");
@@ -225,7 +225,7 @@ public class CategoryPosterActivity extends AppCompatActivity implements JsonCal
             // A nonzero value stops further onLoadMore requests.
             isFinished = posterResponse.getIs_finished();
             nextPage = posterResponse.getNext_page();
-            posterAdapter = new PosterListAdapter(userToken, posters, dbHelper, AppUtils2.isPro(this), configKeyList);
+            posterAdapter = new PosterListAdapter(baseUrl, posters, dbHelper, AppUtils2.isPro(this), configKeyList);
             binding.recyclerPosters.setAdapter(posterAdapter);
         }
         binding.recyclerPosters.setVisibility(View.VISIBLE);

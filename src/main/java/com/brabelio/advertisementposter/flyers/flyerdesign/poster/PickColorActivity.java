@@ -16,7 +16,7 @@ import com.brabelio.advertisementposter.flyers.flyerdesign.appconfig.AppUtils2;
 
 /**
  * Shows the rendered poster (static AppUtils2.sharedBitmap); a touch on it picks that pixel's
- * colour into the static AppUtils.charCurveCointment and returns RESULT_OK with a data Intent
+ * colour into the static AppUtils.pickedColor and returns RESULT_OK with a data Intent
  * (request 1012).
  */
 public class PickColorActivity extends AppCompatActivity {
@@ -46,7 +46,7 @@ public class PickColorActivity extends AppCompatActivity {
             Bitmap bitmap = AppUtils2.sharedBitmap;
             int x = (int) point[0], y = (int) point[1];
             if (x >= 0 && y >= 0 && x < bitmap.getWidth() && y < bitmap.getHeight()) {
-                AppUtils.charCurveCointment = bitmap.getPixel(x, y);
+                AppUtils.pickedColor = bitmap.getPixel(x, y);
                 setResult(RESULT_OK, new Intent());
                 finish();
             }

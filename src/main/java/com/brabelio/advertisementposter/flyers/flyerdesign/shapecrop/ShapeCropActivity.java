@@ -32,7 +32,7 @@ import java.util.List;
 
 /**
  * Crops the selected sticker's image (static AppUtils2.sharedBitmap, at the sticker's size:
- * AppUtils2.stickerFlipVertical wide, stickerFlipHorizontal high) to a shape of shape_crop_data
+ * AppUtils2.cropStickerWidth wide, cropStickerHeight high) to a shape of shape_crop_data
  * (request 1016): the shape's image, downloaded once into ".Shapes", is stretched over the image
  * and keeps only what its opaque part covers. Done returns RESULT_OK with the result image's Uri.
  */
@@ -47,8 +47,8 @@ public class ShapeCropActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shape_crop);
-        source = Bitmap.createScaledBitmap(AppUtils2.sharedBitmap, Math.max(1, AppUtils2.stickerFlipVertical),
-                Math.max(1, AppUtils2.stickerFlipHorizontal), true);
+        source = Bitmap.createScaledBitmap(AppUtils2.sharedBitmap, Math.max(1, AppUtils2.cropStickerWidth),
+                Math.max(1, AppUtils2.cropStickerHeight), true);
         result = source;
         preview = findViewById(R.id.shape_preview);
         preview.setImageBitmap(result);

@@ -53,7 +53,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 
-/** The editor's jobs (issue 7), each through the views and intents the app uses. */
+/** The editor's jobs, each through the views and intents the app uses. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
