@@ -44,6 +44,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
+import java.util.function.Consumer;
 
 /**
  * Draws its stickers above its children, selects them by touch (drag, pinch, corner icons:
@@ -180,7 +181,7 @@ public class StickerView extends FrameLayout {
         add(sticker, index);
         fit(sticker);
         setCurrentSticker(sticker);
-        fire('a', sticker);
+        fire(l -> l.onStickerAdded(sticker));
     }
 
     /** Adds a new text sticker holding {@code text}. */
@@ -291,7 +292,7 @@ public class StickerView extends FrameLayout {
         page = true;
         add(s, 0);
         cur = s;
-        if (!isPickingColor) fire('a', s);
+        if (!isPickingColor) fire(l -> l.onStickerAdded(s));
         invalidate();
     }
 
@@ -308,7 +309,7 @@ public class StickerView extends FrameLayout {
             fit(sticker);
         }
         setCurrentSticker(sticker);
-        if (!replace) fire('a', sticker);
+        if (!replace) fire(l -> l.onStickerAdded(sticker));
         replace = false;
     }
 
@@ -473,7 +474,7 @@ public class StickerView extends FrameLayout {
                 cy = c[1];
                 boolean again = s == cur;
                 setCurrentSticker(s);
-                if (i < 0) fire(again ? 'i' : 'd', s);
+                if (i < 0) fire(again ? l -> l.onStickerTouchedAgain(s) : l -> l.onStickerTouched(s));
                 return true;
             case MotionEvent.ACTION_POINTER_DOWN:
                 if (cur != null && e.getPointerCount() == 2) {
@@ -520,16 +521,16 @@ public class StickerView extends FrameLayout {
         if (mode == 10 || mode == 11 || moved) keeper().re.clear();
         if (mode == 10) {
             remove(s);
-            fire('e', s);
+            fire(l -> l.onStickerDeleted(s));
         } else if (mode == 11) {
             s.n0(!s.P());
             L(s, 1);
-            fire('j', s);
+            fire(l -> l.onStickerFlipped(s));
         } else if (moved) {
-            fire(mode == 1 ? 'b' : 'h', s);
+            fire(mode == 1 ? l -> l.onStickerDragFinished(s) : l -> l.onStickerZoomFinished(s));
         } else {
-            fire('c', s);
-            if (s == tapped && time - tapTime < ViewConfiguration.getDoubleTapTimeout()) fire('g', s);
+            fire(l -> l.onStickerClicked(s));
+            if (s == tapped && time - tapTime < ViewConfiguration.getDoubleTapTimeout()) fire(l -> l.onStickerDoubleTapped(s));
             tapped = s;
             tapTime = time;
         }
@@ -548,20 +549,8 @@ public class StickerView extends FrameLayout {
         return -1;
     }
 
-    private void fire(char event, Sticker s) {
-        OnStickerOperationListener l = listener;
-        if (l == null) return;
-        switch (event) {
-            case 'a': l.onStickerAdded(s); break;
-            case 'b': l.onStickerDragFinished(s); break;
-            case 'c': l.onStickerClicked(s); break;
-            case 'd': l.onStickerTouched(s); break;
-            case 'e': l.onStickerDeleted(s); break;
-            case 'g': l.onStickerDoubleTapped(s); break;
-            case 'h': l.onStickerZoomFinished(s); break;
-            case 'i': l.onStickerTouchedAgain(s); break;
-            case 'j': l.onStickerFlipped(s); break;
-        }
+    private void fire(Consumer<OnStickerOperationListener> event) {
+        if (listener != null) event.accept(listener);
     }
 
     private void add(Sticker s, int index) {
